@@ -1,0 +1,37 @@
+package com.talnotix.app.ui.feed;
+
+import com.talnotix.yxj.net.ResponseCallback;
+import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.Comment;
+import com.talnotix.yxj.model.CommentResponse;
+import com.talnotix.yxj.model.Feed;
+
+import java.util.ArrayList;
+
+/**
+ * 评论发表处理器
+ */
+class CommentPostCallback implements ResponseCallback {
+    final FeedFragment owner;
+    final Feed item;
+
+    CommentPostCallback(FeedFragment owner, Feed item) {
+        this.owner = owner;
+        this.item = item;
+    }
+
+    @Override
+    public void onResult(BaseResponse2 response) {
+        CommentResponse cr = (CommentResponse)response;
+        if (item.comments == null)
+            item.comments = new ArrayList<Comment>();
+        item.comments.add(cr.data.comment);
+        ++item.comment_c;
+        while (item.comments.size() > CommentListView.getItemCount()) {
+            item.comments.remove(0);
+        }
+        owner.adapter.notifyDataSetChanged();
+        owner.hideInputBar();
+        owner.onCommentPosted();
+    }
+}

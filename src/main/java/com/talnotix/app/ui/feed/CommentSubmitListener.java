@@ -1,0 +1,26 @@
+package com.talnotix.app.ui.feed;
+
+import com.talnotix.yxj.net.ResponseCallback;
+import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.CommentResponse;
+
+/**
+ * Appends the new comment, scrolls to it, then clears the reply target and the input text.
+ */
+class CommentSubmitListener implements ResponseCallback {
+  final PostActivity activity;
+
+  CommentSubmitListener(PostActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onResult(BaseResponse2 response) {
+    CommentResponse commentResponse = (CommentResponse)response;
+    activity.commentAdapter.addItem(commentResponse.data.comment);
+    activity.scrollToItem(activity.commentAdapter.getCount(), 0);
+    activity.showReplyTo(0, null);
+    activity.inputBar.getInputView().setText("");
+  }
+
+}

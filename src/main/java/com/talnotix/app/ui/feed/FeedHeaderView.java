@@ -1,0 +1,41 @@
+package com.talnotix.app.ui.feed;
+
+import android.content.Context;
+import android.view.View;
+
+import com.talnotix.yxj.R;
+import com.talnotix.yxj.ui.widget.BaseWidget;
+
+/**
+ * Header with two publish buttons: the photo button goes through the picker, and the text button
+ * opens the publish screen directly.
+ */
+class FeedHeaderView extends BaseWidget implements View.OnClickListener {
+  final FeedFragment2 fragment;
+
+  public FeedHeaderView(FeedFragment2 fragment, Context context) {
+    super(context, R.layout.feed_header);
+    this.fragment = fragment;
+  }
+
+  @Override
+  protected void bindViews() {
+    super.bindViews();
+    this.findView(R.id.feed_header_publish_photo_btn).setOnClickListener(this);
+    this.findView(R.id.feed_header_publish_text_btn).setOnClickListener(this);
+  }
+
+  @Override
+  public void onClick(View view) {
+    switch(view.getId()) {
+      case R.id.feed_header_publish_photo_btn:
+        fragment.showInputBar();
+        break;
+      case R.id.feed_header_publish_text_btn:
+        // With null, no "photos" extra is put on the intent.
+        fragment.openPublishActivity(null);
+        break;
+    }
+  }
+
+}

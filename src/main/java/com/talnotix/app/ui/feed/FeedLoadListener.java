@@ -1,0 +1,49 @@
+package com.talnotix.app.ui.feed;
+
+import com.talnotix.yxj.net.ResponseCallback;
+import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.Feed;
+import com.talnotix.yxj.model.FeedPageResponse;
+
+import java.util.List;
+
+/**
+ * Fills the feed adapter from one timeline page; isRefresh replaces the list instead of appending
+ * to it.
+ */
+class FeedLoadListener implements ResponseCallback {
+  final FeedFragment2 fragment;
+  final boolean isRefresh;
+
+  FeedLoadListener(FeedFragment2 fragment, boolean isRefresh) {
+    this.fragment = fragment;
+    this.isRefresh = isRefresh;
+  }
+
+  @Override
+  public void onResult(BaseResponse2 response) {
+    FeedPageResponse feedPage = (FeedPageResponse)response;
+    if(isRefresh) fragment.adapter.clear();
+    List<Feed> feeds = feedPage.data.feeds.items;
+    if(feeds != null) {
+      // drop feeds that are already in the list
+      for(int i = 0; i < feeds.size(); i++) {
+        for (int j = 0; j < fragment.adapter.getCount(); j++) {
+          if (feeds.get(i).id == fragment.adapter.getItem(j).id) {
+            feeds.remove(i);
+            // Stepping back keeps i on the element that shifted into the removed slot.
+            i--;
+            break;
+          }
+        }
+      }
+      fragment.adapter.addAll(feeds);
+    }
+    if(isRefresh) fragment.setRefreshHeaderVisible(fragment.adapter.getCount() == 0);
+    // The next request continues from the offset the server returned.
+    fragment.pager.setOffset(feedPage.data.feeds.offset);
+    fragment.updatePaging(feedPage.data.feeds);
+    fragment.stopLoading();
+  }
+
+}

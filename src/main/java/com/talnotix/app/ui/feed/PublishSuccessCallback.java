@@ -1,0 +1,34 @@
+package com.talnotix.app.ui.feed;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.gson.Gson;
+import com.talnotix.yxj.net.ResponseCallback;
+import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.FeedResponse;
+import com.talnotix.yxj.util.AppUtils;
+
+/**
+ * 发表成功
+ */
+class PublishSuccessCallback implements ResponseCallback {
+    final PostPublishActivity activity;
+
+    PublishSuccessCallback(PostPublishActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(BaseResponse2 result) {
+        FeedResponse response = (FeedResponse)result;
+        Intent i = new Intent();
+        if (response.data.feed != null) {
+            Gson gson = new Gson();
+            i.putExtra("feed", gson.toJson(response.data.feed));
+        }
+        activity.setResult(Activity.RESULT_OK, i);
+        AppUtils.showToast(activity.asActivity(), "发布成功！");
+        activity.finish();
+    }
+}

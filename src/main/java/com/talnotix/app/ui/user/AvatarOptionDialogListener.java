@@ -1,0 +1,21 @@
+package com.talnotix.app.ui.user;
+
+import android.content.DialogInterface;
+
+class AvatarOptionDialogListener implements DialogInterface.OnClickListener {
+    final UserCenterActivity activity;
+
+    AvatarOptionDialogListener(UserCenterActivity userCenterActivity) {
+        this.activity = userCenterActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // Item order in the dialog must match these indexes; any other index is ignored.
+        if (i == 0) {
+            this.activity.checkLogin();
+        } else if (i == 1) {
+            this.activity.confirmBlock();
+        }
+    }
+}

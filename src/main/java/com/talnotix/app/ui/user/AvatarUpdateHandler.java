@@ -1,0 +1,28 @@
+package com.talnotix.app.ui.user;
+
+import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.net.ResponseCallback;
+import com.talnotix.yxj.session.AppManager;
+import com.talnotix.yxj.session.CircleState;
+
+class AvatarUpdateHandler implements ResponseCallback {
+    final UserCenterActivity activity;
+    final int photoId;
+    final String avatarUrl;
+
+    AvatarUpdateHandler(UserCenterActivity userCenterActivity, int i, String url) {
+        this.activity = userCenterActivity;
+        this.photoId = i;
+        this.avatarUrl = url;
+    }
+
+    @Override
+    public void onResult(BaseResponse2 baseResponse2) {
+        // Marks the photo as avatar in the gallery, then sets the URL on the shared profile before
+        // postChange, so anything it triggers reads the new value.
+        this.activity.galleryView.setAvatarPhoto(this.photoId);
+        CircleState circleState = AppManager.getInstance().getCircleState();
+        circleState.getCurrentPost().avatar = this.avatarUrl;
+        circleState.postChange();
+    }
+}

@@ -1,0 +1,36 @@
+package com.talnotix.app.ui.user;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.talnotix.yxj.model.UserDetail;
+import com.talnotix.yxj.ui.widget.ItemListAdapter;
+
+class FollowerAdapter extends ItemListAdapter<UserDetail> {
+    final FollowerActivity activity;
+
+    FollowerAdapter(FollowerActivity followerActivity, Context context) {
+        super(context);
+        this.activity = followerActivity;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        UserCardView userCardView;
+        // Rows are recycled: the UserCardView is kept in the view's tag, so a reused row skips
+        // construction and is only rebound.
+        if (view == null) {
+            userCardView = new UserCardView(this.activity.asActivity());
+            view = userCardView.getRootView();
+            view.setTag(userCardView);
+        } else {
+            userCardView = (UserCardView) view.getTag();
+        }
+        userCardView.bindUser(getItem(i));
+        // Visibility is set on every bind, so a recycled row never keeps the previous row's state.
+        userCardView.setFriendVisible(this.activity.canView);
+        userCardView.setMessageVisible(this.activity.canView);
+        return view;
+    }
+}

@@ -1,0 +1,33 @@
+package com.talnotix.app.ui.user;
+
+import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.UserPageResponse;
+import com.talnotix.yxj.net.ResponseCallback;
+
+class FollowingLoadHandler implements ResponseCallback {
+    final FollowingActivity activity;
+    final boolean refresh;
+
+    FollowingLoadHandler(FollowingActivity followingActivity, boolean refresh) {
+        this.activity = followingActivity;
+        this.refresh = refresh;
+    }
+
+    @Override
+    public void onResult(BaseResponse2 baseResponse2) {
+        UserPageResponse resp = (UserPageResponse) baseResponse2;
+        // Refresh clears before adding, so the empty header is decided from the new page alone;
+        // paged loads append and leave the header as it is.
+        if (this.refresh) {
+            this.activity.adapter.clear();
+        }
+        this.activity.adapter.addAll(resp.data.users.items);
+        if (this.refresh) {
+            this.activity.setRefreshHeaderVisible(this.activity.adapter.getCount() == 0);
+        }
+        // Stores the offset returned by the server for the next page request.
+        this.activity.followingRequest.setOffset(resp.data.users.offset);
+        this.activity.updateLoadState(resp.data.users);
+        this.activity.checkLogin();
+    }
+}

@@ -1,0 +1,29 @@
+package com.talnotix.app.ui.user;
+
+import android.view.View;
+
+import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.UserDetailResponse;
+import com.talnotix.yxj.net.ResponseCallback;
+import com.talnotix.yxj.session.AppManager;
+import com.talnotix.yxj.util.AppUtils;
+
+class InvitationSubmitHandler implements ResponseCallback {
+    final InvitaionActivity activity;
+
+    InvitationSubmitHandler(InvitaionActivity invitaionActivity) {
+        this.activity = invitaionActivity;
+    }
+
+    @Override
+    public void onResult(BaseResponse2 baseResponse2) {
+        UserDetailResponse resp = (UserDetailResponse) baseResponse2;
+        // With referrer_id 0 nothing happens and the layout stays shown; a nonzero id is copied
+        // into the shared profile and the layout is hidden.
+        if (resp.data.user.referrer_id != 0) {
+            AppUtils.showToast(this.activity.asActivity(), "提交成功");
+            AppManager.getInstance().getCircleState().getCurrentPost().referrer_id = resp.data.user.referrer_id;
+            this.activity.showLayout.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.talnotix.app.ui.user;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the activity whichever dialog button was pressed.
+ */
+class MoodCancelListener implements DialogInterface.OnClickListener {
+
+    final UcMoodActivity activity;
+
+    MoodCancelListener(UcMoodActivity a) {
+        activity = a;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        activity.finish();
+    }
+}

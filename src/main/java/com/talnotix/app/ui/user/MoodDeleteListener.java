@@ -1,0 +1,20 @@
+package com.talnotix.app.ui.user;
+
+import android.content.DialogInterface;
+
+/**
+ * Only calls addLoadingView, whichever dialog button was pressed.
+ */
+class MoodDeleteListener implements DialogInterface.OnClickListener {
+
+    final UcMoodActivity activity;
+
+    MoodDeleteListener(UcMoodActivity a) {
+        activity = a;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        activity.addLoadingView();
+    }
+}

@@ -1,0 +1,19 @@
+package com.talnotix.app.ui.user;
+
+import android.view.View;
+
+/**
+ * Forwards every click to the activity, whichever view fired it.
+ */
+class ProfileClickListener implements View.OnClickListener {
+    final UserCenterActivity activity;
+
+    ProfileClickListener(UserCenterActivity userCenterActivity) {
+        this.activity = userCenterActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.activity.blockUser();
+    }
+}

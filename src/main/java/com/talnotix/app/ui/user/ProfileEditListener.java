@@ -1,0 +1,20 @@
+package com.talnotix.app.ui.user;
+
+import android.view.View;
+
+/**
+ * Any click on the view it is attached to calls setupDecor.
+ */
+class ProfileEditListener implements View.OnClickListener {
+
+    final UcProfileActivity activity;
+
+    ProfileEditListener(UcProfileActivity a) {
+        activity = a;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.setupDecor();
+    }
+}

@@ -1,0 +1,26 @@
+package com.talnotix.app.ui.user;
+
+import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.UserProfileResponse;
+import com.talnotix.yxj.net.ResponseCallback;
+import com.talnotix.yxj.session.AppManager;
+
+class UserInfoHandler implements ResponseCallback {
+    final UserCenterActivity activity;
+
+    UserInfoHandler(UserCenterActivity userCenterActivity) {
+        this.activity = userCenterActivity;
+    }
+
+    @Override
+    public void onResult(BaseResponse2 baseResponse2) {
+        UserProfileResponse resp = (UserProfileResponse) baseResponse2;
+        // For the user's own profile the shared state is replaced instead of calling showUser;
+        // nothing is redrawn directly here.
+        if (this.activity.isSelf) {
+            AppManager.getInstance().getCircleState().setCurrentPost(resp.data.user);
+        } else {
+            this.activity.showUser(resp.data.user);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.talnotix.community.ui.circle;
+
+import android.view.View;
+
+class CircleClickListener implements View.OnClickListener {
+
+	CircleClickListener(CircleActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Any click joins the circle with the activity's current circleId.
+		activity.joinCircle(activity.circleId);
+	}
+
+	final CircleActivity activity;
+
+}

@@ -1,0 +1,22 @@
+package com.talnotix.community.ui.circle;
+
+import com.talnotix.yxj.net.ResponseCallback;
+import com.talnotix.yxj.model.BaseResponse2;
+
+class CircleFollowCallback implements ResponseCallback {
+
+	CircleFollowCallback(CircleActivity activity, int userId) {
+		this.activity = activity;
+		this.userId = userId;
+	}
+
+	@Override
+	public void onResult(BaseResponse2 response) {
+		// Passes userId to removePhoto on the header's photos view once the response arrives.
+		activity.detailHeader.photosView.removePhoto(userId);
+	}
+
+	final CircleActivity activity;
+	final int userId;
+
+}

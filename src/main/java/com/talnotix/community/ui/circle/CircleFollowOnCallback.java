@@ -1,0 +1,20 @@
+package com.talnotix.community.ui.circle;
+
+import com.talnotix.yxj.net.ResponseCallback;
+import com.talnotix.yxj.model.BaseResponse2;
+
+class CircleFollowOnCallback implements ResponseCallback {
+
+	CircleFollowOnCallback(CircleActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResult(BaseResponse2 response) {
+		// The menu switches to the followed state when this response arrives.
+		activity.updateMenu(true);
+	}
+
+	final CircleActivity activity;
+
+}

@@ -1,0 +1,45 @@
+package com.talnotix.community.ui.circle;
+
+import android.view.View;
+
+import com.talnotix.yxj.net.ResponseCallback;
+import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.CircleDetailResponse;
+import com.talnotix.yxj.util.AppUtils;
+
+class CircleInfoCallback implements ResponseCallback {
+
+	CircleInfoCallback(CircleActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResult(BaseResponse2 response) {
+		final CircleDetailResponse circleResponse = (CircleDetailResponse) response;
+		// Stored before the status checks, so later handlers see it even while the content stays
+		// hidden.
+		activity.circleData = circleResponse.data.circle;
+		// Status 0 hides the content behind the overlay, 99 shows a toast and closes, and any
+		// other value shows the circle.
+		if (activity.circleData.status == 0) {
+			activity.contentLayout.setVisibility(View.GONE);
+			activity.showOverlay();
+		} else if (activity.circleData.status == 99) {
+			AppUtils.showToast(activity.getActivity(), "圈子已被删除！");
+			activity.finish();
+		} else {
+			activity.contentLayout.setVisibility(View.VISIBLE);
+			activity.hideOverlay();
+			activity.detailHeader.setCircle(circleResponse.data.circle);
+			activity.footerView.setCircle(circleResponse.data.circle);
+			activity.updateMenu(circleResponse.data.circle.isFollowed());
+			// Feed count is set only for the creator or a follower.
+			if (activity.circleData.isCreator() || activity.circleData.isFollowed()) {
+				activity.circleHeaderView.setFeedCount(activity.circleData.feed_c_c);
+			}
+		}
+	}
+
+	final CircleActivity activity;
+
+}

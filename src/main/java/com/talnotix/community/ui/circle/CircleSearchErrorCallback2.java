@@ -1,0 +1,20 @@
+package com.talnotix.community.ui.circle;
+
+import com.talnotix.yxj.net.MetaCallback;
+import com.talnotix.yxj.model.Meta;
+
+class CircleSearchErrorCallback2 implements MetaCallback {
+
+	CircleSearchErrorCallback2(CircleSearchFragment2 fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onResult(Meta meta) {
+		// On failure only the loading state ends, and shown results stay.
+		fragment.stopLoading();
+	}
+
+	final CircleSearchFragment2 fragment;
+
+}

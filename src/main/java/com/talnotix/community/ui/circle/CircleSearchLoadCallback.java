@@ -1,0 +1,41 @@
+package com.talnotix.community.ui.circle;
+
+import com.talnotix.yxj.net.ResponseCallback;
+import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.CircleListResponse;
+
+class CircleSearchLoadCallback implements ResponseCallback {
+	final CircleSearchFragment fragment;
+	final boolean refresh;
+	
+	CircleSearchLoadCallback(CircleSearchFragment fragment, boolean refresh) {
+		this.fragment = fragment;
+		this.refresh = refresh;
+	}
+	
+	@Override
+	public void onResult(BaseResponse2 response) {
+		CircleListResponse circleResp = (CircleListResponse)response;
+
+		if (refresh)
+			fragment.adapter.clear();
+		
+		// circles may be null here. Then the list stays as cleared, and load-more is turned off
+		// instead of paging further.
+		if (circleResp.data.circles != null) {
+			fragment.adapter.addAll(circleResp.data.circles.items);
+			// Checked only on refresh, when the adapter holds just this page.
+			if (refresh) {
+				fragment.setRefreshHeaderVisible(fragment.adapter.getCount() == 0);
+			}
+			
+			fragment.searchRequest.setOffset(circleResp.data.circles.offset);
+			fragment.updateLoadState(circleResp.data.circles);
+		} else {
+			fragment.setLoadMoreEnabled(false);
+		}
+
+		fragment.stopLoading();
+	}
+	
+}

@@ -1,0 +1,39 @@
+package com.talnotix.community.ui.circle;
+
+import com.talnotix.yxj.net.ResponseCallback;
+import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.CircleListResponse;
+
+class CircleSearchRefreshCallback implements ResponseCallback {
+
+	CircleSearchRefreshCallback(CircleSearchFragment2 fragment, boolean isRefresh) {
+		this.fragment = fragment;
+		this.isRefresh = isRefresh;
+	}
+
+	@Override
+	public void onResult(BaseResponse2 response) {
+		// ignore results of an outdated query
+		if (!fragment.query.equals(fragment.circleRequest.getQ())) {
+			// After the query is cleared, setQ is skipped, so getQ keeps the old text and a late
+			// response for it is dropped here.
+			return;
+		}
+		final CircleListResponse circleData = (CircleListResponse) response;
+		if (isRefresh) {
+			fragment.adapter.clear();
+		}
+		fragment.adapter.addAll(circleData.data.circles.items);
+		if (isRefresh) {
+			fragment.setRefreshHeaderVisible(fragment.adapter.getCount() == 0);
+		}
+		// Load-more resumes from the returned offset.
+		fragment.circleRequest.setOffset(circleData.data.circles.offset);
+		fragment.updateLoadState(circleData.data.circles);
+		fragment.stopLoading();
+	}
+
+	final CircleSearchFragment2 fragment;
+	final boolean isRefresh;
+
+}

@@ -1,0 +1,8 @@
+package com.talnotix.community.ui.circle;
+
+/**
+ * Holds no fields or methods.
+ */
+class CircleStub {
+	
+}

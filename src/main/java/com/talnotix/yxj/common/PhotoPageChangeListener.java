@@ -1,0 +1,31 @@
+package com.talnotix.yxj.common;
+
+import android.support.v4.view.bq;
+
+class PhotoPageChangeListener implements bq {
+	
+	final PhotoBrowserActivity activity;
+	
+	PhotoPageChangeListener(PhotoBrowserActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(int position) {
+
+	}
+
+	@Override
+	public void a(int position, float offset, int offsetPixels) {
+		// Shows a 1-based counter: position 2 of 5 photos reads "3/5".
+		activity.pageNumberView.setText((position+1) +"/"+activity.photoPaths.size());
+		// Keeps the activity's currentIndex in step with the page being scrolled.
+		activity.currentIndex =position;
+	}
+
+	@Override
+	public void b(int state) {
+
+	}
+
+}

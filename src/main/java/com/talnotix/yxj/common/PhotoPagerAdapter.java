@@ -1,0 +1,77 @@
+package com.talnotix.yxj.common;
+
+import android.content.Context;
+import android.support.v4.view.ae;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.talnotix.yxj.R;
+import com.talnotix.yxj.ui.widget.photoviewutil.PhotoView;
+
+import java.util.List;
+
+class PhotoPagerAdapter extends ae {
+	
+	final PhotoBrowserActivity activity;
+	
+	private Context context;
+	private List<String> photoUrls;
+
+	public PhotoPagerAdapter(PhotoBrowserActivity activity,Context context, List urls) {
+		super();
+		this.activity = activity;
+		this.context = context;
+		this.photoUrls = urls;
+
+	}
+
+	@Override
+	public Object a(ViewGroup container, int position) {
+		View view = View.inflate(context, R.layout.photoview, null);
+		PhotoView mphotoview = (PhotoView) view.findViewById(R.id.mphotoview);
+		LinearLayout progressLayout = (LinearLayout) view
+				.findViewById(R.id.photoview_progress);
+		// Each page built adds another progress layout to the activity's list.
+		activity.overlayLayouts.add(progressLayout);
+		mphotoview.setImageListener(activity);
+		// pageTitle holds the URL of the most recently built page, which need not be the page on
+		// screen.
+		activity.pageTitle = photoUrls.get(position);
+		mphotoview.setImageUrl(activity.pageTitle);
+		if (activity.editMode) {
+			// In edit mode the popup is shown once and is not re-shown while it is already
+			// visible.
+			if (!activity.popupWindow.isShowing()) {
+				activity.popupWindow.showAtLocation(mphotoview, Gravity.TOP, 0, 0);
+			}
+		}
+
+		mphotoview.setOnPhotoTapListener(new PhotoTapListener(this));
+
+		mphotoview.setOnLongClickListener(activity);
+		container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT);
+		return view;
+	}
+
+	@Override
+	public void a(ViewGroup container, int position, Object object) {
+		container.removeView((View) object);
+	}
+
+	@Override
+	public boolean a(View view, Object object) {
+		// Identity comparison works because the view is the object returned when the page was
+		// built.
+		return view == object;
+	}
+
+	@Override
+	public int b() {
+		// Returns 0 when no URL list was given.
+		return photoUrls != null ? photoUrls.size() : 0;
+	}
+
+}

@@ -1,0 +1,9 @@
+package com.talnotix.yxj.model;
+
+/**
+ * Common envelope; each response subclass adds its own data field beside meta.
+ */
+public class BaseResponse2
+{
+	public Meta meta;
+}

@@ -1,0 +1,27 @@
+package com.talnotix.yxj.model;
+
+import com.talnotix.yxj.net.BaseRequest;
+
+/**
+ * Email goes as a param; GET replies parse as the bare BaseResponse2.
+ */
+public class CheckUserRequest extends BaseRequest {
+    private String email;
+    public CheckUserRequest() {
+        getRspCls = BaseResponse2.class;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+        setParam("email", email);
+    }
+
+    @Override
+    public String url() {
+        return "/check-user";
+    }
+}

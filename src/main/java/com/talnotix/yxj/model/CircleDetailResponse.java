@@ -1,0 +1,8 @@
+package com.talnotix.yxj.model;
+
+/**
+ * Reply whose data.circle is a full CircleDetail.
+ */
+public class CircleDetailResponse extends BaseResponse2 {
+    public CircleDetailData data;
+}

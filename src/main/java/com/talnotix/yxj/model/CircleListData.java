@@ -1,0 +1,8 @@
+package com.talnotix.yxj.model;
+
+/**
+ * Holds paged circles under data.circles.
+ */
+public class CircleListData {
+    public Page<Circle> circles;
+}

@@ -1,0 +1,8 @@
+package com.talnotix.yxj.model;
+
+/**
+ * Reply type for circle search, user circles and recommended circles.
+ */
+public class CircleListResponse extends BaseResponse2 {
+    public CircleListData data;
+}

@@ -1,0 +1,20 @@
+package com.talnotix.yxj.model;
+
+public class CircleSummary {
+    public int id;
+    public String icon;
+    public String name;
+    public int status;
+
+    /**
+     * 99 is CIRCLE_STATUS_DELETED and 0 is CIRCLE_STATUS_INIT; no other status matches either
+     * method.
+     */
+    public boolean isDeleted() {
+        return status == 99;
+    }
+
+    public boolean isReviewing() {
+        return status == 0;
+    }
+}

@@ -1,0 +1,8 @@
+package com.talnotix.yxj.model;
+
+/**
+ * Reply carrying a single comment under data.comment.
+ */
+public class CommentResponse extends BaseResponse2 {
+    public CommentData data;
+}

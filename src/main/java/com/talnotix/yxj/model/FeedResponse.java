@@ -1,0 +1,9 @@
+package com.talnotix.yxj.model;
+
+/**
+ * POST response of FeedPublishRequest; data.feed holds one feed.
+ */
+public class FeedResponse extends BaseResponse2
+{
+	public FeedWrapper data;
+}

@@ -1,0 +1,9 @@
+package com.talnotix.yxj.model;
+
+/**
+ * Single-feed holder used as FeedResponse.data.
+ */
+public class FeedWrapper
+{
+	public Feed feed;
+}

@@ -1,0 +1,9 @@
+package com.talnotix.yxj.model;
+
+/**
+ * POST response of FileUploadRequest; data.files lists the files.
+ */
+public class FileListResponse extends BaseResponse2
+{
+	public FileList data;
+}

@@ -1,0 +1,9 @@
+package com.talnotix.yxj.model;
+
+/**
+ * Response envelope carrying HomeData under data.
+ */
+public class HomeResponse extends BaseResponse2
+{
+	public HomeData data;
+}

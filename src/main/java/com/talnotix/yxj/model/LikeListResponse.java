@@ -1,0 +1,9 @@
+package com.talnotix.yxj.model;
+
+/**
+ * GET response of FeedLikeRequest; data.likes holds the result.
+ */
+public class LikeListResponse extends BaseResponse2
+{
+	public LikeList data;
+}

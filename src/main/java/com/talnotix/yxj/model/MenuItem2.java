@@ -1,0 +1,10 @@
+package com.talnotix.yxj.model;
+
+/**
+ * Plain menu entry holding display text, an icon reference and a target URL.
+ */
+public class MenuItem2 {
+	public String text;
+	public String icon;
+	public String url;
+}

@@ -1,0 +1,9 @@
+package com.talnotix.yxj.model;
+
+/**
+ * GET response of MessageListRequest; data.messages holds the list.
+ */
+public class MessageListResponse extends BaseResponse2
+{
+	public MessageList data;
+}

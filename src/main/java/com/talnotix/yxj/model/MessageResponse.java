@@ -1,0 +1,9 @@
+package com.talnotix.yxj.model;
+
+/**
+ * POST response of MessageSendRequest; data.message holds one message.
+ */
+public class MessageResponse extends BaseResponse2
+{
+	public MessageWrapper data;
+}

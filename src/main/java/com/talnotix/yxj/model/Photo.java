@@ -1,0 +1,22 @@
+package com.talnotix.yxj.model;
+
+import com.talnotix.yxj.util.BitFlags;
+
+public class Photo
+{
+	public int id;
+	public String url;
+	public int flag;
+
+	/**
+	 * Flag value 1 marks the avatar and 2 marks video verification.
+	 */
+	public boolean isAvatar()
+	{
+		return BitFlags.hasFlag(flag, 1);
+	}
+
+	public boolean isVideoVerified(){
+		return BitFlags.hasFlag(flag, 2);
+	}
+}

@@ -1,0 +1,9 @@
+package com.talnotix.yxj.model;
+
+/**
+ * Response envelope with one photo at data.photo.
+ */
+public class PhotoResponse extends BaseResponse2
+{
+	public PhotoWrapper data;
+}

@@ -1,0 +1,9 @@
+package com.talnotix.yxj.model;
+
+/**
+ * Response envelope with a profile at data.user.
+ */
+public class ProfileResponse extends BaseResponse2
+{
+	public ProfileWrapper data;
+}

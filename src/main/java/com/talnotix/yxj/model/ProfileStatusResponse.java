@@ -1,0 +1,9 @@
+package com.talnotix.yxj.model;
+
+/**
+ * Response envelope with the profile plus unregistered status under data.
+ */
+public class ProfileStatusResponse extends BaseResponse2
+{
+	public ProfileWithStatus data;
+}

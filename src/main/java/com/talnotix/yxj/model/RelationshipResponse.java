@@ -1,0 +1,9 @@
+package com.talnotix.yxj.model;
+
+/**
+ * Response envelope with the relationship code under data.
+ */
+public class RelationshipResponse extends BaseResponse2
+{
+	public Relationship data;
+}

@@ -1,0 +1,9 @@
+package com.talnotix.yxj.model;
+
+/**
+ * Response envelope whose data holds the upgrade notice.
+ */
+public class UpgradeResponse extends BaseResponse2
+{
+	public UpgradeInfo data;
+}

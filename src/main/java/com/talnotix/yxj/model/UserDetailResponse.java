@@ -1,0 +1,9 @@
+package com.talnotix.yxj.model;
+
+/**
+ * Response envelope with the detailed user at data.user.
+ */
+public class UserDetailResponse extends BaseResponse2
+{
+	public UserDetailWrapper data;
+}

@@ -1,0 +1,9 @@
+package com.talnotix.yxj.model;
+
+/**
+ * Response envelope with paged users at data.users.
+ */
+public class UserPageResponse extends BaseResponse2
+{
+	public UserPage data;
+}

@@ -1,0 +1,9 @@
+package com.talnotix.yxj.model;
+
+/**
+ * Response envelope with the profile at data.user.
+ */
+public class UserProfileResponse extends BaseResponse2
+{
+	public UserProfileWrapper data;
+}

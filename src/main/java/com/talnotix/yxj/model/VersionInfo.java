@@ -1,0 +1,9 @@
+package com.talnotix.yxj.model;
+
+/**
+ * Holds a release entry for android only.
+ */
+public class VersionInfo
+{
+	public ReleaseInfo android;
+}

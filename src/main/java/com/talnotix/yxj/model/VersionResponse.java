@@ -1,0 +1,9 @@
+package com.talnotix.yxj.model;
+
+/**
+ * Release details are reached as data.version.android.
+ */
+public class VersionResponse extends BaseResponse2
+{
+	public VersionWrapper data;
+}

@@ -1,0 +1,98 @@
+package com.talnotix.yxj.session;
+
+import com.talnotix.yxj.YxjApplication;
+import com.talnotix.yxj.model.ProfileWrapper;
+import com.talnotix.yxj.model.UserProfile;
+import com.talnotix.yxj.db.DBProvider;
+
+/**
+ * Lazily created singleton that owns the device info, session and circle state for the whole
+ * process.
+ */
+public class AppManager {
+
+    private static AppManager instance = null;
+
+    private DeviceInfo device;
+
+    private AppSession session;
+
+    private CircleState circleState;
+
+    /**
+     * Synchronized so that concurrent first calls build only one instance.
+     */
+    public synchronized static AppManager getInstance() {
+        if (instance == null) {
+            instance = new AppManager();
+        }
+
+        return instance;
+    }
+
+    private AppManager() {
+        device = new DeviceInfo();
+        session = new AppSession();
+        circleState = new CircleState();
+
+        // Produces "yxj/Android <version>: c=<channel>, udid=<id>, sv=<os>, cb=<brand> <model>".
+        // This is the prefix of AppSession.getLocationInfo().
+        String extraInfo = "yxj/Android " + session.getAppVersion();
+        extraInfo += ": c=" + session.getChannel();
+        extraInfo += ", udid=" + device.getDeviceId();
+        extraInfo += ", sv=" + device.getOsVersion();
+        extraInfo += ", cb=" + device.getBrand() + " " + device.getModel();
+        session.setExtraInfo(extraInfo);
+    }
+
+    public DeviceInfo getDevice() {
+        return device;
+    }
+
+    public AppSession getSession() {
+        return session;
+    }
+
+
+    /**
+     * Order: the user id is persisted and circle state set before the database opens and the
+     * account handler is told.
+     */
+    public void onUserSwitched(UserProfile newUser) {
+        AppSession session = getSession();
+        session.setUserId(newUser.id);
+
+        circleState.setCategoryId(newUser.id);
+        circleState.setCurrentPost(newUser);
+        circleState.setEnabled(true);
+
+        // There is one database per user and mode: user 42 gives "42.db", or "42_D.db" when
+        // net-private is on.
+        String dbName = newUser.id + (session.isNetPrivate() ? "_D" : "") + ".db";
+        DBProvider.openDatabase(YxjApplication.getInstance(), dbName);
+
+        YxjApplication.getInstance().getAccountHandler().onUserSwitched();
+    }
+
+    public void logout() {
+        session.setUserId(0);
+        session.setToken("");
+
+        circleState.reset();
+
+        DBProvider.closeDatabase();
+    }
+
+
+    /**
+     * The token is stored before onUserSwitched so the code it triggers sees the new token.
+     */
+    public void onLoginResponse(ProfileWrapper response) {
+        session.setToken(response.user.token);
+        onUserSwitched(response.user);
+    }
+
+    public CircleState getCircleState() {
+        return circleState;
+    }
+}

@@ -1,0 +1,83 @@
+package com.talnotix.yxj.session;
+
+import com.talnotix.yxj.model.PushConfig;
+import com.talnotix.yxj.model.UserProfile;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Current circle selection. Every setCurrentPost call posts the selection on the default EventBus.
+ */
+public class CircleState {
+
+    private int categoryId = 0;
+
+    private boolean enabled;
+
+    private PushConfig feed;
+
+    private long timestamp = 0L;
+
+    private UserProfile currentPost = null;
+
+    public CircleState() {
+        enabled = true;
+    }
+
+    /**
+     * Leaves enabled and feed untouched.
+     */
+    public void reset() {
+        categoryId = 0;
+        currentPost = null;
+        timestamp = 0l;
+    }
+
+    public void setFeed(PushConfig feed) {
+        this.feed = feed;
+    }
+
+    public void setCurrentPost(UserProfile currentPost) {
+        selectPost(currentPost, true);
+    }
+
+    /**
+     * Every selection is timestamped, even when listeners are not notified.
+     */
+    public void selectPost(UserProfile post, boolean notifyListeners) {
+        this.currentPost = post;
+        this.timestamp = System.currentTimeMillis();
+        if (notifyListeners) postChange();
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean isCategory(int category) {
+        return categoryId == category;
+    }
+
+    public int getCategoryId() {
+        return categoryId;
+    }
+
+    public void setCategoryId(int categoryId) {
+        this.categoryId = categoryId;
+    }
+
+    public UserProfile getCurrentPost() {
+        return currentPost;
+    }
+
+    /**
+     * Posts the current post object itself as the event.
+     */
+    public void postChange() {
+        EventBus.getDefault().post(currentPost);
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+}

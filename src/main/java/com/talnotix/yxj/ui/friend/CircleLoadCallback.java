@@ -1,0 +1,35 @@
+package com.talnotix.yxj.ui.friend;
+
+import com.talnotix.yxj.net.ResponseCallback;
+import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.CircleListResponse;
+
+/**
+ * On refresh the circle list is replaced; otherwise items are appended. The refresh header shows
+ * only when a refresh returns nothing.
+ */
+class CircleLoadCallback implements ResponseCallback {
+    final RecommendCircleFragment fragment;
+    final boolean refresh;
+
+    CircleLoadCallback(RecommendCircleFragment f, boolean r) {
+        fragment = f;
+        refresh = r;
+    }
+
+    @Override
+    public void onResult(BaseResponse2 response) {
+        final CircleListResponse circleListResponse = (CircleListResponse) response;
+        if (refresh) {
+            fragment.adapter.clear();
+        }
+        fragment.adapter.addAll(circleListResponse.data.circles.items);
+        if (refresh) {
+            fragment.setRefreshHeaderVisible(fragment.adapter.getCount() == 0);
+        }
+        // The offset returned by the response becomes the start of the next load-more request.
+        fragment.request.setOffset(circleListResponse.data.circles.offset);
+        fragment.updateLoadState(circleListResponse.data.circles);
+        fragment.stopLoading();
+    }
+}

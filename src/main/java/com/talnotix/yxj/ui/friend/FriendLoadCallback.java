@@ -1,0 +1,35 @@
+package com.talnotix.yxj.ui.friend;
+
+import com.talnotix.yxj.net.ResponseCallback;
+import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.UserPageResponse;
+
+/**
+ * Refresh replaces the friends; load-more appends them. The response offset is kept for the next
+ * request.
+ */
+class FriendLoadCallback implements ResponseCallback {
+    final FriendListFragment fragment;
+    final boolean refresh;
+
+    FriendLoadCallback(FriendListFragment f, boolean r) {
+        fragment = f;
+        refresh = r;
+    }
+
+    @Override
+    public void onResult(BaseResponse2 response) {
+        final UserPageResponse userPageResponse = (UserPageResponse) response;
+        if (refresh) {
+            fragment.adapter.clear();
+        }
+        fragment.adapter.addAll(userPageResponse.data.users.items);
+        if (refresh) {
+            // After a refresh, the header shows only when no friends came back.
+            fragment.setRefreshHeaderVisible(fragment.adapter.getCount() == 0);
+        }
+        fragment.request.setOffset(userPageResponse.data.users.offset);
+        fragment.updateLoadState(userPageResponse.data.users);
+        fragment.stopLoading();
+    }
+}

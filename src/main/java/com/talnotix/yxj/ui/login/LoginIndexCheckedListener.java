@@ -1,0 +1,23 @@
+package com.talnotix.yxj.ui.login;
+
+import android.widget.CompoundButton;
+
+import com.talnotix.yxj.session.AppManager;
+
+/**
+ * Inverted flag: checking the box turns notifications off, and unchecking turns them on.
+ */
+class LoginIndexCheckedListener implements
+		CompoundButton.OnCheckedChangeListener {
+	final LoginIndexActivity activity;
+
+	LoginIndexCheckedListener(LoginIndexActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+		AppManager.getInstance().getSession()
+				.setNotifyEnabled(!isChecked);
+	}
+}

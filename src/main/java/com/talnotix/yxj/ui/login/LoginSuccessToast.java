@@ -1,0 +1,22 @@
+package com.talnotix.yxj.ui.login;
+
+import com.talnotix.yxj.net.ResponseCallback;
+import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.util.AppUtils;
+
+/**
+ * Shows a success toast for any response without reading its content.
+ */
+class LoginSuccessToast implements ResponseCallback {
+
+	final LoginActivity activity;
+
+	LoginSuccessToast(LoginActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResult(BaseResponse2 response) {
+		AppUtils.showToast(activity.asActivity(), "操作成功");
+	}
+}

@@ -1,0 +1,5 @@
+package com.talnotix.yxj.ui.msg;
+
+// Empty marker class.
+class MsgNoticeAccess {
+}

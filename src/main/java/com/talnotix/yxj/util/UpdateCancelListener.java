@@ -1,0 +1,20 @@
+package com.talnotix.yxj.util;
+
+import android.content.DialogInterface;
+
+class UpdateCancelListener implements DialogInterface.OnCancelListener {
+
+	final UpdateDialog outer;
+
+	UpdateCancelListener(UpdateDialog dialog) {
+		outer = dialog;
+	}
+
+	@Override
+	public void onCancel(DialogInterface dialog) {
+		// Runs only on cancel. The cancel button calls dismiss, which does not reach this
+		// listener.
+		outer.cancelled = true;
+	}
+
+}
