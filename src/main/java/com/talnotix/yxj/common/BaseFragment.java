@@ -48,13 +48,13 @@ public class BaseFragment extends Fragment implements PhotoPickerCallback {
 
 	
 
-	public PhotoPicker getPresenter() {
+	public PhotoPicker getPhotoPicker() {
 		return presenter;
 	}
 
 	public void showActivityLoading() {
 		if (getHostActivity() != null) {
-			getHostActivity().logout();
+			getHostActivity().showLoading();
 		}
 	}
 
@@ -88,13 +88,28 @@ public class BaseFragment extends Fragment implements PhotoPickerCallback {
 	
 	public void hideLoading() {
 		if(progressHud != null){
-			progressHud.showEmpty();
+			progressHud.hideView();
 		}
 	}
 
 	public void showLoading() {
 		if(progressHud != null){
-			progressHud.hideView();
+			progressHud.showEmpty();
+		}
+	}
+
+	/**
+	 * The waiting dialog belongs to the host activity; nothing happens without a BaseActivity host.
+	 */
+	public void showWaiting() {
+		if (getHostActivity() != null) {
+			getHostActivity().showWaiting();
+		}
+	}
+
+	public void hideWaiting() {
+		if (getHostActivity() != null) {
+			getHostActivity().hideWaiting();
 		}
 	}
 
@@ -237,6 +252,8 @@ public class BaseFragment extends Fragment implements PhotoPickerCallback {
 	public String getFragmentName(){
 		return getClass().getSimpleName();
 	}
+
+	public String getRequestTag() { return getFragmentName(); }
 
 	/**
 	 * Package-visible so PhotoSourceListener can start the camera or gallery directly.

@@ -115,6 +115,8 @@ public class BaseListActivity extends BaseActivity implements XListViewListener 
 		}
 	}
 
+	public void setEmptyViewVisible(boolean enable) { setRefreshHeaderVisible(enable); }
+
 	@Override
 	protected void setLayout() {
 		setContentView(R.layout.activity_list);
@@ -128,6 +130,8 @@ public class BaseListActivity extends BaseActivity implements XListViewListener 
 		listView.stopLoadMore();
 		showListContent();
 	}
+
+	public void stopLoading() { checkLogin(); }
 
 	protected View createBottomSpacer() {
 		// Adds a 10dp spacer, converted to pixels for this display.

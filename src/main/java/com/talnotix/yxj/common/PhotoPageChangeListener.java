@@ -1,8 +1,8 @@
 package com.talnotix.yxj.common;
 
-import android.support.v4.view.bq;
+import android.support.v4.view.ViewPager;
 
-class PhotoPageChangeListener implements bq {
+class PhotoPageChangeListener implements ViewPager.OnPageChangeListener {
 	
 	final PhotoBrowserActivity activity;
 	
@@ -11,12 +11,12 @@ class PhotoPageChangeListener implements bq {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 
 	}
 
 	@Override
-	public void a(int position, float offset, int offsetPixels) {
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
 		// Shows a 1-based counter: position 2 of 5 photos reads "3/5".
 		activity.pageNumberView.setText((position+1) +"/"+activity.photoPaths.size());
 		// Keeps the activity's currentIndex in step with the page being scrolled.
@@ -24,7 +24,7 @@ class PhotoPageChangeListener implements bq {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 

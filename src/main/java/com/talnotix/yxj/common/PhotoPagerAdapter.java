@@ -1,7 +1,7 @@
 package com.talnotix.yxj.common;
 
 import android.content.Context;
-import android.support.v4.view.ae;
+import android.support.v4.view.PagerAdapter;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +12,7 @@ import com.talnotix.yxj.ui.widget.photoviewutil.PhotoView;
 
 import java.util.List;
 
-class PhotoPagerAdapter extends ae {
+class PhotoPagerAdapter extends PagerAdapter {
 	
 	final PhotoBrowserActivity activity;
 	
@@ -28,7 +28,7 @@ class PhotoPagerAdapter extends ae {
 	}
 
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		View view = View.inflate(context, R.layout.photoview, null);
 		PhotoView mphotoview = (PhotoView) view.findViewById(R.id.mphotoview);
 		LinearLayout progressLayout = (LinearLayout) view
@@ -57,19 +57,19 @@ class PhotoPagerAdapter extends ae {
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		container.removeView((View) object);
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Identity comparison works because the view is the object returned when the page was
 		// built.
 		return view == object;
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		// Returns 0 when no URL list was given.
 		return photoUrls != null ? photoUrls.size() : 0;
 	}

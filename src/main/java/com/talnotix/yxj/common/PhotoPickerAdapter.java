@@ -8,7 +8,7 @@ import android.view.View;
 import com.talnotix.yxj.R;
 import com.talnotix.yxj.util.ImageLoader;
 
-class PhotoPickerAdapter extends android.support.v4.widget.u {
+class PhotoPickerAdapter extends android.support.v4.widget.ResourceCursorAdapter {
 	
 	final PhotoPickerActivity activity;
 
@@ -19,7 +19,7 @@ class PhotoPickerAdapter extends android.support.v4.widget.u {
 	}
 
 	@Override
-	public void a(View view, Context context, Cursor cursor) {
+	public void bindView(View view, Context context, Cursor cursor) {
 
 		long id = cursor.getLong(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
 		String bucket_display_name = cursor.getString(cursor
@@ -37,6 +37,8 @@ class PhotoPickerAdapter extends android.support.v4.widget.u {
 		// The DATA column holds a file path, so it is loaded through a file URI prefix.
 		ImageLoader.getInstance().display("file:///" + path, holder.thumbnail,
 				ImageLoader.getDefaultOptions());
+		// Chosen photos are dimmed.
+		view.setAlpha(activity.selectedPaths.contains(path) ? 0.4f : 1f);
 
 	}
 

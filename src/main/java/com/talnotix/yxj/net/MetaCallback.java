@@ -7,5 +7,5 @@ import com.talnotix.yxj.model.Meta;
  */
 public interface MetaCallback
 {
-	void onError(Meta m);
+	void onResult(Meta m);
 }

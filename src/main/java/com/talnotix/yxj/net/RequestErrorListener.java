@@ -22,7 +22,7 @@ class RequestErrorListener implements Response.ErrorListener{
 	@Override
 	public void onErrorResponse(VolleyError err)
 	{
-		VolleyLog.b(BaseRequest.TAG, "Error: " + err.getMessage());
+		VolleyLog.d(BaseRequest.TAG, "Error: " + err.getMessage());
 		// Without a context neither the toast nor the message string can be resolved, so the
 		// callback is skipped too.
 		if( host.getContext() == null ) return;
@@ -30,6 +30,6 @@ class RequestErrorListener implements Response.ErrorListener{
 		if( host.showErrMsg )AppUtils.showToast(host.getContext(), R.string.err_network);
 		Meta m = new Meta();
 		m.message = host.getContext().getString(R.string.err_network);
-		if(callback != null)callback.onError(m);
+		if(callback != null)callback.onResult(m);
 	}
 }

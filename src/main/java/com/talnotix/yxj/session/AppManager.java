@@ -37,7 +37,7 @@ public class AppManager {
 
         // Produces "yxj/Android <version>: c=<channel>, udid=<id>, sv=<os>, cb=<brand> <model>".
         // This is the prefix of AppSession.getLocationInfo().
-        String extraInfo = "yxj/Android " + session.getAppVersion();
+        String extraInfo = "yxj/Android " + session.getVersionName();
         extraInfo += ": c=" + session.getChannel();
         extraInfo += ", udid=" + device.getDeviceId();
         extraInfo += ", sv=" + device.getOsVersion();
@@ -69,7 +69,7 @@ public class AppManager {
         // There is one database per user and mode: user 42 gives "42.db", or "42_D.db" when
         // net-private is on.
         String dbName = newUser.id + (session.isNetPrivate() ? "_D" : "") + ".db";
-        DBProvider.openDatabase(YxjApplication.getInstance(), dbName);
+        DBProvider.openDatabase2(YxjApplication.getInstance(), dbName);
 
         YxjApplication.getInstance().getAccountHandler().onUserSwitched();
     }
@@ -80,7 +80,7 @@ public class AppManager {
 
         circleState.reset();
 
-        DBProvider.closeDatabase();
+        DBProvider.closeDatabase2();
     }
 
 

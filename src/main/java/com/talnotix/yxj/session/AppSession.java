@@ -6,6 +6,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import com.talnotix.yxj.BuildConfig;
 import com.talnotix.yxj.YxjApplication;
 import com.talnotix.yxj.model.CircleCategory;
 import com.talnotix.yxj.model.HomeIndexData;
@@ -41,7 +42,7 @@ public class AppSession {
         // 0 and "" are the logged-out values, and logout() writes the same ones back.
         userId = getPreferences().getInt("last_user_id", 0);
         token = getPreferences().getString("token", "");
-        if ("release".equals("release")) {
+        if ("release".equals(BuildConfig.BUILD_TYPE)) {
             netPrivate = false;
         } else {
             netPrivate = getPreferences().getBoolean("net_private", false);
@@ -94,7 +95,7 @@ public class AppSession {
         return pi != null ? pi.versionName : "";
     }
 
-    public String getAppVersion() {
+    public String getVersionName() {
         return appVersion;
     }
 
@@ -132,7 +133,7 @@ public class AppSession {
      */
     public void setUserId(int userId) {
         this.userId = userId;
-        PreferenceUtils.putInt(getPreferences(), "last_user_id", userId);
+        PreferenceUtils.putInt2(getPreferences(), "last_user_id", userId);
     }
 
     public int getUserId() {
@@ -141,7 +142,7 @@ public class AppSession {
 
     public void setToken(String token) {
         this.token = token;
-        PreferenceUtils.putString(getPreferences(), "token", token);
+        PreferenceUtils.putString2(getPreferences(), "token", token);
     }
 
     public String getToken() {
@@ -152,7 +153,11 @@ public class AppSession {
         return circleConfig;
     }
 
-    public void setCircleConfig(HomeIndexData circleConfig) {
+    public HomeIndexData getHomeIndex() {
+        return circleConfig;
+    }
+
+    public void setData(HomeIndexData circleConfig) {
         this.circleConfig = circleConfig;
     }
 
@@ -175,14 +180,26 @@ public class AppSession {
     }
 
     /**
-     * Persisted, but the constructor reads it back only in the branch that is not taken.
+     * Persisted; the constructor reads it back in builds other than release.
      */
     public void setNetPrivate(boolean netPrivate) {
         this.netPrivate = netPrivate;
-        PreferenceUtils.putBoolean(getPreferences(), "net_private", netPrivate);
+        PreferenceUtils.putBoolean2(getPreferences(), "net_private", netPrivate);
     }
 
     public boolean isNetPrivate() {
         return netPrivate;
+    }
+
+    public boolean isTestServer() {
+        return netPrivate;
+    }
+
+    public boolean isDemo() {
+        return netPrivate;
+    }
+
+    public boolean isTestVersion() {
+        return !"release".equals(BuildConfig.BUILD_TYPE);
     }
 }

@@ -80,4 +80,43 @@ public class CircleState {
     public boolean isEnabled() {
         return enabled;
     }
+
+    // The signed-in user under the names the screens use: categoryId is the user id
+    // (AppManager.onUserSwitched) and currentPost the user's profile.
+
+    public int getCircleId() {
+        return categoryId;
+    }
+
+    public boolean isCurrentUser(int userId) {
+        return isCategory(userId);
+    }
+
+    public boolean isSelf(int userId) {
+        return isCategory(userId);
+    }
+
+    public boolean canView(int userId) {
+        return isCategory(userId);
+    }
+
+    public boolean isFriend(int userId) {
+        return isCategory(userId);
+    }
+
+    public UserProfile getCurrentUser() {
+        return currentPost;
+    }
+
+    public UserProfile getUser() {
+        return currentPost;
+    }
+
+    public UserProfile getSession() {
+        return currentPost;
+    }
+
+    public void saveSession() {
+        postChange();
+    }
 }

@@ -98,7 +98,7 @@ public class QqShare extends ShareTarget {
 
         // Each share writes the thumbnail to a new PNG file, and that local path is sent as
         // imageUrl.
-        String filePath = FileUtils.createFilePath(getContext(), "png");
+        String filePath = FileUtils.newFilePath(getContext(), "png");
         saveBitmap(shareContent.getThumbnail(), filePath);
         params.putString("imageUrl", filePath);
         tencent.shareToQQ(resolveActivity(), params, null);

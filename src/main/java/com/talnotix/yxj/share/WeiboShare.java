@@ -89,7 +89,7 @@ public class WeiboShare extends ShareTarget implements IWeiboHandler.Response {
     /**
      * Must be forwarded from the activity's onActivityResult, otherwise SSO login never completes.
      */
-    public void onAuthResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (ssoHandler != null) {
             ssoHandler.authorizeCallBack(requestCode, resultCode, data);
         }

@@ -6,7 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.support.v4.app.bb;
+import android.support.v4.app.NotificationCompat;
 
 import com.talnotix.yxj.R;
 import com.talnotix.yxj.YxjApplication;
@@ -56,15 +56,15 @@ public class NotificationHelper {
             defaults |= Notification.DEFAULT_VIBRATE;
         }
 
-        bb builder = new bb(ctx)
-                .a(true)
-                .b(defaults)
-                .a(System.currentTimeMillis())
-                .a(R.drawable.ic_launcher) // 状态栏显示的icon
-                .a(title)
-                .b(text)
-                .c(detail)
-                .a(contentIntent);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(ctx)
+                .setAutoCancel(true)
+                .setDefaults(defaults)
+                .setWhen(System.currentTimeMillis())
+                .setSmallIcon(R.drawable.ic_launcher) // 状态栏显示的icon
+                .setContentTitle(title)
+                .setContentText(text)
+                .setTicker(detail)
+                .setContentIntent(contentIntent);
 
         NotificationManager notificationManager = (NotificationManager) ctx
                 .getSystemService(Context.NOTIFICATION_SERVICE);
@@ -72,7 +72,7 @@ public class NotificationHelper {
         // gets a new id.
         notificationManager.cancelAll();
 
-        Notification notification = builder.a();
+        Notification notification = builder.build();
         // The id counter lives only in memory and restarts at 0 with the process.
         notificationManager.notify(notificationId++, notification);
     }

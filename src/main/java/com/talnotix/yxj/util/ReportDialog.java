@@ -36,7 +36,7 @@ public class ReportDialog {
 	/**
 	 * 根据传入的resType和resId上报
 	 */
-	public void show(android.support.v4.app.t fm) {
+	public void show(android.support.v4.app.FragmentManager fm) {
 		// Item order must match the index-to-atype mapping in ReportDialogClickListener: 0
 		// offence, 1 ads, 2 others.
 		CharSequence[] items = new CharSequence[] {

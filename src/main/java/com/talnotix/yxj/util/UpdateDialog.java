@@ -162,7 +162,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
 
 		// Width is the screen width minus 40dp. -2 is WRAP_CONTENT height.
 		int dlgWidth = AppUtils.getScreenSize(c).width
-				- AppUtils.toPixels(c, 40F);
+				- AppUtils.dpToPx(c, 40F);
 		ViewGroup.LayoutParams layoutparams = new LinearLayout.LayoutParams(
 				dlgWidth, -2);
 		setContentView(view, layoutparams);

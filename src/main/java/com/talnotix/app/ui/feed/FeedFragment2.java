@@ -32,9 +32,9 @@ public class FeedFragment2 extends FeedFragment {
    * Photo publishing goes through the multi-select picker first; the publish screen opens later
    * from onPhotosReady.
    */
-  final void showInputBar() {
+  final void showPhotoPicker() {
     getPhotoPicker().setMultiSelect(true);
-    pickPhotos();
+    getPhotoPicker().pickPhotos();
   }
 
   void openPublishActivity(ArrayList<String> photos) {
@@ -67,20 +67,20 @@ public class FeedFragment2 extends FeedFragment {
   @Override
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    expanded = true;
+    expandCommentAndCircle = true;
     FeedHeaderView header = new FeedHeaderView(this, getActivity());
     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     addHeaderView(header.getView(), params);
     listView.setSelector(android.R.color.transparent);
     // The footer is added as not selectable, so clicks on it never reach onItemClick.
-    listView.addFooterView(this.getFooterView(), null, false);
+    listView.addFooterView(this.createBottomSpacer(), null, false);
     listView.setOnItemClickListener(this);
     listView.setAdapter(adapter);
     this.pager = new FeedTimelineRequest();
     this.pager.showWaiting = false;
     // Loading starts before the first request so the stopLoading in either listener has a state to
     // end.
-    this.startLoading();
+    this.hideListContent();
     this.onRefreshing(true);
   }
 

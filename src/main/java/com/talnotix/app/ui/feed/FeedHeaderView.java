@@ -29,7 +29,7 @@ class FeedHeaderView extends BaseWidget implements View.OnClickListener {
   public void onClick(View view) {
     switch(view.getId()) {
       case R.id.feed_header_publish_photo_btn:
-        fragment.showInputBar();
+        fragment.showPhotoPicker();
         break;
       case R.id.feed_header_publish_text_btn:
         // With null, no "photos" extra is put on the intent.

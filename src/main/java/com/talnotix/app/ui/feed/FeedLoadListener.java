@@ -42,7 +42,7 @@ class FeedLoadListener implements ResponseCallback {
     if(isRefresh) fragment.setRefreshHeaderVisible(fragment.adapter.getCount() == 0);
     // The next request continues from the offset the server returned.
     fragment.pager.setOffset(feedPage.data.feeds.offset);
-    fragment.updatePaging(feedPage.data.feeds);
+    fragment.updateLoadState(feedPage.data.feeds);
     fragment.stopLoading();
   }
 

@@ -72,6 +72,11 @@ public class PhotoGridView extends BaseWidget implements View.OnClickListener {
     }
 
 
+    public List<String> getPhotos() {
+        return photoImgs;
+    }
+
+
     public void setListener(PhotoGridListener listener) {
         this.listener = listener;
     }
@@ -115,8 +120,8 @@ public class PhotoGridView extends BaseWidget implements View.OnClickListener {
         }
 
         line1View.setVisibility(View.VISIBLE);
-        line2View.setVisibility(photoImgs.size() >= 4 ? View.VISIBLE : View.GONE);
-        line3View.setVisibility(photoImgs.size() >= 8 ? View.VISIBLE : View.GONE);
+        line2View.setVisibility(photoImgs.size() >= 3 ? View.VISIBLE : View.GONE);
+        line3View.setVisibility(photoImgs.size() >= 6 ? View.VISIBLE : View.GONE);
     }
 
 

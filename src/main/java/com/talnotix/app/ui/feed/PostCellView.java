@@ -74,7 +74,7 @@ public class PostCellView extends BaseWidget implements View.OnClickListener {
    */
   final void shareFeed(Bitmap image, Bitmap thumbnail) {
     String raw = feed.user.id + ":" + feed.id;
-    String code = Base64.encodeToString(raw.getBytes(), Base64.URL_SAFE);
+    String code = Base64.encodeToString(raw.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP);
     ShareContent content = new ShareContent();
     content.setTitle(feed.user.nickname + "-来自掌游圈");
     content.setDescription(feed.content);

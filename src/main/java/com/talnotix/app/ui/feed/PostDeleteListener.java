@@ -3,12 +3,12 @@ package com.talnotix.app.ui.feed;
 import com.talnotix.yxj.net.ResponseCallback;
 import com.talnotix.yxj.model.BaseResponse2;
 import com.talnotix.yxj.util.AppUtils;
-import com.talnotix.yxj.util.PostDeletedEvent;
+import com.talnotix.yxj.util.FeedDeleteEvent;
 
 import de.greenrobot.event.EventBus;
 
 /**
- * After a successful delete, this posts PostDeletedEvent with the feed id so other screens can
+ * After a successful delete, this posts FeedDeleteEvent with the feed id so other screens can
  * drop the feed. It then shows a toast and closes the screen.
  */
 class PostDeleteListener implements ResponseCallback {
@@ -20,7 +20,7 @@ class PostDeleteListener implements ResponseCallback {
 
   @Override
   public void onResult(BaseResponse2 response) {
-    PostDeletedEvent event = new PostDeletedEvent();
+    FeedDeleteEvent event = new FeedDeleteEvent();
     event.feedId = activity.feedId;
     EventBus.getDefault().post(event);
     AppUtils.showToast(activity.asActivity(), "删除成功");

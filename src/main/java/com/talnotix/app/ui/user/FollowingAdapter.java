@@ -22,7 +22,7 @@ class FollowingAdapter extends ItemListAdapter<UserDetail> {
         // construction and is only rebound.
         if (view == null) {
             userCardView = new UserCardView(this.activity.asActivity());
-            view = userCardView.getRootView();
+            view = userCardView.getView();
             view.setTag(userCardView);
         } else {
             userCardView = (UserCardView) view.getTag();

@@ -19,7 +19,7 @@ class PhotoMenuListener implements ActionSheetListener {
     }
 
     @Override
-    public void onItemSelected(ActionSheet actionSheet, int i) {
+    public void onItemClick(ActionSheet actionSheet, int i) {
         // Action sheet items are matched by index: 0 updates, 1 opens the browser, 2 deletes;
         // other indexes do nothing.
         if (i == 0) {
@@ -42,6 +42,6 @@ class PhotoMenuListener implements ActionSheetListener {
     }
 
     @Override
-    public void onToggled(ActionSheet actionSheet, boolean z) {
+    public void onCheckChanged(ActionSheet actionSheet, boolean z) {
     }
 }

@@ -48,8 +48,8 @@ public class PlayingCardsView extends BaseWidget implements View.OnClickListener
         this.cardItems = new PlayingCardItem[PLAYING_CIRCLE_IDS.length];
         for (int i = 0; i < PLAYING_CIRCLE_IDS.length; i++) {
             this.cardItems[i] = new PlayingCardItem(this, getContext(), findView(PLAYING_CIRCLE_IDS[i]));
-            this.cardItems[i].getRootView().setVisibility(View.GONE);
-            this.cardItems[i].getRootView().setOnClickListener(this);
+            this.cardItems[i].getView().setVisibility(View.GONE);
+            this.cardItems[i].getView().setOnClickListener(this);
         }
         this.allView = findView(R.id.playing_all_view);
         this.allView.setOnClickListener(this);
@@ -70,7 +70,7 @@ public class PlayingCardsView extends BaseWidget implements View.OnClickListener
         this.circles = list;
         for (int i = 0; i < this.cardItems.length; i++) {
             boolean z = list != null && i < list.size();
-            this.cardItems[i].getRootView().setVisibility(z ? View.VISIBLE : View.GONE);
+            this.cardItems[i].getView().setVisibility(z ? View.VISIBLE : View.GONE);
             if (z) {
                 Circle circle = (Circle) list.get(i);
                 this.cardItems[i].setIcon(circle.icon);

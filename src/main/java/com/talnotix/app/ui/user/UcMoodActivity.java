@@ -67,6 +67,7 @@ public class UcMoodActivity extends BaseActivity implements TextWatcher, View.On
 	protected void onInitView(Bundle savedInstanceState) {
 		super.onInitView(savedInstanceState);
 		setTitle("编辑");
+		findViewById(R.id.container).setOnClickListener(this);
 		moodEdit=(EditText) findViewById(R.id.mood_edit);
 		// The listener is added before setText, so loading the stored mood already updates the
 		// counter.

@@ -173,7 +173,7 @@ public class UserCardView extends BaseWidget implements View.OnClickListener {
 		boolean visible = !TextUtils.isEmpty(url);
 		photoView.setVisibility(visible ? View.VISIBLE : View.GONE);
 		if (visible) {
-			photoView.setImageUrl(ImageUrlUtils.getStyledUrl(url, "fm"));
+			photoView.setImageUrl(ImageUrlUtils.getSizedUrl(url, "fm"));
 		}
 	}
 

@@ -23,7 +23,7 @@ import com.talnotix.yxj.model.UserProfile;
 import com.talnotix.yxj.model.UserProfileRequest;
 import com.talnotix.yxj.session.AppManager;
 import com.talnotix.yxj.ui.widget.ActionSheet;
-import com.talnotix.yxj.ui.widget.ActionSheet2;
+import com.talnotix.yxj.ui.widget.ActionSheetBuilder;
 import com.talnotix.yxj.ui.widget.UserFlagView;
 import com.talnotix.yxj.util.PhotoPicker;
 import com.talnotix.yxj.util.ReportDialog;
@@ -75,7 +75,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 	 * A null profile still replaces currentUser but leaves every view as it was. An empty or null
 	 * mood shows "-".
 	 */
-	private void showUser(UserProfile user)
+	void showUser(UserProfile user)
 	{
 		currentUser = user;
 		if(user != null){
@@ -118,7 +118,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 	 * Only for other users: the bottom bar hidden in onInitView appears once a profile is known.
 	 * moreMenuItem is null until onCreateOptionsMenu runs, and it is shown only while following.
 	 */
-	private void updateFollowButton(UserProfile user)
+	void updateFollowButton(UserProfile user)
 	{
 		if(!isSelf){
 			bottomBar.getContentView().setVisibility(View.VISIBLE);
@@ -136,14 +136,14 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 		request.post(this, new PhotoUploadHandler(this), null, getPageName());
 	}
 	
-	private void updatePhoto(int photoId, final String photoPath)
+	void updatePhoto(int photoId, final String photoPath)
 	{
 		UserPhotoUploadRequest request = new UserPhotoUploadRequest();
 		request.setPhotoId(photoId);
 		request.put(this, new AvatarUpdateHandler(this, photoId, photoPath), null, getPageName());
 	}
 	
-	private void deletePhoto(int photoId)
+	void deletePhoto(int photoId)
 	{
 		UserPhotoUploadRequest request = new UserPhotoUploadRequest();
 		request.setPhotoId(photoId);
@@ -168,7 +168,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void onAddClick(UserGalleryGrid grid) {
 		if(isSelf){
-			getPermissionHelper().setEnabled(true);
+			getPermissionHelper().setCropEnabled(true);
 			showImageSourceDialog();
 		}
 	}
@@ -180,7 +180,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         // Own non-avatar photos get an action sheet, and video-verified ones get no delete entry.
         // Every other case opens the photo browser.
         if(isSelf && !photo.isAvatar()){
-            ActionSheet2 menu = ActionSheet.createBuilder(this, getFragmentManagerCompat()).setCancelButtonTitle(getString(R.string.cancel))
+            ActionSheetBuilder menu = ActionSheet.createBuilder(this, getFragmentManagerCompat()).setCancelButtonTitle(getString(R.string.cancel))
                     .setCancelableOnTouchOutside(true).setListener(new PhotoMenuListener(this, photoId, photoPath));
             if (photo.isVideoVerified()
                 ){

@@ -69,7 +69,7 @@ public class UserGalleryGrid extends BaseWidget implements View.OnClickListener 
      * Removes only the first match. The loop breaks right after the removal, so the for-each
      * iterator never steps over the changed list.
      */
-    public void removePhotoById(int id) {
+    public void removePhoto(int id) {
         if (mPhotos != null) {
             for (Photo photo : mPhotos) {
                 if (photo.id == id) {
@@ -164,15 +164,15 @@ public class UserGalleryGrid extends BaseWidget implements View.OnClickListener 
         mShowAdd = showAdd;
     }
 
-    public void setAvatarById(int id) {
+    public void setAvatarPhoto(int id) {
         if (mPhotos != null) {
             // Set flag bit 1 on the matching photo, clear it on all others
             for (Photo photo : mPhotos) {
                 if (photo.id == id) {
-                    photo.flag = BitFlags.set(photo.flag,
+                    photo.flag = BitFlags.addFlag(photo.flag,
                             1);
                 } else {
-                    photo.flag = BitFlags.clear(photo.flag,
+                    photo.flag = BitFlags.removeFlag(photo.flag,
                             1);
                 }
             }

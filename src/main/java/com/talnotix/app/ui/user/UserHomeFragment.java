@@ -56,7 +56,7 @@ public class UserHomeFragment extends BaseFragment implements View.OnClickListen
             // rows share a single divider.
             settingItemView.setTopLineVisible(i == 0);
             settingItemView.setBottomLineVisible(true);
-            this.webContainer.addView(settingItemView.getRootView());
+            this.webContainer.addView(settingItemView.getView());
         }
     }
 

@@ -14,7 +14,7 @@ class CategorySelectCallback implements ResponseCallback {
 	
 	@Override
 	public void onResult(BaseResponse2 response) {
-		activity.detailHeader.categoryView.setCategory(categoryId);
+		activity.detailHeader.customGalleryView.removePhoto(categoryId);
 	}
 	
 }

@@ -130,7 +130,7 @@ public class CircleActivity extends FeedListActivity implements GalleryListener 
     /**
      * Sends a PUT for an existing photo id of this circle. The callback receives the same id.
      */
-    private void setCirclePhoto(int photoId, String photoUrl) {
+    void setCirclePhoto(int photoId, String photoUrl) {
         CirclePhotoUploadRequest photoRequest = new CirclePhotoUploadRequest();
         photoRequest.setCircleId(circleId);
         photoRequest.setPhotoId(photoId);
@@ -141,7 +141,7 @@ public class CircleActivity extends FeedListActivity implements GalleryListener 
      * Request code 3. On RESULT_OK the returned "feed" JSON is inserted at the top of the list.
      * The "photos" extra is omitted when photos is null.
      */
-    private void startPublishActivity(int cirId, String cirName, ArrayList<String> photos) {
+    void startPublishActivity(int cirId, String cirName, ArrayList<String> photos) {
         Intent intent = new Intent(CircleActivity.this, PostPublishActivity.class);
         intent.putExtra("circle_id", cirId);
         intent.putExtra("circle_name", cirName);
@@ -186,13 +186,13 @@ public class CircleActivity extends FeedListActivity implements GalleryListener 
     /**
      * Join and quit use the same membership request, with PUT to join and DELETE to quit.
      */
-    private void joinCircle(int id) {
+    void joinCircle(int id) {
         CircleMembershipRequest request = new CircleMembershipRequest();
         request.setCircleId(id);
         request.put(this, new CircleFollowOnCallback(this), null, getPageName());
     }
 
-    private void quitCircle(int id) {
+    void quitCircle(int id) {
         CircleMembershipRequest request = new CircleMembershipRequest();
         request.setCircleId(id);
         request.delete(this, new CircleFollowOffCallback(this), null, getPageName());
@@ -204,7 +204,7 @@ public class CircleActivity extends FeedListActivity implements GalleryListener 
      * other four keep their previous visibility. A member who created the circle gets edit and
      * feedback instead of report and quit.
      */
-    private void updateMenu(boolean isMember) {
+    void updateMenu(boolean isMember) {
         footerView.setFollowed(isMember);
         userItem.setVisible(isMember);
         moreItem.setVisible(isMember);
@@ -216,7 +216,7 @@ public class CircleActivity extends FeedListActivity implements GalleryListener 
         }
     }
 
-    private void deletePhoto(int photoId) {
+    void deletePhoto(int photoId) {
         CirclePhotoUploadRequest photoRequest = new CirclePhotoUploadRequest();
         photoRequest.setCircleId(circleId);
         photoRequest.setPhotoId(photoId);
@@ -260,7 +260,7 @@ public class CircleActivity extends FeedListActivity implements GalleryListener 
             getPhotoPicker().setPhotoCount(1);
             getPhotoPicker().setCropEnabled(true);
             getPhotoPicker().setMultiSelect(false);
-            showPhotoPicker();
+            showImageSourceDialog();
         }
     }
 
@@ -315,8 +315,8 @@ public class CircleActivity extends FeedListActivity implements GalleryListener 
                 new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 
         footerView = new CircleBottomBar(CircleActivity.this);
-        footerView.setLoadMoreListener(new LoadMoreListener(this));
-        footerView.setCircleClickListener(new CircleClickListener(this));
+        footerView.setPublishClickListener(new LoadMoreListener(this));
+        footerView.setFollowClickListener(new CircleClickListener(this));
         addFooterView(footerView.getView());
 
         detailHeader = new CircleHeaderView(this, this);
@@ -324,7 +324,7 @@ public class CircleActivity extends FeedListActivity implements GalleryListener 
         // false keeps taps on the header from reaching item clicks.
         listView.addHeaderView(detailHeader.getView(), null, false);
         listView.setSelector(android.R.color.transparent);
-        listView.setAdapter(feedAdapter);
+        listView.setAdapter(adapter);
 
         feedsRequest = new CircleFeedsRequest();
         // showRefreshing supplies the progress indicator, so the request shows no waiting dialog.
@@ -371,8 +371,8 @@ public class CircleActivity extends FeedListActivity implements GalleryListener 
                 String feed = data.getStringExtra("feed");
                 if (!TextUtils.isEmpty(feed)) {
                     Feed feedItem = new Gson().fromJson(feed, Feed.class);
-                    if (feedItem != null && feedAdapter != null) {
-                        feedAdapter.insertItem(0, feedItem);
+                    if (feedItem != null && adapter != null) {
+                        adapter.addItemAt(0, feedItem);
                         if (listView != null) {
                             // Selecting the header count scrolls the list to the new feed. With
                             // one header, that is position 1.

@@ -1,6 +1,7 @@
 package com.talnotix.community.ui.circle;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -117,8 +118,11 @@ public class CircleCellView extends BaseWidget implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.container:
-                // A click before any circle is bound is ignored.
-                if (circle != null) {
+                // A click before any circle is bound is ignored. A circle under review opens the
+                // review screen instead of its feeds.
+                if (circle != null && circle.isReviewing()) {
+                    getContext().startActivity(new Intent(getContext(), CircleReviewActivity.class).putExtra("title", circle.name));
+                } else if (circle != null) {
                     CircleActivity.launchWithTitle(getContext(), circle.id, circle.name);
                 }
                 break;

@@ -24,6 +24,6 @@ class CircleCoverUploadCallback implements ResponseCallback {
             cover = data.data.files.get(0).url;
         }
         // The title is read again from the edit field at this moment.
-        activity.onCoverUploaded(activity.titleEdit.getText().toString(), cover);
+        activity.createCircle(activity.titleEdit.getText().toString(), cover);
     }
 }

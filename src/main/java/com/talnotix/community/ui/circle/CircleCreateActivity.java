@@ -34,7 +34,7 @@ public class CircleCreateActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    private void createCircle(String name, String photo) {
+    void createCircle(String name, String photo) {
         CreateCircleRequest request = new CreateCircleRequest();
         request.setName(name);
         if (!TextUtils.isEmpty(photo)) {
@@ -94,7 +94,7 @@ public class CircleCreateActivity extends BaseActivity {
         if (!TextUtils.isEmpty(photoPath)) {
             // Decodes the cover at 45dp on each side, to match the icon's display size.
             int px = AppUtils.dpToPx(this, 45.0F);
-            iconView.setImageBitmap(BitmapUtils.decodeFile(photoPath, px, px));
+            iconView.setImageBitmap(BitmapUtils.decodeScaled(photoPath, px, px));
         }
     }
 

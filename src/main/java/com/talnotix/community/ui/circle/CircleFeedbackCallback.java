@@ -27,7 +27,7 @@ class CircleFeedbackCallback implements ResponseCallback {
                 .setMessage("已经提交了亲的意见，真的要走吗？")
                 .setCancelable(true)
                 .setPositiveButton(R.string.ok,
-                        new CircleFeedbackPositiveListener(this))
+                        new CircleFeedbackDialogListener(this))
                 .setNegativeButton("我再考虑下",
                         new CircleFeedbackExitListener(this)).show();
     }

@@ -22,10 +22,9 @@ class CircleFilterItemView extends BaseWidget {
     CircleFilterItemView(CircleCategoryActivity activity, Context context) {
         super(context, R.layout.circle_filter_item);
         this.activity = activity;
-        findViews();
     }
 
-    private void findViews() {
+    protected void findViews() {
         titleView = (TextView) getView().findViewById(R.id.item_title_view);
         selectedView = getView().findViewById(R.id.item_selected_view);
         topLine = getView().findViewById(R.id.item_top_line);

@@ -12,8 +12,8 @@ class CircleFollowCallback implements ResponseCallback {
 
 	@Override
 	public void onResult(BaseResponse2 response) {
-		// Passes userId to removePhoto on the header's photos view once the response arrives.
-		activity.detailHeader.photosView.removePhoto(userId);
+		// Marks photo userId as the avatar in the header's gallery once the response arrives.
+		activity.detailHeader.customGalleryView.setAvatarPhoto(userId);
 	}
 
 	final CircleActivity activity;

@@ -46,6 +46,8 @@ class CircleHeaderView extends BaseWidget implements View.OnClickListener {
     CircleHeaderView(CircleActivity activity, Context context) {
         super(context, R.layout.circle_header);
         this.activity = activity;
+        // Gallery events go to the activity, which is assigned only after initViews has run.
+        customGalleryView.setListener(activity);
     }
 
     /**
@@ -85,8 +87,7 @@ class CircleHeaderView extends BaseWidget implements View.OnClickListener {
         customPostsView = (TextView) findView(R.id.circle_custom_posts_view);
         gemsView = findView(R.id.circle_gems_view);
 
-        // Gallery events go to the activity. Gem clicks come back to onClick below.
-        customGalleryView.setListener(activity);
+        // Gem clicks come back to onClick below.
         gemsView.setOnClickListener(this);
         adView.setCloseVisible(false);
     }

@@ -30,12 +30,12 @@ class CircleInfoCallback implements ResponseCallback {
 		} else {
 			activity.contentLayout.setVisibility(View.VISIBLE);
 			activity.hideOverlay();
-			activity.detailHeader.setCircle(circleResponse.data.circle);
-			activity.footerView.setCircle(circleResponse.data.circle);
+			activity.detailHeader.bind(circleResponse.data.circle);
+			activity.footerView.bind(circleResponse.data.circle);
 			activity.updateMenu(circleResponse.data.circle.isFollowed());
 			// Feed count is set only for the creator or a follower.
 			if (activity.circleData.isCreator() || activity.circleData.isFollowed()) {
-				activity.circleHeaderView.setFeedCount(activity.circleData.feed_c_c);
+				activity.circleHeaderView.showNewPosts(activity.circleData.feed_c_c);
 			}
 		}
 	}

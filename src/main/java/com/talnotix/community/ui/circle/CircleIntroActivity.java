@@ -94,6 +94,8 @@ public class CircleIntroActivity extends BaseActivity implements TextWatcher, Vi
 		introEdit.addTextChangedListener(this);
 		
 		countView = (TextView) findViewById(R.id.intro_count_view);
+		// Tapping the surrounding container hides the keyboard.
+		findViewById(R.id.container).setOnClickListener(this);
 		
 		// A null intro leaves the field empty. The updateCount call below still sets the counter
 		// to 40.

@@ -12,18 +12,18 @@ class CircleOptionsClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		switch (which) {
 		case 0:
-			// Camera and gallery both use request code 2 with cropping off, so their results come
-			// back the same way.
-			activity.getPhotoPicker().setRequestCode(2);
+			// Camera and gallery both use photo count 2 with cropping off, so onPhotosReady sends
+			// both results to the publish screen.
+			activity.getPhotoPicker().setPhotoCount(2);
 			activity.getPhotoPicker().setCropEnabled(false);
-			activity.getPhotoPicker().openCamera();
+			activity.getPhotoPicker().takePhoto();
 			break;
 
 		case 1:
-			activity.getPhotoPicker().setRequestCode(2);
+			activity.getPhotoPicker().setPhotoCount(2);
 			activity.getPhotoPicker().setCropEnabled(false);
 			activity.getPhotoPicker().setMultiSelect(true);
-			activity.getPhotoPicker().openGallery();
+			activity.getPhotoPicker().pickPhotos();
 			break;
 
 		case 2:

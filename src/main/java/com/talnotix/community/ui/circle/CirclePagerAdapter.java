@@ -2,9 +2,9 @@ package com.talnotix.community.ui.circle;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ac;
+import android.support.v4.app.FragmentPagerAdapter;
 
-class CirclePagerAdapter extends ac {
+class CirclePagerAdapter extends FragmentPagerAdapter {
 	final CircleListActivity activity;
 	
 	CirclePagerAdapter(CircleListActivity activity, FragmentManager fm) {
@@ -15,7 +15,7 @@ class CirclePagerAdapter extends ac {
 	
 	@Override
 	public Fragment getItem(int position) {
-		return (Fragment)activity.fragments.get(position);
+		return (Fragment)activity.pages.get(position);
 	}
 
 	@Override

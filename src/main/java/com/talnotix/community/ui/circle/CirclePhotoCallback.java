@@ -15,7 +15,7 @@ class CirclePhotoCallback implements ResponseCallback {
 		final PhotoResponse photo = (PhotoResponse) response;
 		// Adds the photo from the response to the header's photos view without reloading the
 		// circle info.
-		activity.detailHeader.photosView.addPhoto(photo.data.photo);
+		activity.detailHeader.customGalleryView.addPhoto(photo.data.photo);
 	}
 
 	final CircleActivity activity;

@@ -16,12 +16,12 @@ class CirclePhotoMenuListener implements ActionSheetListener {
 	}
 
 	@Override
-	public void onItemChecked(ActionSheet actionSheet, boolean checked) {
+	public void onCheckChanged(ActionSheet actionSheet, boolean checked) {
 
 	}
 
 	@Override
-	public void onItemSelected(ActionSheet actionSheet, int which) {
+	public void onItemClick(ActionSheet actionSheet, int which) {
 		// Indexes follow the action sheet order: 0 sets the circle photo, 1 opens the browser and
 		// 2 deletes.
 		if (which == 0) {

@@ -35,7 +35,7 @@ class CirclePickAdapter extends ItemListAdapter<Circle> {
 		cell.bindCircle(item);
 		// Recomputed on every bind, because a recycled cell keeps the previous row's radio state.
 		// No selection means unchecked.
-		cell.setCheckedState(activity.selectedCircle != null ? activity.selectedCircle.id == item.id : false);
+		cell.setCheckedState(activity.selected != null ? activity.selected.id == item.id : false);
 		
 		return convertView;
 	}

@@ -23,7 +23,7 @@ class CirclePickLoadCallback implements ResponseCallback {
 		
 		activity.adapter.addAll(circleResp.data.circles.items);
 		// Stores the server offset so the next load-more continues after this page.
-		activity.request.setOffset(circleResp.data.circles.offset);
+		activity.userCirclesRequest.setOffset(circleResp.data.circles.offset);
 		activity.updateLoadState(circleResp.data.circles);
 		activity.stopLoading();
 	}

@@ -27,7 +27,7 @@ class CirclePlayingLoadCallback implements ResponseCallback {
 		}
 		
 		// Stores the server offset so the next load-more continues after this page.
-		activity.request.setOffset(circleResp.data.circles.offset);
+		activity.userCirclesRequest.setOffset(circleResp.data.circles.offset);
 		activity.updateLoadState(circleResp.data.circles);
 		activity.stopLoading();
 	}

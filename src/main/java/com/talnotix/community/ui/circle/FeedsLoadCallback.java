@@ -45,7 +45,7 @@ class FeedsLoadCallback implements ResponseCallback {
 			activity.adapter.addAll(feeds);
 		}
 		
-		activity.request.setOffset(feedsResp.data.feeds.offset);
+		activity.feedsRequest.setOffset(feedsResp.data.feeds.offset);
 		activity.updateLoadState(feedsResp.data.feeds);
 		activity.stopLoading();
 	}

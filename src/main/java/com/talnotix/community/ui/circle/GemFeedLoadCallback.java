@@ -29,7 +29,7 @@ class GemFeedLoadCallback implements ResponseCallback {
 		
 		// The next request continues from the offset the server returned, not from a locally
 		// counted one.
-		activity.request.setOffset(feedsResp.data.feeds.offset);
+		activity.gemFeedRequest.setOffset(feedsResp.data.feeds.offset);
 		activity.updateLoadState(feedsResp.data.feeds);
 		activity.stopLoading();
 	}

@@ -11,7 +11,7 @@ class IntroConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.submitIntro();
+		activity.saveIntro();
 	}
 	
 }

@@ -33,8 +33,6 @@ public class RecommendCirclesView extends BaseWidget {
 	
 	public RecommendCirclesView(Context context, View view) {
 		super(context, view);
-		
-		initViews();
 	}
 	
 	/**
@@ -62,7 +60,7 @@ public class RecommendCirclesView extends BaseWidget {
 		}
 	}
 	
-	private void initViews() {
+	protected void initViews() {
 		recommendBar = new RecommendBar(getContext(), getContentView().findViewById(R.id.circle_recommend_bar));
 		
 		circleCells = new CircleCellView[circleViewIds.length];

@@ -55,11 +55,11 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
 		return title;
 	}
 	
-	public static void launch(Context context) {
-		launch(context, 0);
+	public static void start(Context context) {
+		start(context, 0);
 	}
 	
-	public static void launch(Context context, int index) {
+	public static void start(Context context, int index) {
 		Intent intent = new Intent(context, SearchActivity.class);
 		intent.putExtra("tab", index);
 		context.startActivity(intent);

@@ -1,24 +1,24 @@
 package com.talnotix.community.ui.circle;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ac;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
-class SearchPagerAdapter extends ac {
+class SearchPagerAdapter extends FragmentPagerAdapter {
 
-	SearchPagerAdapter(SearchActivity activity, t fm) {
+	SearchPagerAdapter(SearchActivity activity, FragmentManager fm) {
 		super(fm);
 		this.activity = activity;
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		// Always two pages.
 		return 2;
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		// Indexes activity.fragments directly, so position must stay within that array.
 		return activity.fragments[position];
 	}

@@ -12,7 +12,7 @@ class TopUsersHeaderClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// While userId is still 0, as before setUserId, the click does nothing.
 		if (owner.userId != 0) {
-			CircleTopusersListActivity.start(owner.getContext(), owner.userId);
+			CircleTopusersListActivity.launch(owner.getContext(), owner.userId);
 		}
 	}
 

@@ -25,7 +25,7 @@ class TopUsersRefreshCallback implements ResponseCallback {
 			activity.setRefreshHeaderVisible(activity.adapter.getCount() == 0);
 		}
 		// Next load-more continues from the offset the server returned.
-		activity.usersRequest.setOffset(topUserData.data.users.offset);
+		activity.topUsersRequest.setOffset(topUserData.data.users.offset);
 		activity.updateLoadState(topUserData.data.users);
 		activity.checkLogin();
 	}

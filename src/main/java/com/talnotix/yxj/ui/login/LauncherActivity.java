@@ -44,7 +44,7 @@ public class LauncherActivity extends LoginBaseActivity {
 		shortcutIntent.setAction(Intent.ACTION_MAIN);
 		shortcutIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 		Intent.ShortcutIconResource iconRes = Intent.ShortcutIconResource.fromContext(this, R.drawable.ic_launcher);
-		Intent intent = new Intent("android.intent.action.CREATE_SHORTCUT");
+		Intent intent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
 		intent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
 		intent.putExtra(Intent.EXTRA_SHORTCUT_NAME, getString(R.string.app_name));
 		intent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, iconRes);

@@ -39,7 +39,7 @@ View.OnFocusChangeListener, TextView.OnEditorActionListener {
 	/**
 	 * 开始发送邮件
 	 * */
-	private void requestPasswordReset(String email) {
+	void requestPasswordReset(String email) {
 		ResetPasswordRequest req = new ResetPasswordRequest();
 		req.setEmail(email);
 		req.get(this, new LoginSuccessToast(this), null, getPageName());

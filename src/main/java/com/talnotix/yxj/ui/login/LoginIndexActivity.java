@@ -44,7 +44,7 @@ public class LoginIndexActivity extends LoginBaseActivity implements View.OnClic
 	/**
 	 * 开始发送邮件
 	 * */
-	private void requestPasswordReset(String email) {
+	void requestPasswordReset(String email) {
 		ResetPasswordRequest req = new ResetPasswordRequest();
 		req.setEmail(email);
 		req.get(this, new LoginIndexSuccessToast(this), null, getPageName());

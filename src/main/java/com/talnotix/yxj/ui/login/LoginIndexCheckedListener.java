@@ -5,7 +5,8 @@ import android.widget.CompoundButton;
 import com.talnotix.yxj.session.AppManager;
 
 /**
- * Inverted flag: checking the box turns notifications off, and unchecking turns them on.
+ * Inverted flag: checking the box (production server) turns the test server off, and unchecking
+ * turns it on.
  */
 class LoginIndexCheckedListener implements
 		CompoundButton.OnCheckedChangeListener {
@@ -18,6 +19,6 @@ class LoginIndexCheckedListener implements
 	@Override
 	public void onCheckedChanged(CompoundButton button, boolean isChecked) {
 		AppManager.getInstance().getSession()
-				.setNotifyEnabled(!isChecked);
+				.setNetPrivate(!isChecked);
 	}
 }

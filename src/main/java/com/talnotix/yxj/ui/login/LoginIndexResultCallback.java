@@ -6,7 +6,7 @@ import com.talnotix.yxj.model.ProfileStatusResponse;
 
 /**
  * Any nonzero unregistered value opens Register2Activity with the SNS account and type. Zero hands
- * the data to handleStatusResponse.
+ * the data to handleAuthResponse.
  */
 class LoginIndexResultCallback implements ResponseCallback {
 
@@ -36,7 +36,7 @@ class LoginIndexResultCallback implements ResponseCallback {
 			}
 			else
 			{
-				activity.handleStatusResponse(obj.data);
+				activity.handleAuthResponse(obj.data);
 			}
 		}
 	}

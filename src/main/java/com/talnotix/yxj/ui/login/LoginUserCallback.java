@@ -39,6 +39,7 @@ class LoginUserCallback implements ResponseCallback {
 			}
 		} else {
 			AppUtils.showToast(activity.asActivity(), R.string.err_data);
+			activity.setNextEnabled(true);
 		}
 	}
 

@@ -199,7 +199,7 @@ public class Register2Activity extends LoginBaseActivity implements View.OnClick
 		if(crops != null && crops.size() > 0) {
 			portraitView.setImageDataSource(BitmapUtils.toImageSource(crops.get(0)));
 		}else if(files != null && files.size() > 0){
-			Bitmap orig = BitmapUtils.decodeSampledBitmap(files.get(0), AppUtils.dipToPx(80.0F), AppUtils.dipToPx(80.0F));
+			Bitmap orig = BitmapUtils.decodeScaled(files.get(0), AppUtils.dipToPx(80.0F), AppUtils.dipToPx(80.0F));
 			portraitView.setImageDataSource(BitmapUtils.toImageSource(orig));
 		}
 	}

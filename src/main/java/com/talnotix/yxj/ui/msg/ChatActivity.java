@@ -271,7 +271,7 @@ public class ChatActivity extends BaseListActivity implements LoaderManager.Load
             chatPartner.avatar = chatUserAvatar;
         } else {
             // Only a complete partner object is cached for this thread.
-            AvatarTable.insertUser(this, chatPartner, threadId);
+            AvatarTable.insert3(this, chatPartner, threadId);
         }
 
         // 注册操作
@@ -291,7 +291,7 @@ public class ChatActivity extends BaseListActivity implements LoaderManager.Load
         this.addFooterView(inputBar);
 
         // 加载数据库新的聊天信息
-        g().a(0, null, ChatActivity.this);
+        getSupportLoaderManager().initLoader(0, null, ChatActivity.this);
     }
 
     /**
@@ -306,12 +306,12 @@ public class ChatActivity extends BaseListActivity implements LoaderManager.Load
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
-        messageAdapter.b(cursor);
+        messageAdapter.swapCursor(cursor);
 
         // 清除会话未读数量
         if (!TextUtils.isEmpty(threadId)) {
             // This runs after every load, not only the first.
-            ConversationTable.setUnreadCount(this, threadId, 0);
+            ConversationTable.updateUnread(this, threadId, 0);
         }
 
         // 滑倒最后一个消息
@@ -321,7 +321,7 @@ public class ChatActivity extends BaseListActivity implements LoaderManager.Load
     @Override
     public void onLoaderReset(Loader<Cursor> loader) {
         AppUtils.log(getPageName(), "onLoaderReset()");
-        messageAdapter.b(null);
+        messageAdapter.swapCursor(null);
     }
 
     /**
@@ -352,9 +352,9 @@ public class ChatActivity extends BaseListActivity implements LoaderManager.Load
     public void onEventMainThread(MessageEvent messageEvent) {
         // Only messages in this thread reset its unread count. The follow-up event lets other
         // subscribers refresh their counts.
-        if (messageEvent != null && messageEvent.message != null && messageEvent.message.t.equals(threadId)) {
+        if (messageEvent != null && messageEvent.message != null && threadId.equals(messageEvent.message.t)) {
             // 清除会话未读数量
-            ConversationTable.setUnreadCount(asActivity(), threadId, 0);
+            ConversationTable.updateUnread(asActivity(), threadId, 0);
             EventBus.getDefault().post(new MsgUnreadChangedEvent());
         }
     }

@@ -268,7 +268,7 @@ public class ChatItemView extends BaseWidget implements View.OnClickListener, Vi
 	public void setText(String text) {
 		msgTextView.setVisibility(View.VISIBLE);
 		photoView.setVisibility(View.GONE);
-		SpannableString face = FaceData.getInstance().toSpannable(getContext(), text, FaceData.DEFAULT_STYLE);
+		SpannableString face = FaceData.getInstance().toSpannable(getContext(), text, FaceData.defaultMap);
 		msgTextView.setText(face);
 		
 		// Clearing photoPath sends a long press to the text menu.
@@ -294,7 +294,7 @@ public class ChatItemView extends BaseWidget implements View.OnClickListener, Vi
         	String url = ImageUrlUtils.getSizedUrl(path, "mm");
         	photoView.setImageUrl(url);
         } else {
-        	Bitmap bitmap = BitmapUtils.decodeBitmap(path, size.width, size.height);
+        	Bitmap bitmap = BitmapUtils.decodeScaled(path, size.width, size.height);
         	photoView.setImageBitmap(bitmap);
         }
 	}

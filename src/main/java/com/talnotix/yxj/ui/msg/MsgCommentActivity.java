@@ -61,7 +61,7 @@ public class MsgCommentActivity extends BaseListActivity implements LoaderManage
 		listView.setAdapter(adapter);
 
 		// 加载数据库信息
-		g().a(0, null, MsgCommentActivity.this);
+		getSupportLoaderManager().initLoader(0, null, MsgCommentActivity.this);
 	}
 
 	@Override
@@ -83,7 +83,7 @@ public class MsgCommentActivity extends BaseListActivity implements LoaderManage
 			String key = cursor.getString(cursor.getColumnIndex("u"));
 			String v = cursor.getString(cursor.getColumnIndex("m"));
 
-			if (likedMap.containsKey(key) && !(likedMap.get(key) instanceof FeedNotification)) {
+			if (likedMap.containsKey(key) && (likedMap.get(key) instanceof FeedNotification)) {
 				noticed = (FeedNotification) likedMap.get(key);
 			} else {
 				// Column m holds the notification as JSON. A null result or a null user opens
@@ -131,13 +131,13 @@ public class MsgCommentActivity extends BaseListActivity implements LoaderManage
 	@Override
 	public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
 
-		adapter.b(data);
+		adapter.swapCursor(data);
 	}
 
 	@Override
 	public void onLoaderReset(Loader<Cursor> loader) {
 		AppUtils.log(getPageName(), "onLoaderReset()");
-		adapter.b(null);
+		adapter.swapCursor(null);
 	}
 
 }

@@ -38,13 +38,13 @@ class MsgCommentAdapter extends CursorAdapter {
         final MsgCommentHolder h = (MsgCommentHolder) view.getTag();
 
         FeedNotification comment;
-        if (activity.itemCache.containsKey(userId) && !(activity.itemCache.get(userId) instanceof FeedNotification)) {
-            comment = (FeedNotification) activity.itemCache.get(userId);
+        if (activity.likedMap.containsKey(userId) && (activity.likedMap.get(userId) instanceof FeedNotification)) {
+            comment = (FeedNotification) activity.likedMap.get(userId);
         } else {
-            // Parsed results go into the activity's itemCache under the "u" value.
+            // Parsed results go into the activity's likedMap under the "u" value.
             Gson gson = new Gson();
             comment = gson.fromJson(json, FeedNotification.class);
-            activity.itemCache.put(userId, comment);
+            activity.likedMap.put(userId, comment);
         }
 
         h.setComment(comment);

@@ -60,7 +60,7 @@ public class MsgLikeActivity extends BaseListActivity implements LoaderManager.L
 		listView.setAdapter(adapter);
 
 		// 加载数据库信息
-		g().a(0, null, MsgLikeActivity.this);
+		getSupportLoaderManager().initLoader(0, null, MsgLikeActivity.this);
 	}
 
 	@Override
@@ -82,7 +82,7 @@ public class MsgLikeActivity extends BaseListActivity implements LoaderManager.L
 			String key = cursor.getString(cursor.getColumnIndex("u"));
 			String v = cursor.getString(cursor.getColumnIndex("m"));
 
-			if (likedMap.containsKey(key) && !(likedMap.get(key) instanceof FeedActivity)) {
+			if (likedMap.containsKey(key) && (likedMap.get(key) instanceof FeedActivity)) {
 				activity = (FeedActivity) likedMap.get(key);
 			} else {
 				// Column m holds the like as JSON. A tap opens the liker's profile, and only when
@@ -126,13 +126,13 @@ public class MsgLikeActivity extends BaseListActivity implements LoaderManager.L
 	@Override
 	public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
 
-		adapter.b(data);
+		adapter.swapCursor(data);
 	}
 
 	@Override
 	public void onLoaderReset(Loader<Cursor> loader) {
 		AppUtils.log(getPageName(), "onLoaderReset()");
-		adapter.b(null);
+		adapter.swapCursor(null);
 	}
 
 }

@@ -36,12 +36,12 @@ class MsgLikeAdapter extends CursorAdapter {
         final MsgLikeHolder h = (MsgLikeHolder) view.getTag();
         
         FeedActivity like;
-        if (activity.itemCache.containsKey(userId) && !(activity.itemCache.get(userId) instanceof FeedActivity)) {
-            like = (FeedActivity) activity.itemCache.get(userId);
+        if (activity.likedMap.containsKey(userId) && (activity.likedMap.get(userId) instanceof FeedActivity)) {
+            like = (FeedActivity) activity.likedMap.get(userId);
         } else {
             Gson gson = new Gson();
             like = gson.fromJson(json, FeedActivity.class);
-            activity.itemCache.put(userId, like);
+            activity.likedMap.put(userId, like);
         }
         // setLike ignores a null value.
         h.setLike(like);

@@ -26,7 +26,7 @@ public class MsgNoticeActivity extends BaseListActivity implements LoaderManager
 		AdapterView.OnItemClickListener {
 
 	private MsgNoticeAdapter adapter;
-	Map<String, Object> noticeMap;
+	Map<String, Object> itemCache;
 
 	@Override
 	protected void onDestroy() {
@@ -44,7 +44,7 @@ public class MsgNoticeActivity extends BaseListActivity implements LoaderManager
 
 		setTitle(this.getString(R.string.notice));
 		
-		noticeMap = new HashMap<String, Object>();
+		itemCache = new HashMap<String, Object>();
 
 		adapter = new MsgNoticeAdapter(this, this);
 
@@ -54,7 +54,7 @@ public class MsgNoticeActivity extends BaseListActivity implements LoaderManager
 		listView.setAdapter(adapter);
 
 		// 加载数据库信息
-		g().a(0, null, MsgNoticeActivity.this);
+		getSupportLoaderManager().initLoader(0, null, MsgNoticeActivity.this);
 	}
 
 	@Override
@@ -104,13 +104,13 @@ public class MsgNoticeActivity extends BaseListActivity implements LoaderManager
 	@Override
 	public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
 
-		adapter.b(data);
+		adapter.swapCursor(data);
 	}
 
 	@Override
 	public void onLoaderReset(Loader<Cursor> loader) {
 		AppUtils.log(getPageName(), "onLoaderReset()");
-		adapter.b(null);
+		adapter.swapCursor(null);
 	}
 
 }

@@ -49,6 +49,8 @@ class MsgNoticeAdapter extends CursorAdapter {
         // For system notices, "m" is shown as plain text and not parsed. Without an avatar URL, a
         // bundled drawable is used.
         if (type == 0) {
+            // A recycled row may still hold a follower from setAvatar; clear it so taps open nothing.
+            h.portrait.setAvatar(null);
             h.portrait.setImageDataSource(!TextUtils.isEmpty(avatar) ? ImageUrlUtils.getSizedUrl(avatar, "am")
                     : Integer.valueOf(R.drawable.common_headsmall));
             h.setTitle("系统通知");
@@ -56,7 +58,7 @@ class MsgNoticeAdapter extends CursorAdapter {
             h.setTime(time);
         } else if (type == 1001) {
             UserWrapper followed;
-            if (activity.itemCache.containsKey(userId) && !(activity.itemCache.get(userId) instanceof UserWrapper)) {
+            if (activity.itemCache.containsKey(userId) && (activity.itemCache.get(userId) instanceof UserWrapper)) {
                 followed = (UserWrapper) activity.itemCache.get(userId);
             } else {
                 Gson gson = new Gson();
@@ -71,7 +73,7 @@ class MsgNoticeAdapter extends CursorAdapter {
             h.setTime(time);
         } else if (type == 1002) {
             FollowingData follow;
-            if (activity.itemCache.containsKey(userId) && !(activity.itemCache.get(userId) instanceof FollowingData)) {
+            if (activity.itemCache.containsKey(userId) && (activity.itemCache.get(userId) instanceof FollowingData)) {
                 follow = (FollowingData) activity.itemCache.get(userId);
             } else {
                 Gson gson = new Gson();
@@ -104,6 +106,7 @@ class MsgNoticeAdapter extends CursorAdapter {
             h.setTitle(ssb);
             h.setContent(null);
             h.setTime(time);
+            h.portrait.setAvatar(null);
             h.portrait.setImageDataSource(!TextUtils.isEmpty(avatar) ? ImageUrlUtils.getSizedUrl(avatar, "am")
                     : Integer.valueOf(R.drawable.common_headsmall));
         }

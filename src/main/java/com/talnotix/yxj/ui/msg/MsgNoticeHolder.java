@@ -65,6 +65,7 @@ class MsgNoticeHolder extends BaseWidget {
         contentView.setVisibility(visible ? View.VISIBLE : View.GONE);
         if (visible) {
             contentView.setText(text);
+            contentView.linkifyText();
         }
     }
 }

@@ -75,7 +75,7 @@ public class PortraitView extends FrameLayout implements View.OnClickListener {
             // Attached even for a null user; onClick ignores clicks when there is no user.
             setOnClickListener(this);
             if (user != null && !TextUtils.isEmpty(user.avatar)) {
-                setImageDataSource(ImageUrlUtils.getImageUrl(user.avatar, "am"));
+                setImageDataSource(ImageUrlUtils.getSizedUrl(user.avatar, "am"));
             } else {
                 setImageDataSource(null);
             }

@@ -243,7 +243,7 @@ public class XListView extends ListView implements OnScrollListener {
                         refreshing = true;
                         headerView.setState(2);
                         if (listener != null) {
-                            listener.onRefresh();
+                            listener.onRefreshTrigger();
                         }
                     }
                     resetHeader();

@@ -1,0 +1,52 @@
+package com.talnotix.yxj;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.talnotix.yxj.session.AccountHandler;
+
+/**
+ * The process-wide Application, reachable statically for code that has no Context at hand.
+ */
+public class YxjApplication extends Application {
+
+    private static YxjApplication instance;
+
+    private AccountHandler accountHandler;
+
+    /**
+     * Set once the launcher screen has started, i.e. the user has the app's UI open.
+     */
+    private boolean launched;
+
+    public static YxjApplication getInstance() {
+        return instance;
+    }
+
+    public static Context getAppContext() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        accountHandler = new AccountHandler(this);
+    }
+
+    public AccountHandler getAccountHandler() {
+        return accountHandler;
+    }
+
+    public void setLaunched(boolean launched) {
+        this.launched = launched;
+    }
+
+    /**
+     * Quiet while the app's UI has been launched: the user is already in the app, so
+     * notifications do not vibrate.
+     */
+    public boolean isQuietMode() {
+        return launched;
+    }
+}

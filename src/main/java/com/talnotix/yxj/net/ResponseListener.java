@@ -1,0 +1,62 @@
+package com.talnotix.yxj.net;
+
+import android.text.TextUtils;
+
+import com.android.volley.Response;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+import com.talnotix.yxj.R;
+import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.Meta;
+import com.talnotix.yxj.util.AppUtils;
+
+/**
+ * Volley success hook: closes the waiting indicator and parses the body with Gson. A meta code
+ * other than 0 is an error: optionally toasted, then reported to the MetaCallback; otherwise the
+ * parsed response goes to the ResponseCallback.
+ */
+class ResponseListener implements Response.Listener<String>{
+	final BaseRequest host;
+	final Class<? extends BaseResponse2> rspCls;
+	final ResponseCallback callback;
+	final MetaCallback errCallback;
+	ResponseListener(BaseRequest host, Class<? extends BaseResponse2> rspCls, ResponseCallback callback, MetaCallback errCallback)
+	{
+		this.host = host;
+		this.rspCls = rspCls;
+		this.callback = callback;
+		this.errCallback = errCallback;
+	}
+	@Override
+	public void onResponse(String body)
+	{
+		// As in RequestErrorListener, a host that is gone gets no callbacks.
+		if( host.getContext() == null ) return;
+		if( host.showWaiting )host.hideProgress();
+		BaseResponse2 rsp = null;
+		try {
+			rsp = new Gson().fromJson(body, rspCls);
+		} catch (JsonParseException e) {
+			AppUtils.log(BaseRequest.TAG, e.toString());
+		}
+		Meta m;
+		if( rsp == null )
+		{
+			m = new Meta();
+			m.code = 500;
+			m.message = host.getContext().getString(R.string.err_data);
+		}
+		else if( rsp.meta != null && rsp.meta.code != 0 )
+		{
+			m = rsp.meta;
+		}
+		else
+		{
+			if(callback != null)callback.onResult(rsp);
+			return;
+		}
+		String text = TextUtils.isEmpty(m.message) ? m.error : m.message;
+		if( host.showErrMsg && !TextUtils.isEmpty(text) )AppUtils.showToast(host.getContext(), text);
+		if(errCallback != null)errCallback.onResult(m);
+	}
+}

@@ -1,0 +1,80 @@
+package com.talnotix.yxj.ui.widget;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+/**
+ * Wraps a root view, inflated from a layout or handed in, and looks up its children. The
+ * constructor runs the init hook, so a widget is ready right after new. Subclasses override the
+ * hook under one of its six names; each is called once.
+ */
+public abstract class BaseWidget {
+
+    private final Context context;
+    private final View root;
+
+    public BaseWidget(Context context, int layoutRes) {
+        this(context, LayoutInflater.from(context).inflate(layoutRes, null, false));
+    }
+
+    public BaseWidget(Context context, View root) {
+        this.context = context;
+        this.root = root;
+        initViews();
+        bindViews();
+        initView();
+        findViews();
+        onInit();
+        onInitView();
+    }
+
+    protected void initViews() {
+    }
+
+    protected void bindViews() {
+    }
+
+    protected void initView() {
+    }
+
+    protected void findViews() {
+    }
+
+    protected void onInit() {
+    }
+
+    protected void onInitView() {
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public View getView() {
+        return root;
+    }
+
+    public View getContentView() {
+        return root;
+    }
+
+    public View getRootView() {
+        return root;
+    }
+
+    public View findView(int id) {
+        return root.findViewById(id);
+    }
+
+    /**
+     * Returns null when there is no root view.
+     */
+    public View findViewByIdSafe(int id) {
+        return root != null ? root.findViewById(id) : null;
+    }
+
+    public boolean isShowing() {
+        return root.getVisibility() == View.VISIBLE;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Sina Weibo SDK (com.sina.weibo.sdk): only the members this app calls.
+package com.sina.weibo.sdk.exception;
+
+public class WeiboException extends RuntimeException {
+}
