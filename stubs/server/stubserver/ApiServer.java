@@ -145,6 +145,7 @@ public class ApiServer {
     private final ExecutorService pool = Executors.newCachedThreadPool();
     private final List<Route> routes = new ArrayList<Route>();
     private final Gson gson = new Gson();
+    private static final Map<Integer, ApiServer> RUNNING = new java.util.concurrent.ConcurrentHashMap<Integer, ApiServer>();
 
     /** Starts on the port (0 picks a free one); the release comes from the system properties stubserver.release.file and stubserver.release.version. */
     public static ApiServer start(int port) {
@@ -177,6 +178,19 @@ public class ApiServer {
         server.createContext("/", this::serve);
         server.setExecutor(pool);
         server.start();
+        RUNNING.put(port(), this);
+    }
+
+    /** The server running in this process on the port, or null; lets a test in the same process change its settings. */
+    public static ApiServer running(int port) {
+        return RUNNING.get(port);
+    }
+
+    /** Gives the running server its release (file path and version; nulls mean none), as starting it with them does. */
+    public void setRelease(String releaseFile, String releaseVersion) {
+        synchronized (store) {
+            store.setRelease(releaseFile, releaseVersion);
+        }
     }
 
     public int port() {
@@ -184,6 +198,7 @@ public class ApiServer {
     }
 
     public void stop() {
+        RUNNING.remove(port(), this);
         server.stop(0);
         pool.shutdownNow();
     }

@@ -109,6 +109,15 @@ class CircleApi {
             return Store.wrap("feeds", Store.page(list, r, f -> st.feed(f, r.me)));
         });
 
+        // the review desk (operators only, no caller in the app): holds a circle for review (status 0) or passes it (1)
+        s.open("PUT", "/admin/circles/*", r -> {
+            Circle c = st.circle(r.id(2));
+            int status = r.num("status", -1);
+            if (status != 0 && status != 1) throw ApiServer.badRequest("状态不正确");
+            c.status = status;
+            return Store.wrap("circle", st.circle(c, null));
+        });
+
         // photos
         s.on("GET", "/circles/*/photos", r -> {
             Circle c = st.circle(r.id(1));

@@ -108,8 +108,8 @@ class Store {
     final Map<String, List<Map<String, List<String>>>> records = new HashMap<String, List<Map<String, List<String>>>>();
     final Map<Integer, String> categories = new LinkedHashMap<Integer, String>();
     final Map<String, String> pages = new LinkedHashMap<String, String>();
-    final File release;
-    final String releaseVersion, releaseMd5;
+    File release;
+    String releaseVersion, releaseMd5;
 
     Store(String releaseFile, String releaseVersion) {
         String[] names = {"兴趣", "生活", "游戏", "运动", "音乐", "影视", "学习", "其他"};
@@ -120,6 +120,11 @@ class Store {
         notice.id = NOTICE_ACCOUNT;
         notice.nickname = "系统通知";
         users.put(notice.id, notice);
+        setRelease(releaseFile, releaseVersion);
+    }
+
+    /** The release package /version reports and /release serves (file path and version); nulls mean none. */
+    void setRelease(String releaseFile, String releaseVersion) {
         File f = releaseFile == null || releaseFile.isEmpty() ? null : new File(releaseFile);
         if (f != null && (!f.isFile() || releaseVersion == null || releaseVersion.isEmpty()))
             throw new IllegalArgumentException("release needs an existing file and a version: " + releaseFile + " " + releaseVersion);

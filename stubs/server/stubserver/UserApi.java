@@ -230,6 +230,7 @@ class UserApi {
             Collections.reverse(list);  // newest first
             if (filter == 5) list.sort((a, b) -> Double.compare(Store.distanceKm(me, a), Store.distanceKm(me, b)));
             else if (filter != 4) list.sort((a, b) -> b.followers.size() - a.followers.size());
+            if (filter == 1) list.sort((a, b) -> Boolean.compare(b.following.contains(me.id), a.following.contains(me.id)));  // followers not followed back first
             return Store.wrap("users", Store.page(list, r, u -> st.detail(u, me)));
         });
 

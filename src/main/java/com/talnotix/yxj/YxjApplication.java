@@ -2,6 +2,7 @@ package com.talnotix.yxj;
 
 import android.app.Application;
 import android.content.Context;
+import android.media.AudioManager;
 
 import com.talnotix.yxj.session.AccountHandler;
 
@@ -43,10 +44,10 @@ public class YxjApplication extends Application {
     }
 
     /**
-     * Quiet while the app's UI has been launched: the user is already in the app, so
-     * notifications do not vibrate.
+     * Quiet while the device's ringer is set to silent: notifications then do not vibrate.
      */
     public boolean isQuietMode() {
-        return launched;
+        AudioManager audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        return audio.getRingerMode() == AudioManager.RINGER_MODE_SILENT;
     }
 }

@@ -1,12 +1,14 @@
 package com.talnotix.yxj.session;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.talnotix.yxj.common.BackgroundTask;
+import com.talnotix.yxj.ui.msg.MsgService;
 
 /**
  * Told by AppManager whenever a user's session starts (login or restore at launch); loads that
- * session's configuration.
+ * session's configuration and starts the message service, which stops on logout.
  */
 public class AccountHandler {
 
@@ -18,5 +20,10 @@ public class AccountHandler {
 
     public void onUserSwitched() {
         new BackgroundTask(context).start2();
+        context.startService(new Intent(context, MsgService.class));
+    }
+
+    public void onLogout() {
+        context.stopService(new Intent(context, MsgService.class));
     }
 }

@@ -80,6 +80,7 @@ public class AppManager {
 
         circleState.reset();
 
+        YxjApplication.getInstance().getAccountHandler().onLogout();
         DBProvider.closeDatabase2();
     }
 

@@ -3,6 +3,9 @@ package com.talnotix.yxj.session;
 import com.talnotix.yxj.model.PushConfig;
 import com.talnotix.yxj.model.UserProfile;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import de.greenrobot.event.EventBus;
 
 /**
@@ -20,6 +23,8 @@ public class CircleState {
 
     private UserProfile currentPost = null;
 
+    private final Set<Integer> friendIds = new HashSet<Integer>();
+
     public CircleState() {
         enabled = true;
     }
@@ -31,6 +36,7 @@ public class CircleState {
         categoryId = 0;
         currentPost = null;
         timestamp = 0l;
+        friendIds.clear();
     }
 
     public void setFeed(PushConfig feed) {
@@ -100,8 +106,17 @@ public class CircleState {
         return isCategory(userId);
     }
 
+    /**
+     * Whether the user is a friend (mutual follow) of the signed-in user, as the friend lists
+     * loaded so far showed it.
+     */
     public boolean isFriend(int userId) {
-        return isCategory(userId);
+        return friendIds.contains(userId);
+    }
+
+    public void setFriend(int userId, boolean friend) {
+        if (friend) friendIds.add(userId);
+        else friendIds.remove(userId);
     }
 
     public UserProfile getCurrentUser() {

@@ -46,7 +46,7 @@ class DownloadRunnable implements Runnable {
 				dialog.handler.sendEmptyMessage(UpdateHandler.MSG_DONE);
 			} else {
 				dialog.tempFile.delete();
-				dialog.handler.sendEmptyMessage(UpdateHandler.MSG_FAILED);
+				dialog.handler.sendEmptyMessage(UpdateHandler.MSG_CHECK_FAILED);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -15,6 +15,7 @@ class UpdateHandler extends Handler {
 	static final int MSG_DONE = 2;
 	static final int MSG_FAILED = 3;
 	static final int MSG_CANCELLED = 4;
+	static final int MSG_CHECK_FAILED = 5;
 
 	final UpdateDialog dialog;
 
@@ -39,6 +40,11 @@ class UpdateHandler extends Handler {
 			break;
 		case MSG_FAILED:
 			AppUtils.showToast(dialog.getContext(), "下载失败，请稍后重试");
+			dialog.dismiss();
+			break;
+		case MSG_CHECK_FAILED:
+			// The downloaded file did not match the release's MD5 and has been deleted.
+			AppUtils.showToast(dialog.getContext(), "安装包校验失败，请稍后重试");
 			dialog.dismiss();
 			break;
 		case MSG_CANCELLED:

@@ -9,7 +9,7 @@ import com.talnotix.yxj.ui.widget.ItemListAdapter;
 
 /**
  * 动态列表界面的适配器<br>
- * Feed cells whose like, comment and comment-reply taps go to the host activity.
+ * Feed cells whose like, comment, comment-reply and delete taps go to the host activity.
  */
 public class FeedListAdapter extends ItemListAdapter<Feed> {
     final FeedListActivity host;
@@ -34,6 +34,7 @@ public class FeedListAdapter extends ItemListAdapter<Feed> {
         cellView.setLikeClickListener(new CommentPopupClickListener(this, position));
         cellView.setCommentClickListener(new CommentHintClickListener(this, position));
         cellView.setCommentItemClickListener(new ItemCommentReplyListener(this, position));
+        cellView.setFeedActionCallback(new FeedListDeleteCallback(host));
         return convertView;
     }
 }

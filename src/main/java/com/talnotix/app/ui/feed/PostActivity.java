@@ -19,6 +19,7 @@ import com.talnotix.yxj.model.Comment;
 import com.talnotix.yxj.model.CommentCreateRequest;
 import com.talnotix.yxj.model.Feed;
 import com.talnotix.yxj.model.FeedRequest;
+import com.talnotix.yxj.session.AppManager;
 import com.talnotix.yxj.ui.widget.InputBarListener;
 import com.talnotix.yxj.ui.widget.InputBarView;
 import com.talnotix.yxj.util.AppUtils;
@@ -53,6 +54,10 @@ public class PostActivity extends BaseListActivity
    * The smaller share image, used as the share thumbnail.
    */
   Bitmap bitmap;
+  /**
+   * True once the server copy of the feed has arrived.
+   */
+  boolean loaded;
 
   public static void start(Context context, int feedId) {
     start(context, feedId, null);
@@ -192,8 +197,11 @@ public class PostActivity extends BaseListActivity
     moreItem = menu.findItem(R.id.menu_more);
     reportItem = menu.findItem(R.id.menu_report);
     deleteItem = menu.findItem(R.id.menu_delete);
-    // Shown by PostDetailListener once the owner is known.
-    moreItem.setVisible(false);
+    // Shown once the server copy tells the owner, here or by PostDetailListener.
+    boolean ownFeed = loaded && AppManager.getInstance().getCircleState().isCurrentUser(feed.user.id);
+    moreItem.setVisible(loaded);
+    reportItem.setVisible(!ownFeed);
+    deleteItem.setVisible(ownFeed);
     return true;
   }
 

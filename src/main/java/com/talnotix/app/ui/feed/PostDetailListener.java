@@ -21,6 +21,9 @@ class PostDetailListener implements ResponseCallback {
     FeedResponse feedResponse = (FeedResponse)response;
     activity.feed = feedResponse.data.feed;
     activity.header.bindFeed(activity.feed);
+    activity.loaded = true;
+    // A reply that comes before the menu is built is applied by onCreateOptionsMenu.
+    if (activity.moreItem == null) return;
     boolean ownFeed = AppManager.getInstance().getCircleState().isCurrentUser(activity.feed.user.id);
     // The more item stays hidden until the details load, so the menu never acts on an unknown
     // owner.

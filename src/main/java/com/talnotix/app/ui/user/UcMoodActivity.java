@@ -95,8 +95,9 @@ public class UcMoodActivity extends BaseActivity implements TextWatcher, View.On
 	@Override
 	protected void goBack() {
 		String currentMood = AppManager.getInstance().getCircleState().getCurrentUser().mood;
-		// Any difference from the stored mood asks whether to save before leaving.
-		if (!moodEdit.getText().toString().equals(currentMood)) {
+		// Any difference from the stored mood (none counts as empty) asks whether to save before
+		// leaving.
+		if (!moodEdit.getText().toString().equals(currentMood == null ? "" : currentMood)) {
 			new AlertDialog.Builder(this)
 			.setCancelable(true)
 			.setTitle(R.string.tips)

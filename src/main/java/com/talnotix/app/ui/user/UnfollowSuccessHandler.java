@@ -1,7 +1,7 @@
 package com.talnotix.app.ui.user;
 
-import com.talnotix.yxj.model.ApiConstants;
 import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.RelationshipResponse;
 import com.talnotix.yxj.net.ResponseCallback;
 import com.talnotix.yxj.util.AppUtils;
 
@@ -14,11 +14,10 @@ class UnfollowSuccessHandler implements ResponseCallback {
 
     @Override
     public void onResult(BaseResponse2 baseResponse2) {
-        // The response body is not read; success alone hides the more-menu item, and the bar is
-        // redrawn as not following (a friend stays a follower).
+        // Hides the more-menu item; the server's new relationship redraws the bar, as after a
+        // follow.
         this.activity.moreMenuItem.setVisible(false);
-        this.activity.currentUser.relationship = this.activity.currentUser.relationship == ApiConstants.RELATIONSHIP_FRIEND
-                ? ApiConstants.RELATIONSHIP_FOLLOWER : ApiConstants.RELATIONSHIP_NONE;
+        this.activity.currentUser.relationship = ((RelationshipResponse) baseResponse2).data.relationship;
         this.activity.updateFollowButton(this.activity.currentUser);
         AppUtils.showToast(this.activity.asActivity(), "已取消关注");
     }

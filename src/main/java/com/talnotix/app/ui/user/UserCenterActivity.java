@@ -408,8 +408,8 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.uc, menu);
 		moreMenuItem = menu.findItem(R.id.menu_more);
-		// Hidden until a loaded profile shows the user is followed.
-		moreMenuItem.setVisible(false);
+		// Hidden until a loaded profile shows the user is followed; the profile may arrive first.
+		moreMenuItem.setVisible(!isSelf && currentUser != null && currentUser.isFollowing());
 		return true;
 	}
 	
@@ -421,11 +421,11 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 	
 	/**
 	 * Receives UserProfile events on the main thread. Null events are dropped so they cannot clear
-	 * currentUser.
+	 * currentUser. The events carry the signed-in user, so only the own page takes them.
 	 */
 	public void onEventMainThread(final UserProfile user)
 	{
-		if(user != null){
+		if(user != null && isSelf){
 			showUser(user);
 		}
 	}

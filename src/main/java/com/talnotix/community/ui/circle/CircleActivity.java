@@ -199,13 +199,14 @@ public class CircleActivity extends FeedListActivity implements GalleryListener 
     }
 
     /**
-     * Requires onCreateOptionsMenu to have run, so the items are non-null, and circleData to be
-     * set when isMember is true. For non-members only the user and more items are hidden; the
-     * other four keep their previous visibility. A member who created the circle gets edit and
-     * feedback instead of report and quit.
+     * Requires circleData to be set when isMember is true. Before onCreateOptionsMenu has run only
+     * the footer follows; the menu takes the state when it is made. For non-members only the user
+     * and more items are hidden; the other four keep their previous visibility. A member who
+     * created the circle gets edit and feedback instead of report and quit.
      */
     void updateMenu(boolean isMember) {
         footerView.setFollowed(isMember);
+        if (userItem == null) return;
         userItem.setVisible(isMember);
         moreItem.setVisible(isMember);
         if (isMember) {
@@ -365,6 +366,7 @@ public class CircleActivity extends FeedListActivity implements GalleryListener 
                 if (category != -1) {
                     circleData.category = category;
                 }
+                detailHeader.bind(circleData);
             } else if (requestCode == 2) {
                 quitCircle(circleId);
             } else if (requestCode == 3) {
@@ -398,6 +400,11 @@ public class CircleActivity extends FeedListActivity implements GalleryListener 
         // These stay hidden until updateMenu learns the membership state.
         userItem.setVisible(false);
         moreItem.setVisible(false);
+        // A circle shown before the menu was made gives the menu its state now.
+        if (circleData != null && circleData.status != 0 && circleData.status != 99) {
+            updateMenu(circleData.isFollowed());
+            creatorFeedsItem.setVisible(!circleData.isCustom());
+        }
 
         return true;
     }

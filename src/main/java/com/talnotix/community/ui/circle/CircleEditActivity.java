@@ -76,9 +76,9 @@ public class CircleEditActivity extends BaseActivity implements View.OnClickList
                 showIntro(intro);
                 Intent result = new Intent();
                 result.putExtra("intro", intro);
-                // Each setResult replaces the previous one. If both intro and category are
-                // changed, only the last change reaches the caller, which keeps its old value for
-                // a key that is missing.
+                // Each setResult replaces the previous one, so it carries both current values:
+                // when intro and category are both changed, the caller gets both.
+                result.putExtra("category", categoryId);
                 setResult(RESULT_OK, result);
             } else if (requestCode == 2) {
                 // Falls back to 0 if the category screen returns no id.
@@ -86,6 +86,7 @@ public class CircleEditActivity extends BaseActivity implements View.OnClickList
                 categoryView.setText(AppManager.getInstance().getSession().getCircleName(categoryId));
                 Intent result = new Intent();
                 result.putExtra("category", categoryId);
+                result.putExtra("intro", intro);
                 setResult(RESULT_OK, result);
             }
         }

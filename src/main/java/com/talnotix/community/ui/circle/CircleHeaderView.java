@@ -52,7 +52,7 @@ class CircleHeaderView extends BaseWidget implements View.OnClickListener {
 
     /**
      * Each official/custom pair is switched in opposite directions, so exactly one view of each
-     * pair is visible. activity.creatorFeedsItem must already exist here, or this throws.
+     * pair is visible. Before the activity's menu exists, the menu takes this state when made.
      */
     private void setSectionsVisible(boolean custom) {
         officialCoversView.getView().setVisibility(custom ? View.VISIBLE : View.GONE);
@@ -60,7 +60,7 @@ class CircleHeaderView extends BaseWidget implements View.OnClickListener {
         officialTipsView.setVisibility(custom ? View.VISIBLE : View.GONE);
         customTipsView.setVisibility(custom ? View.GONE : View.VISIBLE);
         recommendsView.getView().setVisibility(custom ? View.VISIBLE : View.GONE);
-        activity.creatorFeedsItem.setVisible(!custom);
+        if (activity.creatorFeedsItem != null) activity.creatorFeedsItem.setVisible(!custom);
     }
 
     @Override

@@ -97,6 +97,8 @@ public class ConversationTable extends Table{
 		// expected
 		if(cursor != null && cursor.getCount() == 1 && cursor.moveToNext()){
 			cnt = cursor.getInt(cursor.getColumnIndex("unread"));
+		}
+		if(cursor != null){
 			cursor.close();
 		}
 		return cnt;

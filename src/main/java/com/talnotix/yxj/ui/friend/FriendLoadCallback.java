@@ -1,8 +1,11 @@
 package com.talnotix.yxj.ui.friend;
 
 import com.talnotix.yxj.net.ResponseCallback;
+import com.talnotix.yxj.model.ApiConstants;
 import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.UserDetail;
 import com.talnotix.yxj.model.UserPageResponse;
+import com.talnotix.yxj.session.AppManager;
 
 /**
  * Refresh replaces the friends; load-more appends them. The response offset is kept for the next
@@ -24,6 +27,11 @@ class FriendLoadCallback implements ResponseCallback {
             fragment.adapter.clear();
         }
         fragment.adapter.addAll(userPageResponse.data.users.items);
+        // The circle state keeps who is the signed-in user's friend, for CircleState.isFriend.
+        for (UserDetail user : userPageResponse.data.users.items) {
+            AppManager.getInstance().getCircleState().setFriend(user.id,
+                    user.relationship == ApiConstants.RELATIONSHIP_FRIEND);
+        }
         if (refresh) {
             // After a refresh, the header shows only when no friends came back.
             fragment.setRefreshHeaderVisible(fragment.adapter.getCount() == 0);

@@ -153,7 +153,7 @@ public class RegisterActivity extends LoginBaseActivity implements
 		boolean ret = false;
 		// Submits on the keyboard's Go action or on the Enter key. The event is null for soft
 		// keyboard actions, hence the check.
-		if (v == passwordView && (actionId == EditorInfo.IME_ACTION_GO|| (event != null&& event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
+		if (v == passwordView && nextEnabled && (actionId == EditorInfo.IME_ACTION_GO|| (event != null&& event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
 			submit();
 			ret = true;
 		}

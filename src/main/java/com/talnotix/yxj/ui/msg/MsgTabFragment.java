@@ -46,17 +46,21 @@ public class MsgTabFragment extends BaseFragment implements LoaderManager.Loader
         getLoaderManager().initLoader(0, null, this);
     }
 
+    /**
+     * The three lists set RESULT_OK when a notice of their kind arrives while they are open, so
+     * they are started for a result.
+     */
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.msg_tab_comment_container:
-                startActivity(new Intent(getActivity(), MsgCommentActivity.class));
+                startActivityForResult(new Intent(getActivity(), MsgCommentActivity.class), 1);
                 break;
             case R.id.msg_tab_like_container:
-                startActivity(new Intent(getActivity(), MsgLikeActivity.class));
+                startActivityForResult(new Intent(getActivity(), MsgLikeActivity.class), 2);
                 break;
             case R.id.msg_tab_notice_container:
-                startActivity(new Intent(getActivity(), MsgNoticeActivity.class));
+                startActivityForResult(new Intent(getActivity(), MsgNoticeActivity.class), 3);
                 break;
         }
     }
