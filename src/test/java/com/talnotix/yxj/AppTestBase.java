@@ -10,6 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
@@ -26,6 +29,7 @@ import com.talnotix.yxj.model.ProfileResponse;
 import com.talnotix.yxj.model.ProfileWrapper;
 import com.talnotix.yxj.model.RegisterRequest;
 import com.talnotix.yxj.model.UserProfile;
+import com.talnotix.yxj.net.RequestManager;
 import com.talnotix.yxj.net.ResponseCallback;
 import com.talnotix.yxj.session.AppManager;
 
@@ -111,6 +115,22 @@ public abstract class AppTestBase {
 			throw new AssertionError(what, e);
 		}
 		fail("timed out waiting for " + what);
+	}
+
+	/** Waits until every request the app has sent is answered and its reply handled. */
+	protected static void waitForNetwork() {
+		waitFor("network idle", new Callable<Boolean>() {
+			public Boolean call() {
+				final int[] inFlight = {0};
+				RequestManager.getInstance().getRequestQueue().cancelAll(new RequestQueue.RequestFilter() {
+					public boolean apply(Request<?> request) {
+						inFlight[0]++;
+						return false;
+					}
+				});
+				return inFlight[0] == 0;
+			}
+		});
 	}
 
 	protected static <T extends Activity> T start(Class<T> cls) {

@@ -93,7 +93,7 @@ public class BaseRequest
 	protected String getHost()
 	{
 		AppSession session = AppManager.getInstance().getSession();
-		return YxjApplication.getInstance().getString(session.isTestServer() ? R.string.api_host_test : R.string.api_host);
+		return YxjApplication.getInstance().getString(session.isNetPrivate() ? R.string.api_host_test : R.string.api_host);
 	}
 
 	public void get(Context host, ResponseCallback ok, MetaCallback err, String tag)

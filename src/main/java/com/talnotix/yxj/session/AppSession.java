@@ -153,10 +153,6 @@ public class AppSession {
         return circleConfig;
     }
 
-    public HomeIndexData getHomeIndex() {
-        return circleConfig;
-    }
-
     public void setData(HomeIndexData circleConfig) {
         this.circleConfig = circleConfig;
     }
@@ -188,14 +184,6 @@ public class AppSession {
     }
 
     public boolean isNetPrivate() {
-        return netPrivate;
-    }
-
-    public boolean isTestServer() {
-        return netPrivate;
-    }
-
-    public boolean isDemo() {
         return netPrivate;
     }
 

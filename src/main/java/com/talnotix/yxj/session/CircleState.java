@@ -87,25 +87,6 @@ public class CircleState {
         return enabled;
     }
 
-    // The signed-in user under the names the screens use: categoryId is the user id
-    // (AppManager.onUserSwitched) and currentPost the user's profile.
-
-    public int getCircleId() {
-        return categoryId;
-    }
-
-    public boolean isCurrentUser(int userId) {
-        return isCategory(userId);
-    }
-
-    public boolean isSelf(int userId) {
-        return isCategory(userId);
-    }
-
-    public boolean canView(int userId) {
-        return isCategory(userId);
-    }
-
     /**
      * Whether the user is a friend (mutual follow) of the signed-in user, as the friend lists
      * loaded so far showed it.
@@ -119,19 +100,8 @@ public class CircleState {
         else friendIds.remove(userId);
     }
 
+    /** The signed-in user's profile (currentPost, set by AppManager.onUserSwitched). */
     public UserProfile getCurrentUser() {
         return currentPost;
-    }
-
-    public UserProfile getUser() {
-        return currentPost;
-    }
-
-    public UserProfile getSession() {
-        return currentPost;
-    }
-
-    public void saveSession() {
-        postChange();
     }
 }

@@ -19,11 +19,11 @@ public class PreferenceUtils {
     	//用户偏好: 按圈子id(无圈子时用用户id)区分
     	//非用户偏好: 全局
         if (name.equals("user")) {
-        	int circleId = AppManager.getInstance().getCircleState().getCircleId();
+        	int circleId = AppManager.getInstance().getCircleState().getCategoryId();
         	if(circleId==0){
         		circleId = AppManager.getInstance().getSession().getUserId();
         	}
-            name = circleId + (AppManager.getInstance().getSession().isDemo() ? "_D" : "");
+            name = circleId + (AppManager.getInstance().getSession().isNetPrivate() ? "_D" : "");
         }
         return c.getSharedPreferences(name, mode);
     }

@@ -152,7 +152,7 @@ public class FeedFragment extends BaseListFragment
                 if (item.likes == null)
                     item.likes = new ArrayList<Like>();
                 for (Like l : item.likes) {
-                    if (AppManager.getInstance().getCircleState().isCurrentUser(l.user.id)) {
+                    if (AppManager.getInstance().getCircleState().isCategory(l.user.id)) {
                         // Breaking right after the remove keeps the for-each iterator from running
                         // on after the list changed.
                         item.likes.remove(l);

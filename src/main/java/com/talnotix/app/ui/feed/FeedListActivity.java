@@ -210,7 +210,7 @@ public class FeedListActivity extends BaseListActivity
                 if (item.likes == null)
                     item.likes = new ArrayList<Like>();
                 for (Like l : item.likes) {
-                    if (AppManager.getInstance().getCircleState().isCurrentUser(l.user.id)) {
+                    if (AppManager.getInstance().getCircleState().isCategory(l.user.id)) {
                         item.likes.remove(l);
                         --item.like_c;
                         break;

@@ -46,7 +46,7 @@ public class FollowerActivity extends BaseListActivity implements AdapterView.On
 		}
 		// With no user id (0), canView is always true; otherwise the circle state decides for that
 		// id.
-		canView = userId == 0 || AppManager.getInstance().getCircleState().canView(userId);
+		canView = userId == 0 || AppManager.getInstance().getCircleState().isCategory(userId);
 		adapter = new FollowerAdapter(this, this);
 		listView.setSelector(android.R.color.transparent);
 		listView.addFooterView(createBottomSpacer(), null, false);

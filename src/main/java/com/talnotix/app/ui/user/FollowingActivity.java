@@ -42,7 +42,7 @@ public class FollowingActivity extends BaseListActivity implements AdapterView.O
 			userId = intent.getIntExtra("user_id", 0);
 		}
 		// With user id 0, canView is always true; otherwise the circle state decides.
-		canView = userId == 0 || AppManager.getInstance().getCircleState().canView(userId);
+		canView = userId == 0 || AppManager.getInstance().getCircleState().isCategory(userId);
 		followingRequest = new FollowingRequest();
 		followingRequest.showWaiting = false;
 		// The request is built before any refresh so that onRefreshing below finds it non-null.

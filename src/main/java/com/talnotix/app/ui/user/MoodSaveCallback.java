@@ -21,8 +21,8 @@ class MoodSaveCallback implements ResponseCallback {
 
         // The new mood is written into the cached session and saved before the screen closes.
         AppManager.getInstance().getCircleState()
-                .getSession().mood = ur.data.user.mood;
-        AppManager.getInstance().getCircleState().saveSession();
+                .getCurrentPost().mood = ur.data.user.mood;
+        AppManager.getInstance().getCircleState().postChange();
 
         activity.finish();
     }

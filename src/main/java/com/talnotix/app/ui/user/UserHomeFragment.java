@@ -42,7 +42,7 @@ public class UserHomeFragment extends BaseFragment implements View.OnClickListen
             this.flagView.setAvatar(userProfile);
         }
         this.webContainer.removeAllViews();
-        HomeIndexData homeIndex = AppManager.getInstance().getSession().getHomeIndex();
+        HomeIndexData homeIndex = AppManager.getInstance().getSession().getCircleConfig();
         // A missing index or menu list hides the container and leaves it empty.
         if (homeIndex == null || homeIndex.users_menus == null) {
             this.webContainer.setVisibility(View.GONE);

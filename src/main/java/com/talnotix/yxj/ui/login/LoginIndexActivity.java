@@ -112,7 +112,7 @@ public class LoginIndexActivity extends LoginBaseActivity implements View.OnClic
 			label.setText("正式服务器  ");
 			ll.addView(label, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 			Switch switcher = new Switch(this);
-			switcher.setChecked(!AppManager.getInstance().getSession().isTestServer());
+			switcher.setChecked(!AppManager.getInstance().getSession().isNetPrivate());
 			switcher.setOnCheckedChangeListener(new LoginIndexCheckedListener(this));
 			ll.addView(switcher, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		}

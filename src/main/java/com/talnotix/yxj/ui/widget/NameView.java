@@ -27,7 +27,7 @@ public class NameView extends TextView implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the user's page unless the circle state reports this id as self.
-        if (user != null && !AppManager.getInstance().getCircleState().isSelf(user.id)) {
+        if (user != null && !AppManager.getInstance().getCircleState().isCategory(user.id)) {
             UserCenterActivity.start(getContext(), user.id);
         }
     }

@@ -124,7 +124,7 @@ public class FeedJobsTest extends AppTestBase {
 		assertEquals("查看全部5条评论", all.getText().toString());
 		all.performClick();
 		PostActivity post = follow(f.getActivity(), PostActivity.class);
-		waitFor("comments", () -> post.commentAdapter.getCount() == 5);
+		waitFor("post and comments", () -> post.feed != null && post.commentAdapter.getCount() == 5);
 		assertEquals("busy", post.feed.content);
 	}
 
@@ -146,8 +146,10 @@ public class FeedJobsTest extends AppTestBase {
 		FeedFragment2 f = timeline();
 		waitFor("loaded", count(f, 1));
 		like(f, p.id, R.id.like_popup_lb_btn);
+		waitForNetwork();
 		waitFor("liked", () -> fetch(p.id).likes.get(0).smiley == 3);
 		like(f, p.id, R.id.like_popup_ca_btn);
+		waitForNetwork();
 		waitFor("replaced", () -> fetch(p.id).likes.get(0).smiley == 5);
 		assertEquals(1, fetch(p.id).like_c);
 		View bar = row(f.listView, p.id).getView();
@@ -186,6 +188,7 @@ public class FeedJobsTest extends AppTestBase {
 		click(f.listView, row(f.listView, p.id).getView());
 		PostActivity a = follow(f.getActivity(), PostActivity.class);
 		waitFor("post loaded", () -> a.moreItem.isVisible());
+		waitForNetwork();
 		a.header.getView().findViewById(R.id.post_cell_comment_btn).performClick();
 		send(a.inputBar, "hello");
 		waitFor("commented", () -> a.commentAdapter.getCount() == 1);
@@ -205,6 +208,7 @@ public class FeedJobsTest extends AppTestBase {
 		int circleId = circle("Go players");
 		Robolectric.setupContentProvider(Gallery.class, "media");
 		FeedFragment2 f = timeline();
+		waitForNetwork();
 		Activity home = f.getActivity();
 		home.findViewById(R.id.feed_header_publish_photo_btn).performClick();
 		Intent pickIntent = shadowOf(home).getNextStartedActivityForResult().intent;
@@ -320,6 +324,7 @@ public class FeedJobsTest extends AppTestBase {
 			waitFor("share sheet", () -> ticked() && f.getActivity().findViewById(item) != null);
 			f.getActivity().findViewById(item).performClick();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			waitForNetwork();
 		}
 		Intent wx = shadowOf(f.getActivity()).getNextStartedActivity();
 		String url = ShareUrls.getFeedUrl() + Base64.encodeToString((me.id + ":" + p.id).getBytes(), Base64.URL_SAFE | Base64.NO_WRAP);
@@ -371,6 +376,7 @@ public class FeedJobsTest extends AppTestBase {
 		send(a.inputBar, "note");
 		waitFor("commented", () -> a.adapter.getItem(0).comment_c == 1 && a.inputBar.getVisibility() == View.GONE);
 		assertEquals(1, a.adapter.getItem(0).like_c);
+		waitForNetwork();
 		Feed server = fetch(p.id);
 		assertEquals(1, server.likes.get(0).smiley);
 		assertEquals("note", server.comments.get(0).content);
@@ -405,6 +411,7 @@ public class FeedJobsTest extends AppTestBase {
 		int circleId = circle("Chess club");
 		CircleActivity c = start(CircleActivity.class, new Intent().putExtra("circle_id", circleId));
 		waitFor("circle", () -> texts(c.getWindow().getDecorView()).contains("Chess club"));
+		waitForNetwork();
 		view(c, R.id.circle_bottom_bar_publish_btn).performClick();
 		choose(2);
 		PostPublishActivity pub = follow(c, PostPublishActivity.class);

@@ -60,7 +60,7 @@ public class UserJobsTest extends AppTestBase {
 		AppManager.getInstance().getCircleState().reset();
 		HomeActivity home = follow(start(LauncherActivity.class), HomeActivity.class);
 		((ViewGroup) view(home, R.id.home_tab_bar)).getChildAt(3).performClick();
-		waitFor("config", () -> AppManager.getInstance().getSession().getHomeIndex() != null);
+		waitFor("config", () -> AppManager.getInstance().getSession().getCircleConfig() != null);
 		Fragment tab = home.getSupportFragmentManager().findFragmentByTag("home_tab_3");
 		String shown = texts(tab.getView());
 		assertTrue(shown, shown.contains(u.nickname) && shown.contains("帮助中心") && shown.contains("用户协议"));
@@ -379,6 +379,7 @@ public class UserJobsTest extends AppTestBase {
 
 	/** The list's row view for the adapter item at this index. */
 	private static View row(Activity list, int i) {
+		waitForNetwork();
 		ListView lv = view(list, R.id.list_list_view);
 		int pos = i + lv.getHeaderViewsCount();
 		return lv.getAdapter().getView(pos, null, lv);

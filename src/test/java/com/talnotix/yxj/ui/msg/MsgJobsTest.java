@@ -187,11 +187,11 @@ public class MsgJobsTest extends AppTestBase {
 		startService();
 		waitFor("stored", () -> rows("mt=1") == 4);
 
-		String comments = texts(start(MsgCommentActivity.class).getWindow().getDecorView());
+		String comments = listed(MsgCommentActivity.class);
 		assertTrue(comments, comments.contains("bob\nnice post\n刚刚\nmy first post"));
-		String likes = texts(start(MsgLikeActivity.class).getWindow().getDecorView());
+		String likes = listed(MsgLikeActivity.class);
 		assertTrue(likes, likes.contains("bob\n刚刚\nmy first post"));
-		String notices = texts(start(MsgNoticeActivity.class).getWindow().getDecorView());
+		String notices = listed(MsgNoticeActivity.class);
 		assertTrue(notices, notices.contains("您加入了 bob 的小圈子，并和  成为了叽友。\n刚刚") && notices.contains("bob关注了你。\n刚刚"));
 	}
 
@@ -209,7 +209,7 @@ public class MsgJobsTest extends AppTestBase {
 		bar.getInputView().setText("still there?");
 		bar.findViewById(R.id.input_bar_send_btn).performClick();
 		waitFor("failed", () -> rows("status=2 AND m='still there?'") == 1);
-		waitFor("failed view", () -> row(chat, "still there?").findViewById(R.id.chat_item_status_failed_view).isShown());
+		waitFor("failed view", () -> row(chat, "still there?") != null && row(chat, "still there?").findViewById(R.id.chat_item_status_failed_view).isShown());
 		assertEquals("对方已将你拉黑或你已将对方拉黑", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -231,6 +231,14 @@ public class MsgJobsTest extends AppTestBase {
 		assertEquals(MsgService.class.getName(), Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
 	}
 
+	/** The screen's texts once its list has rows (its loader reads the database off the main thread). */
+	private static String listed(Class<? extends Activity> cls) {
+		Activity a = start(cls);
+		ListView list = view(a, R.id.list_list_view);
+		waitFor(cls.getSimpleName() + " rows", () -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+		return texts(a.getWindow().getDecorView());
+	}
+
 	private static ChatActivity chatWith(UserProfile other) {
 		Intent center = new Intent(RuntimeEnvironment.getApplication(), UserCenterActivity.class).putExtra("user_id", other.id);
 		final UserCenterActivity profile = start(UserCenterActivity.class, center);
@@ -240,6 +248,7 @@ public class MsgJobsTest extends AppTestBase {
 	}
 
 	private static void longPressRow(Activity chat, String text) {
+		waitFor("row " + text, () -> row(chat, text) != null);
 		row(chat, text).findViewById(R.id.chat_item_msg_container).performLongClick();
 	}
 
@@ -248,7 +257,7 @@ public class MsgJobsTest extends AppTestBase {
 		for (int i = 0; i < list.getChildCount(); i++) {
 			if (list.getChildAt(i).findViewById(R.id.chat_item_msg_container) != null && texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
 		}
-		throw new AssertionError("no row " + text);
+		return null;
 	}
 
 	/** The session start asks for the message service; it is started as Android would. */
