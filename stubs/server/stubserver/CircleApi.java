@@ -109,12 +109,13 @@ class CircleApi {
             return Store.wrap("feeds", Store.page(list, r, f -> st.feed(f, r.me)));
         });
 
-        // the review desk (operators only, no caller in the app): holds a circle for review (status 0) or passes it (1)
+        // the review desk (operators only, no caller in the app): holds a circle for review (status 0) or passes it (1); flag=N sets its flag (1: official)
         s.open("PUT", "/admin/circles/*", r -> {
             Circle c = st.circle(r.id(2));
-            int status = r.num("status", -1);
-            if (status != 0 && status != 1) throw ApiServer.badRequest("状态不正确");
-            c.status = status;
+            int status = r.num("status", -1), flag = r.num("flag", -1);
+            if (flag < 0 && status != 0 && status != 1 || status < -1 || status > 1) throw ApiServer.badRequest("状态不正确");
+            if (flag >= 0) c.flag = flag;
+            if (status != -1) c.status = status;
             return Store.wrap("circle", st.circle(c, null));
         });
 

@@ -63,7 +63,7 @@ public class UserFeedsActivity extends FeedListActivity {
         if(circleId != 0){
             feedRequest.setCircle_id(circleId);
         }
-        showLoading();
+        showRefreshing();
         onRefreshing(true);
 	}
 	

@@ -101,7 +101,7 @@ class MsgNoticeAdapter extends CursorAdapter {
             int mid = "您加入了 ".length();
             ssb.setSpan(span, mid, mid + titleName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             mid = mid + titleName.length() + " 的小圈子，并和 ".length();
-            ssb.setSpan(span, mid, mid + oth_t.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ssb.setSpan(new ForegroundColorSpan(span.getForegroundColor()), mid, mid + oth_t.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             h.setTitle(ssb);
             h.setContent(null);

@@ -235,7 +235,7 @@ public class UserJobsTest extends AppTestBase {
 		assertEquals(View.GONE, row(followers, 0).findViewById(R.id.user_friend_view).getVisibility());
 	}
 
-	/** Job 26: the centre's latest post opens the user's posts, newest first. */
+	/** Job 26: the centre's latest post opens the user's posts, newest first; a touched avatar opens its user. */
 	@Test
 	public void userPosts() {
 		signedIn();
@@ -251,6 +251,8 @@ public class UserJobsTest extends AppTestBase {
 		waitFor("posts", () -> feeds.adapter.getCount() == 2);
 		assertEquals(uc.currentUser.nickname + "的动态", feeds.getTitle().toString());
 		assertEquals("second post", feeds.adapter.getItem(0).content);
+		touch(feeds, feeds.listView.findViewById(R.id.post_cell_section_portrait_view));
+		assertEquals(uc.currentUser.id, follow(feeds, UserCenterActivity.class).getIntent().getIntExtra("user_id", -1));
 	}
 
 	/** Job 27: the own code is shown and copied; a friend's code is taken once. */

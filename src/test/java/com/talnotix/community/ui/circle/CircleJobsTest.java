@@ -96,6 +96,21 @@ public class CircleJobsTest extends AppTestBase {
 		assertEquals("first post", home.adapter.getItem(1).content);
 	}
 
+	/** Job 32: a circle the back office flags shows the official header, whose recommended cells open their circles. */
+	@Test
+	public void officialCircleHome() throws Exception {
+		signedIn();
+		Circle official = circle("Official", 7), other = circle("Other", 7);
+		admin(official.id, "flag=1");
+		signedIn();
+		CircleActivity home = open(official);
+		assertEquals(official.name, ((TextView) view(home, R.id.circle_official_name_view)).getText().toString());
+		View cell = view(home, R.id.recommend_circle1_view);
+		assertTrue(texts(cell), texts(cell).contains(other.name));
+		cell.findViewById(R.id.container).performClick();
+		assertEquals(other.id, follow(home, CircleActivity.class).getIntent().getIntExtra("circle_id", 0));
+	}
+
 	/** Job 33: join from the bottom bar; quit through the feedback screen; the member count follows. */
 	@Test
 	public void joinAndQuitWithFeedback() {
@@ -436,7 +451,12 @@ public class CircleJobsTest extends AppTestBase {
 
 	/** The stand-in's review desk, which no app screen calls: holds a circle for review (0) or passes it (1). */
 	private static void review(int id, int status) throws Exception {
-		HttpURLConnection http = (HttpURLConnection) new URL(app().getString(R.string.api_host) + "/admin/circles/" + id + "?status=" + status).openConnection();
+		admin(id, "status=" + status);
+	}
+
+	/** The stand-in's back-office call for one circle, with the given query. */
+	private static void admin(int id, String query) throws Exception {
+		HttpURLConnection http = (HttpURLConnection) new URL(app().getString(R.string.api_host) + "/admin/circles/" + id + "?" + query).openConnection();
 		http.setRequestMethod("PUT");
 		assertEquals(200, http.getResponseCode());
 		http.disconnect();

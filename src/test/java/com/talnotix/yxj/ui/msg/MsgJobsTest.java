@@ -12,10 +12,13 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -160,10 +163,11 @@ public class MsgJobsTest extends AppTestBase {
 		}
 	}
 
-	/** Job 43: comment, like, follow and circle-join notices queued by the server show in the three lists. */
+	/** Job 43: comment, like, follow and circle-join notices queued by the server show in the three lists, names in green. */
 	@Test
 	public void noticeListsShowQueuedNotices() {
 		UserProfile bob = signUp(newEmail(), "secret1", "bob");
+		UserProfile carl = signUp(newEmail(), "secret1", "carl");
 		UserProfile alice = signedIn();
 		FeedPublishRequest publish = new FeedPublishRequest();
 		publish.setContent("my first post");
@@ -183,16 +187,27 @@ public class MsgJobsTest extends AppTestBase {
 		circle.setName("bob club");
 		CircleMembershipRequest join = new CircleMembershipRequest();
 		join.setCircleId(((CircleInfoResponse) call(bob, "POST", circle)).data.circle.id);
+		call(carl, "PUT", join);
 		call(alice, "PUT", join);
 		startService();
 		waitFor("stored", () -> rows("mt=1") == 4);
 
-		String comments = listed(MsgCommentActivity.class);
+		String comments = texts(listed(MsgCommentActivity.class).getWindow().getDecorView());
 		assertTrue(comments, comments.contains("bob\nnice post\n刚刚\nmy first post"));
-		String likes = listed(MsgLikeActivity.class);
+		String likes = texts(listed(MsgLikeActivity.class).getWindow().getDecorView());
 		assertTrue(likes, likes.contains("bob\n刚刚\nmy first post"));
-		String notices = listed(MsgNoticeActivity.class);
-		assertTrue(notices, notices.contains("您加入了 bob 的小圈子，并和  成为了叽友。\n刚刚") && notices.contains("bob关注了你。\n刚刚"));
+		ListView notices = view(listed(MsgNoticeActivity.class), R.id.list_list_view);
+		String shown = texts(notices);
+		assertTrue(shown, shown.contains("您加入了 bob 的小圈子，并和 carl 成为了叽友。\n刚刚") && shown.contains("bob关注了你。\n刚刚"));
+		StringBuilder green = new StringBuilder();
+		for (int i = 0; i < notices.getChildCount(); i++) {
+			TextView title = notices.getChildAt(i).findViewById(R.id.item_title_view);
+			if (title == null || !title.getText().toString().startsWith("您加入了")) continue;
+			Spanned t = (Spanned) title.getText();
+			for (ForegroundColorSpan span : t.getSpans(0, t.length(), ForegroundColorSpan.class))
+				green.append(t.subSequence(t.getSpanStart(span), t.getSpanEnd(span))).append(' ');
+		}
+		assertEquals("bob carl ", green.toString());
 	}
 
 	/** Sending to a user who blocked the sender is refused by the server: the message stays, marked failed. */
@@ -232,11 +247,11 @@ public class MsgJobsTest extends AppTestBase {
 	}
 
 	/** The screen's texts once its list has rows (its loader reads the database off the main thread). */
-	private static String listed(Class<? extends Activity> cls) {
+	private static Activity listed(Class<? extends Activity> cls) {
 		Activity a = start(cls);
 		ListView list = view(a, R.id.list_list_view);
 		waitFor(cls.getSimpleName() + " rows", () -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
-		return texts(a.getWindow().getDecorView());
+		return a;
 	}
 
 	private static ChatActivity chatWith(UserProfile other) {
