@@ -113,7 +113,7 @@ class CircleApi {
         s.open("PUT", "/admin/circles/*", r -> {
             Circle c = st.circle(r.id(2));
             int status = r.num("status", -1), flag = r.num("flag", -1);
-            if (flag < 0 && status != 0 && status != 1 || status < -1 || status > 1) throw ApiServer.badRequest("状态不正确");
+            if (status < -1 || status > 1 || status == -1 && flag < 0) throw ApiServer.badRequest("状态不正确");
             if (flag >= 0) c.flag = flag;
             if (status != -1) c.status = status;
             return Store.wrap("circle", st.circle(c, null));

@@ -23,15 +23,22 @@ class CommentPostCallback implements ResponseCallback {
     @Override
     public void onResult(BaseResponse2 response) {
         CommentResponse cr = (CommentResponse)response;
+        addToPreview(item, cr.data.comment);
+        owner.adapter.notifyDataSetChanged();
+        owner.hideInputBar();
+        owner.onCommentPosted();
+    }
+
+    /**
+     * Adds a new comment to the feed's preview, which keeps only the newest comments.
+     */
+    static void addToPreview(Feed item, Comment comment) {
         if (item.comments == null)
             item.comments = new ArrayList<Comment>();
-        item.comments.add(cr.data.comment);
+        item.comments.add(comment);
         ++item.comment_c;
         while (item.comments.size() > CommentListView.getItemCount()) {
             item.comments.remove(0);
         }
-        owner.adapter.notifyDataSetChanged();
-        owner.hideInputBar();
-        owner.onCommentPosted();
     }
 }

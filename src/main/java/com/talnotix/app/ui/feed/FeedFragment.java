@@ -143,9 +143,17 @@ public class FeedFragment extends BaseListFragment
 
     @Override
     public void onLikeClick(LikePopupView sender, int smiley) {
+        showLike(adapter, sender.getFeedId(), smiley);
+    }
+
+    /**
+     * Shows a new like at once in any feed list: the current user's earlier like on the feed is
+     * replaced.
+     */
+    static void showLike(ItemListAdapter<Feed> adapter, int feedId, int smiley) {
         for (int i = 0; i < adapter.getCount(); i++) {
             Feed item = adapter.getItem(i);
-            if (item.id == sender.getFeedId()) {
+            if (item.id == feedId) {
                 Like like = new Like();
                 like.smiley = smiley;
                 like.user = AppManager.getInstance().getCircleState().getCurrentUser();

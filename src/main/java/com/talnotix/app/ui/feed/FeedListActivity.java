@@ -12,9 +12,7 @@ import com.talnotix.yxj.R;
 import com.talnotix.yxj.common.BaseListActivity;
 import com.talnotix.yxj.model.CommentCreateRequest;
 import com.talnotix.yxj.model.Feed;
-import com.talnotix.yxj.model.Like;
 import com.talnotix.yxj.model.Page;
-import com.talnotix.yxj.session.AppManager;
 import com.talnotix.yxj.ui.widget.InputBarListener;
 import com.talnotix.yxj.ui.widget.InputBarView;
 import com.talnotix.yxj.ui.widget.LikePopupListener;
@@ -24,7 +22,6 @@ import com.talnotix.yxj.util.FeedDeleteEvent;
 
 import de.greenrobot.event.EventBus;
 
-import java.util.ArrayList;
 
 /**
  * 动态列表界面<br>
@@ -196,32 +193,9 @@ public class FeedListActivity extends BaseListActivity
     @Override
     public void onPhotoClick() {}
 
-    /**
-     * Shows the new like at once: the current user's earlier like on the feed is replaced.
-     */
     @Override
     public void onLikeClick(LikePopupView sender, int smiley) {
-        for (int i = 0; i < adapter.getCount(); i++) {
-            Feed item = adapter.getItem(i);
-            if (item.id == sender.getFeedId()) {
-                Like like = new Like();
-                like.smiley = smiley;
-                like.user = AppManager.getInstance().getCircleState().getCurrentUser();
-                if (item.likes == null)
-                    item.likes = new ArrayList<Like>();
-                for (Like l : item.likes) {
-                    if (AppManager.getInstance().getCircleState().isCategory(l.user.id)) {
-                        item.likes.remove(l);
-                        --item.like_c;
-                        break;
-                    }
-                }
-                item.likes.add(0, like);
-                ++item.like_c;
-                adapter.notifyDataSetChanged();
-                break;
-            }
-        }
+        FeedFragment.showLike(adapter, sender.getFeedId(), smiley);
     }
 
     @SuppressWarnings("unused")

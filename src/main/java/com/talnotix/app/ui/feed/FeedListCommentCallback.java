@@ -1,12 +1,9 @@
 package com.talnotix.app.ui.feed;
 
-import com.talnotix.yxj.model.Comment;
 import com.talnotix.yxj.model.CommentResponse;
 import com.talnotix.yxj.model.Feed;
 import com.talnotix.yxj.model.BaseResponse2;
 import com.talnotix.yxj.net.ResponseCallback;
-
-import java.util.ArrayList;
 
 /**
  * Adds a comment posted from a feed list to the feed's preview, which keeps only the newest
@@ -23,14 +20,7 @@ class FeedListCommentCallback implements ResponseCallback {
 
     @Override
     public void onResult(BaseResponse2 response) {
-        CommentResponse cr = (CommentResponse) response;
-        if (item.comments == null)
-            item.comments = new ArrayList<Comment>();
-        item.comments.add(cr.data.comment);
-        ++item.comment_c;
-        while (item.comments.size() > CommentListView.getItemCount()) {
-            item.comments.remove(0);
-        }
+        CommentPostCallback.addToPreview(item, ((CommentResponse) response).data.comment);
         owner.adapter.notifyDataSetChanged();
         owner.hideInputBar();
     }
