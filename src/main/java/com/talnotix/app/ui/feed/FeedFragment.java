@@ -40,6 +40,7 @@ public class FeedFragment extends BaseListFragment
     protected ItemListAdapter<Feed> adapter = new FeedAdapter(this, getActivity());
 
     int keyboard_base = 0;//键盘处于隐藏时的主版高度
+    private final KeyboardLayoutListener keyboardListener = new KeyboardLayoutListener(this);
 
     /**
      * The margin is a screen Y computed by the click listeners. The popup gets wrap-content params
@@ -212,15 +213,17 @@ public class FeedFragment extends BaseListFragment
         listView.setOnScrollListener(this);
 
         // Global layout changes are used to detect the soft keyboard; see KeyboardLayoutListener.
+        // The listener is removed in onDestroy, so the activity does not keep a destroyed fragment.
         mainActivity
                 .setupDecor()
                 .getViewTreeObserver()
-                .addOnGlobalLayoutListener(new KeyboardLayoutListener(this));
+                .addOnGlobalLayoutListener(keyboardListener);
     }
 
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        mainActivity.setupDecor().getViewTreeObserver().removeGlobalOnLayoutListener(keyboardListener);
         super.onDestroy();
     }
 

@@ -126,7 +126,7 @@ public class UserCardView extends BaseWidget implements View.OnClickListener {
 
 	/**
 	 * A null detail is stored but leaves the views showing the previous user. A feed with photos
-	 * shows its first photo, otherwise its text.
+	 * shows its first photo, otherwise its text; no feed shows neither.
 	 */
 	public void bindUser(UserDetail detail) {
 		user = detail;
@@ -160,6 +160,9 @@ public class UserCardView extends BaseWidget implements View.OnClickListener {
 				} else {
 					setContent(user.feed.content);
 				}
+			} else {
+				// No latest feed: an empty url hides the photo and the text a recycled card showed.
+				setPhoto(null);
 			}
 		}
 	}
