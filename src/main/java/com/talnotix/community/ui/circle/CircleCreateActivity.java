@@ -54,7 +54,9 @@ public class CircleCreateActivity extends BaseActivity {
             if (!TextUtils.isEmpty(photoPath)) {
                 FileUploadRequest request = new FileUploadRequest();
                 request.addFile("photo", photoPath);
-                request.post(this, new CircleCoverUploadCallback(this), null, getPageName());
+                // Save stays off from the upload on, so a second tap starts no second upload.
+                saveItem.setEnabled(false);
+                request.post(this, new CircleCoverUploadCallback(this), new CircleCreateFailureCallback(this), getPageName());
             } else {
                 createCircle(titleEdit.getText().toString(), null);
             }

@@ -4,7 +4,7 @@ import com.talnotix.yxj.net.MetaCallback;
 import com.talnotix.yxj.model.Meta;
 
 /**
- * Failure path of circle creation.
+ * Failure path of circle creation and of its cover upload.
  */
 class CircleCreateFailureCallback implements MetaCallback {
     final CircleCreateActivity activity;

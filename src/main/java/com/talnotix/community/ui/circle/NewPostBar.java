@@ -14,6 +14,8 @@ public class NewPostBar extends BaseWidget {
 
 	private TextView label;
 	private boolean visible;
+	private final Handler handler = new Handler();
+	private final HideNewPostBarTask hideTask = new HideNewPostBarTask(this);
 	
 	public NewPostBar(Context context) {
 		super(context, R.layout.circle_new_post_bar);
@@ -47,8 +49,9 @@ public class NewPostBar extends BaseWidget {
 		animation.setDuration(300);
 		getContentView().startAnimation(animation);
 		
-		// Hides itself 2000 ms after showing.
-		new Handler().postDelayed(new HideNewPostBarTask(this), 2000);
+		// Hides itself 2000 ms after the latest show; a hide still pending from an earlier show is dropped.
+		handler.removeCallbacks(hideTask);
+		handler.postDelayed(hideTask, 2000);
 	}
 	
 	public void hideNewPosts() {

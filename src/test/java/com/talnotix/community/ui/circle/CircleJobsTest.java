@@ -134,7 +134,7 @@ public class CircleJobsTest extends AppTestBase {
 		assertEquals(1, detail(c.id).following_c);
 	}
 
-	/** Job 34: the cover goes up first, then the circle is made with it; the creator has role 9. */
+	/** Job 34: the cover goes up first (save is off meanwhile), then the circle is made with it; the creator has role 9. */
 	@Test
 	public void createCircleWithCover() throws Exception {
 		signedIn();
@@ -142,7 +142,9 @@ public class CircleJobsTest extends AppTestBase {
 		CircleCreateActivity create = start(CircleCreateActivity.class, intent);
 		String name = "Cover" + System.nanoTime();
 		((TextView) view(create, R.id.circle_create_title_edit)).setText(name);
+		MenuItem save = menu(create).findItem(R.id.menu_save);
 		shadowOf(create).clickMenuItem(R.id.menu_save);
+		assertFalse("save stays off while the cover uploads", save.isEnabled());
 		waitFor("created", create::isFinishing);
 		Circle made = ((CircleListResponse) send(new UserCirclesRequest(), "get")).data.circles.items.get(0);
 		assertEquals(name, made.name);
