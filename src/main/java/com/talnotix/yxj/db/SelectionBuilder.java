@@ -13,9 +13,14 @@ import java.util.Collections;
  * them
  */
 public class SelectionBuilder{
-	private StringBuilder selection;
-	private ArrayList<String> selectionArgs;
+	private StringBuilder selection = new StringBuilder();
+	private ArrayList<String> selectionArgs = new ArrayList<String>();
 	private String table;
+
+	public SelectionBuilder table(String table) {
+		this.table = table;
+		return this;
+	}
 	
 	/**
 	 * Every database call needs a table name, so this throws before the call is made

@@ -65,10 +65,13 @@ class ChatAdapter extends CursorAdapter {
 
 		// 判断内容类型
 		if (contentType == 1) { // 是文字
-			// Only ctt 1 and 3 set content. Any other type sets neither text nor photo.
+			// Only ctt 1 and 3 set content. Any other type clears both, so a reused row keeps
+			// nothing of its earlier message.
 			viewHolder.setText(content);
 		} else if (contentType == 3) { // 是图片
 			viewHolder.setPhoto(content);
+		} else {
+			viewHolder.setText(null);
 		}
 
 		// 时间显示

@@ -17,7 +17,10 @@ class LikePopupAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        popup.getView().setVisibility(View.INVISIBLE);
+        // A show since the fade started keeps the popup.
+        if (!popup.isShowing()) {
+            popup.getView().setVisibility(View.INVISIBLE);
+        }
 
     }
 

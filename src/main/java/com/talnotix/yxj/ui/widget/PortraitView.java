@@ -14,6 +14,7 @@ import com.talnotix.yxj.R;
 import com.talnotix.yxj.model.UserBrief;
 import com.talnotix.yxj.common.RequestQueueManager;
 import com.talnotix.app.ui.user.UserCenterActivity;
+import com.talnotix.yxj.util.AppUtils;
 import com.talnotix.yxj.util.ImageUrlUtils;
 
 /**
@@ -108,12 +109,13 @@ public class PortraitView extends FrameLayout implements View.OnClickListener {
         if (lp == null) {
             lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         }
-        // setMargins takes pixel values. Negative input is treated as 0, so the inset is equal on
-        // all four sides.
+        // setMargins takes pixel values, so dp is converted. Negative input is treated as 0, so the
+        // inset is equal on all four sides.
         if (dp <= 0) {
             dp = 0;
         }
-        lp.setMargins(dp, dp, dp, dp);
+        int px = AppUtils.dpToPx(getContext(), dp);
+        lp.setMargins(px, px, px, px);
         imageView.setLayoutParams(lp);
     }
 

@@ -237,9 +237,9 @@ public class XListView extends ListView implements OnScrollListener {
             default:
                 lastY = -1; // reset
                 if (getFirstVisiblePosition() == 0) {
-                    // A refresh starts only on release past the threshold. Without a listener,
-                    // only the state changes.
-                    if (pullRefreshEnabled && headerView.getVisibleHeight() > pullRefreshHeight) {
+                    // A refresh starts only on release past the threshold, and not while one is
+                    // running. Without a listener, only the state changes.
+                    if (pullRefreshEnabled && !refreshing && headerView.getVisibleHeight() > pullRefreshHeight) {
                         refreshing = true;
                         headerView.setState(2);
                         if (listener != null) {
