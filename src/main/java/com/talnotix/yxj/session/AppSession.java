@@ -68,7 +68,7 @@ public class AppSession {
         PackageManager pm = context.getPackageManager();
         try {
             ApplicationInfo appInfo = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            channel = appInfo.metaData.getString("channel");
+            channel = appInfo.metaData.getString("channel", channel);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -15,6 +15,7 @@ import com.talnotix.yxj.ui.widget.crop.CropImageUI;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,8 +44,8 @@ public class PhotoPicker {
 
     /**
      * Runs on PickerTask's background thread. Each photo is scaled to fit within 1024 wide by
-     * 10240 high, keeping its aspect ratio, and saved as a new JPEG. If decoding fails, the
-     * original path is kept. Results keep the input order, one entry per input.
+     * 10240 high, keeping its aspect ratio, and saved as a new JPEG. If decoding or saving fails,
+     * the original path is kept. Results keep the input order, one entry per input.
      */
     List<String> processPhotos(List<String> photoPaths, List<Bitmap> thumbnails) {
         List<String> results = new ArrayList<String>();
@@ -73,7 +74,9 @@ public class PhotoPicker {
             Bitmap resized = BitmapUtils.decodeScaled(originalPath, size.width, size.height);
             if (resized != null) {
                 saveTo = newImagePath();
-                saveBitmap(resized, saveTo);
+                if (!saveBitmap(resized, saveTo)) {
+                    saveTo = originalPath;
+                }
                 // The scaled bitmap is freed once written; thumbnails are decoded from the saved
                 // file, not from this bitmap.
                 resized.recycle();
@@ -127,7 +130,7 @@ public class PhotoPicker {
     }
 
     /**
-     * Writes JPEG at quality 70. Returns false only when the file cannot be opened.
+     * Writes JPEG at quality 70. Returns false when the file cannot be opened or written.
      */
     private boolean saveBitmap(Bitmap bmp, String path) {
         FileOutputStream fos = null;
@@ -138,8 +141,13 @@ public class PhotoPicker {
         }
         boolean success = false;
         if (fos != null) {
-            bmp.compress(Bitmap.CompressFormat.JPEG, 70, fos);
-            success = true;
+            success = bmp.compress(Bitmap.CompressFormat.JPEG, 70, fos);
+            try {
+                fos.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+                success = false;
+            }
         }
         return success;
     }
