@@ -1,5 +1,6 @@
 package com.talnotix.yxj.net;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
@@ -55,7 +56,7 @@ class EntityRequest extends StringRequest{
 	}
 	
 	@Override
-    public byte[] getBody() {
+    public byte[] getBody() throws AuthFailureError {
 		byte[] body = null;
 		if(entity==null)body = this.host.encodeParameters(this.host.params);
 		else
@@ -64,8 +65,9 @@ class EntityRequest extends StringRequest{
 			try {
 				entity.writeTo(bos);
 			} catch (IOException e) {
-				// On a write failure, whatever bytes were already written are still sent.
+				// On a write failure the request fails rather than sending a truncated body.
 				AppUtils.log(BaseRequest.TAG, e.toString());
+				throw new AuthFailureError(e.toString(), e);
 			}
 			body = bos.toByteArray();
 		}

@@ -17,8 +17,8 @@ class QqAuthListener extends QqListener {
     }
 
     /**
-     * All three fields must be present and non-empty. A missing key throws, is caught, and no
-     * listener call is made.
+     * All three fields must be present and non-empty. A missing key or a non-numeric expiry throws,
+     * is caught, and is reported to the listener as a failed login.
      */
     @Override
     protected void onJsonResult(JSONObject json) {
@@ -40,6 +40,9 @@ class QqAuthListener extends QqListener {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (target.getListener() != null) {
+                target.getListener().onError(target, "返回有误，登录失败");
+            }
         }
     }
 

@@ -13,6 +13,7 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * QQ share and login. It can be built from an activity or a fragment, and the activity form takes
@@ -57,6 +58,11 @@ public class QqShare extends ShareTarget {
         }
         if (fOut != null) {
             mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+            try {
+                fOut.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         } else {
             return false;
         }

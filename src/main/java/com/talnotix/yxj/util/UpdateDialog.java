@@ -88,8 +88,12 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
 				FileInputStream fis = new FileInputStream(file);
 				byte[] buffer = new byte[1024];
 				int len;
-				while ((len = fis.read(buffer)) != -1) {
-					digest.update(buffer, 0, len);
+				try {
+					while ((len = fis.read(buffer)) != -1) {
+						digest.update(buffer, 0, len);
+					}
+				} finally {
+					fis.close();
 				}
 				StringBuffer buf = new StringBuffer();
 				byte[] bits = digest.digest();

@@ -147,10 +147,13 @@ public class ChangePasswordActivity extends BaseActivity implements
         if (v == newPasswordEdit)
         {
             // event is null for plain IME actions, so it is null-checked before reading the key
-            // code; Enter from a key also submits.
+            // code; Enter from a key also submits, on its key-down only, not again on key-up.
             if (actionId == EditorInfo.IME_ACTION_GO || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
             {
-                setupDecor();
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN)
+                {
+                    setupDecor();
+                }
                 consumed = true;
             }
         }
