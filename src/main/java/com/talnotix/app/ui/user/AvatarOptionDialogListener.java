@@ -13,7 +13,7 @@ class AvatarOptionDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         // Item order in the dialog must match these indexes; any other index is ignored.
         if (i == 0) {
-            this.activity.checkLogin();
+            this.activity.reportUser();
         } else if (i == 1) {
             this.activity.confirmBlock();
         }

@@ -11,7 +11,7 @@ class BlockDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // Runs setupDecor for every button, since the button index is never checked.
-        this.activity.setupDecor();
+        // Runs blockUser for every button, since the button index is never checked.
+        this.activity.blockUser();
     }
 }

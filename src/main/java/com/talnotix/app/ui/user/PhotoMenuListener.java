@@ -23,7 +23,7 @@ class PhotoMenuListener implements ActionSheetListener {
         // Action sheet items are matched by index: 0 updates, 1 opens the browser, 2 deletes;
         // other indexes do nothing.
         if (i == 0) {
-            this.activity.updatePhoto(this.position, this.photoId);
+            this.activity.setAsAvatar(this.position, this.photoId);
         } else if (i == 1) {
             ArrayList<String> arrayList = new ArrayList<>();
             int i2 = 0;

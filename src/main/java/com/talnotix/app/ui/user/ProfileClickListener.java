@@ -14,6 +14,6 @@ class ProfileClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.blockUser();
+        this.activity.followUser();
     }
 }

@@ -136,11 +136,11 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 		request.post(this, new PhotoUploadHandler(this), null, getPageName());
 	}
 	
-	void updatePhoto(int photoId, final String photoPath)
+	void setAsAvatar(int photoId, final String photoUrl)
 	{
 		UserPhotoUploadRequest request = new UserPhotoUploadRequest();
 		request.setPhotoId(photoId);
-		request.put(this, new AvatarUpdateHandler(this, photoId, photoPath), null, getPageName());
+		request.put(this, new AvatarUpdateHandler(this, photoId, photoUrl), null, getPageName());
 	}
 	
 	void deletePhoto(int photoId)
@@ -176,12 +176,12 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void onPhotoClick(UserGalleryGrid grid, Photo photo) {
 		int photoId = photo.id;
-		final String photoPath = photo.url;
+		final String photoUrl = photo.url;
         // Own non-avatar photos get an action sheet, and video-verified ones get no delete entry.
         // Every other case opens the photo browser.
         if(isSelf && !photo.isAvatar()){
             ActionSheetBuilder menu = ActionSheet.createBuilder(this, getFragmentManagerCompat()).setCancelButtonTitle(getString(R.string.cancel))
-                    .setCancelableOnTouchOutside(true).setListener(new PhotoMenuListener(this, photoId, photoPath));
+                    .setCancelableOnTouchOutside(true).setListener(new PhotoMenuListener(this, photoId, photoUrl));
             if (photo.isVideoVerified()
                 ){
                 menu.setOtherButtonTitles(new String[] { "设置为头像", "查看原图"}
@@ -211,7 +211,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * Opens ReportDialog for userId.
 	 */
-	final void checkLogin()
+	final void reportUser()
 	{
         new ReportDialog(this, 1, userId).
                 show(getFragmentManagerCompat());
@@ -224,7 +224,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 	final void confirmBlock()
 	{
 		if(currentUser.relationship == 5){
-			addLoadingView();
+			unblockUser();
 		} else {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 	        builder.setCancelable(true);
@@ -240,7 +240,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * PUT on BlockRequest for userId; the response goes to FollowSuccessHandler.
 	 */
-	final void blockUser()
+	final void followUser()
 	{
 		BlockRequest request = new BlockRequest();
 		request.setUserId(userId);
@@ -250,7 +250,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * PUT on BlockingRequest for userId, handled by BlockHandler.
 	 */
-	final void setupDecor()
+	final void blockUser()
 	{
 		BlockingRequest request = new BlockingRequest();
 		request.setUserId(userId);
@@ -259,9 +259,9 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 	
 	/**
 	 * DELETE on BlockingRequest for userId, handled by UnblockHandler; the counterpart of
-	 * setupDecor.
+	 * blockUser.
 	 */
-	private void addLoadingView()
+	private void unblockUser()
 	{
 		BlockingRequest request = new BlockingRequest();
 		request.setUserId(userId);
@@ -269,10 +269,10 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 	}
 	
 	/**
-	 * DELETE on BlockRequest for userId, the counterpart of blockUser, handled by
+	 * DELETE on BlockRequest for userId, the counterpart of followUser, handled by
 	 * UnfollowSuccessHandler.
 	 */
-	private void unblockUser()
+	private void unfollowUser()
 	{
 		BlockRequest request = new BlockRequest();
 		request.setUserId(userId);
@@ -286,7 +286,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 	final void showMoreMenu()
 	{
 		if(currentUser.relationship == 5){
-			addLoadingView();
+			unblockUser();
 		} else {
 			CharSequence[] items = {getString(R.string.report), "拉黑"};
 			Dialog dialog = new AlertDialog.Builder(this)
@@ -315,9 +315,9 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 		
 
 		// Ids 1 through 100000 hide the follower counter; 0 and larger ids show it.
-		final boolean isUser = (userId > 0 && userId <= 100000);
+		final boolean isOfficial = (userId > 0 && userId <= 100000);
 		
-		findViewById(R.id.uc_follower_container).setVisibility(isUser?View.GONE:View.VISIBLE);
+		findViewById(R.id.uc_follower_container).setVisibility(isOfficial?View.GONE:View.VISIBLE);
 
 		findViewById(R.id.uc_follower_container).setOnClickListener(this);
 		findViewById(R.id.uc_following_container).setOnClickListener(this);
@@ -434,14 +434,14 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 	public boolean onOptionsItemSelected(MenuItem pItem) {
 		switch (pItem.getItemId()) {
         case R.id.menu_report:
-            checkLogin();
+            reportUser();
             break;
 		case R.id.menu_block:
 			confirmBlock();
 			break;
-		// This item sends the DELETE on BlockRequest through unblockUser.
+		// This item sends the DELETE on BlockRequest through unfollowUser.
 		case R.id.menu_follow:
-			unblockUser();
+			unfollowUser();
 			break;
 		default:
 			return super.onOptionsItemSelected(pItem);
