@@ -27,7 +27,7 @@ public class InvitaionActivity extends BaseActivity implements View.OnClickListe
 	/**
 	 * Hides the keyboard and posts the trimmed code as the referral; no error handler is passed.
 	 */
-	private void setupDecor() {
+	private void submitCode() {
 		AppUtils.hideKeyboard(this, getCurrentFocus());
 		UserProfileRequest request = new UserProfileRequest();
 		request.setReferral(codeEdit.getText().toString().trim());
@@ -79,7 +79,7 @@ public class InvitaionActivity extends BaseActivity implements View.OnClickListe
 				if(codeText.getText().toString().trim().equals(codeEdit.getText().toString().trim())){
 					AppUtils.showToast(asActivity(), "不能邀请自己，快把邀请码送给朋友吧！");
 				}else{
-					setupDecor();
+					submitCode();
 				}
 			} else{
 				AppUtils.showToast(asActivity(), "请填写邀请码");

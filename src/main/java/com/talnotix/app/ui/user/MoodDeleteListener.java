@@ -3,7 +3,7 @@ package com.talnotix.app.ui.user;
 import android.content.DialogInterface;
 
 /**
- * Only calls addLoadingView, whichever dialog button was pressed.
+ * Only calls saveMood, whichever dialog button was pressed.
  */
 class MoodDeleteListener implements DialogInterface.OnClickListener {
 
@@ -15,6 +15,6 @@ class MoodDeleteListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.addLoadingView();
+        activity.saveMood();
     }
 }

@@ -3,7 +3,7 @@ package com.talnotix.app.ui.user;
 import android.content.DialogInterface;
 
 /**
- * Only calls addLoadingView, whichever dialog button was pressed.
+ * Only calls saveProfile, whichever dialog button was pressed.
  */
 class ProfileDeleteListener implements DialogInterface.OnClickListener {
 
@@ -15,6 +15,6 @@ class ProfileDeleteListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.addLoadingView();
+        activity.saveProfile();
     }
 }

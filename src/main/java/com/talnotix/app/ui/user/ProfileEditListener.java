@@ -3,7 +3,7 @@ package com.talnotix.app.ui.user;
 import android.view.View;
 
 /**
- * Any click on the view it is attached to calls setupDecor.
+ * Any click on the view it is attached to calls showBirthDatePicker.
  */
 class ProfileEditListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class ProfileEditListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.setupDecor();
+        activity.showBirthDatePicker();
     }
 }

@@ -29,7 +29,7 @@ public class UcMoodActivity extends BaseActivity implements TextWatcher, View.On
 		context.startActivity(intent);
 	}
 
-	private void setupDecor() {
+	private void updateCountView() {
 		// The limit is 40 characters; e.g. 45 characters gives -5, which is shown as 5 in red.
 		int count = 40 - moodEdit.getText().length();
 		if (count >= 0) {
@@ -45,7 +45,7 @@ public class UcMoodActivity extends BaseActivity implements TextWatcher, View.On
 	/**
 	 * Saves only when the text is within 40 characters; exactly 40 is allowed.
 	 */
-	final void addLoadingView() {
+	final void saveMood() {
 		// 隐藏软键盘
 		AppUtils.hideKeyboard(this, getCurrentFocus());
 		int count = 40 - moodEdit.getText().length();
@@ -60,7 +60,7 @@ public class UcMoodActivity extends BaseActivity implements TextWatcher, View.On
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		setupDecor();
+		updateCountView();
 	}
 
 	@Override
@@ -79,7 +79,7 @@ public class UcMoodActivity extends BaseActivity implements TextWatcher, View.On
 		}
 		// Needed for an empty stored mood, where setText is skipped and the counter would
 		// otherwise stay unset.
-		setupDecor();
+		updateCountView();
 	}
 
 	@Override
@@ -127,9 +127,9 @@ public class UcMoodActivity extends BaseActivity implements TextWatcher, View.On
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
-		// The save menu item goes through the length check in addLoadingView.
+		// The save menu item goes through the length check in saveMood.
 		case R.id.menu_save:
-			addLoadingView();
+			saveMood();
 			return true;
 		}
 		return super.onOptionsItemSelected(item);

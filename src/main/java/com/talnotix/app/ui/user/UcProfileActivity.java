@@ -40,7 +40,7 @@ public class UcProfileActivity extends BaseActivity implements DatePickerDialog.
 	 * Opens the birth date picker at the stored birth date, or at 1990-01-01 (Calendar months are
 	 * 0-based) when it is empty or does not parse as yyyy-MM-dd.
 	 */
-	final void setupDecor() {
+	final void showBirthDatePicker() {
 		//这里是时间选择器
 		Calendar cal = Calendar.getInstance();
 		// The current year is read before cal is reused for the parsed date.
@@ -73,14 +73,14 @@ public class UcProfileActivity extends BaseActivity implements DatePickerDialog.
 		dialog.show();
 	}
 
-	final void addLoadingView() {
+	final void saveProfile() {
 		// 隐藏软键盘
 		AppUtils.hideKeyboard(this, getCurrentFocus());
 		// When nothing changed, the page closes without a request.
 		if (isChanged()) {
 			UserProfileRequest request = new UserProfileRequest();
 			// Only fields that differ from the stored user are sent.
-			if (checkLogin())
+			if (isNameChanged())
 				request.setNickname(nameRow.contentEdit.getText().toString());
 			if (isBirthChanged()) {
 				request.setBirth(birth);
@@ -96,7 +96,7 @@ public class UcProfileActivity extends BaseActivity implements DatePickerDialog.
 	/**
 	 * True when the nickname field differs from the stored nickname.
 	 */
-	private boolean checkLogin() {
+	private boolean isNameChanged() {
 		String name = nameRow.contentEdit.getText().toString();
 		return !name.equals(AppManager.getInstance().getCircleState().getCurrentUser().nickname);
 	}
@@ -112,7 +112,7 @@ public class UcProfileActivity extends BaseActivity implements DatePickerDialog.
 	 * Both save and back use this, so they agree on what counts as unsaved.
 	 */
 	private boolean isChanged() {
-		return checkLogin() || isBirthChanged();
+		return isNameChanged() || isBirthChanged();
 	}
 
 	@Override
@@ -203,7 +203,7 @@ public class UcProfileActivity extends BaseActivity implements DatePickerDialog.
 		switch (item.getItemId()) {
 		// Save sends only the changed fields, or just closes the page when nothing changed.
 		case R.id.menu_save:
-			addLoadingView();
+			saveProfile();
 			return true;
 		}
 		return super.onOptionsItemSelected(item);
