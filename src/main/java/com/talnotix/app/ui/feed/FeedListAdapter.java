@@ -31,7 +31,7 @@ public class FeedListAdapter extends ItemListAdapter<Feed> {
             cellView = (PostCellView) convertView.getTag();
         }
         cellView.bindFeed(getItem(position));
-        cellView.setLikeClickListener(new CommentPopupClickListener(this, position));
+        cellView.setLikeClickListener(new FeedListLikeClickListener(this, position));
         cellView.setCommentClickListener(new CommentHintClickListener(this, position));
         cellView.setCommentItemClickListener(new ItemCommentReplyListener(this, position));
         cellView.setFeedActionCallback(new FeedListDeleteCallback(host));

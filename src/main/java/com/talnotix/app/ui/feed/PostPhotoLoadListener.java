@@ -31,7 +31,7 @@ class PostPhotoLoadListener implements ImageLoader.ImageListener {
       cell.feedBitmap = response.getBitmap();
       RequestQueueManager.getInstance().getRequestQueue().get(
           ImageUrlUtils.getSizedUrl(cell.feed.photos.get(0), "fl"),
-          new PostPhotoRetryListener(this));
+          new PostFullPhotoLoadListener(this));
     }
   }
 

@@ -104,7 +104,7 @@ public class UcMoodActivity extends BaseActivity implements TextWatcher, View.On
 			.setMessage("需要保存吗？")
 			.setCancelable(true)
 			.setPositiveButton(getString(R.string.save),
-					new MoodDeleteListener(this))
+					new MoodSaveClickListener(this))
 					.setNegativeButton(getString(R.string.cancel),
 							new MoodCancelListener(this)).show();
 		} else {

@@ -169,7 +169,7 @@ public class UcProfileActivity extends BaseActivity implements DatePickerDialog.
 			.setMessage("需要保存吗？")
 			.setCancelable(true)
 			.setPositiveButton(getString(R.string.save),
-					new ProfileDeleteListener(this))
+					new ProfileSaveClickListener(this))
 					.setNegativeButton(getString(R.string.cancel),
 							new ProfileCancelListener(this)).show();
 		} else {

@@ -281,7 +281,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 	
 	/**
 	 * Same relationship 5 shortcut as confirmBlock. Otherwise a list with report and block entries
-	 * is handled by AvatarOptionDialogListener.
+	 * is handled by ReportBlockDialogListener.
 	 */
 	final void showMoreMenu()
 	{
@@ -291,7 +291,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 			CharSequence[] items = {getString(R.string.report), "拉黑"};
 			Dialog dialog = new AlertDialog.Builder(this)
 					.setCancelable(true)
-					.setItems(items, new AvatarOptionDialogListener(this)).create();
+					.setItems(items, new ReportBlockDialogListener(this)).create();
 			dialog.setCanceledOnTouchOutside(true);
 			dialog.show();
 		}
@@ -356,8 +356,8 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 		bottomBar = new UserActionBar(this, findViewById(R.id.uc_bottom_bar));
 		// Stays hidden until updateFollowButton receives another user's profile.
 		bottomBar.getContentView().setVisibility(View.GONE);
-		bottomBar.setFriendClickListener(new ProfileClickListener(this));
-        bottomBar.setReportClickListener(new CoverClickListener(this));	
+		bottomBar.setFriendClickListener(new FollowClickListener(this));
+        bottomBar.setReportClickListener(new ReportBlockClickListener(this));	
 
 
 		// The profile held by the circle state fills the own page at once, and loadUser then

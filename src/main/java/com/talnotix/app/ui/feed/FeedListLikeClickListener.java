@@ -7,14 +7,14 @@ import com.talnotix.yxj.model.Feed;
 /**
  * 点赞处理器
  */
-class CommentPopupClickListener implements View.OnClickListener {
+class FeedListLikeClickListener implements View.OnClickListener {
     /**
      * Actions run against the adapter's host activity; position indexes that host adapter's items.
      */
     final FeedListAdapter owner;
     final int position;
 
-    CommentPopupClickListener(FeedListAdapter owner, int position) {
+    FeedListLikeClickListener(FeedListAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Only calls saveProfile, whichever dialog button was pressed.
  */
-class ProfileDeleteListener implements DialogInterface.OnClickListener {
+class ProfileSaveClickListener implements DialogInterface.OnClickListener {
 
     final UcProfileActivity activity;
 
-    ProfileDeleteListener(UcProfileActivity a) {
+    ProfileSaveClickListener(UcProfileActivity a) {
         activity = a;
     }
 

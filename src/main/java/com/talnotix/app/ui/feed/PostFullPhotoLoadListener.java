@@ -6,10 +6,10 @@ import com.android.volley.toolbox.ImageLoader;
 /**
  * Second share step: shares the "fl" image with the earlier image as the thumbnail.
  */
-class PostPhotoRetryListener implements ImageLoader.ImageListener {
+class PostFullPhotoLoadListener implements ImageLoader.ImageListener {
   final PostPhotoLoadListener parent;
 
-  PostPhotoRetryListener(PostPhotoLoadListener parent) {
+  PostFullPhotoLoadListener(PostPhotoLoadListener parent) {
     this.parent = parent;
   }
 

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Only calls saveMood, whichever dialog button was pressed.
  */
-class MoodDeleteListener implements DialogInterface.OnClickListener {
+class MoodSaveClickListener implements DialogInterface.OnClickListener {
 
     final UcMoodActivity activity;
 
-    MoodDeleteListener(UcMoodActivity a) {
+    MoodSaveClickListener(UcMoodActivity a) {
         activity = a;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards every click to the activity, whichever view fired it.
  */
-class ProfileClickListener implements View.OnClickListener {
+class FollowClickListener implements View.OnClickListener {
     final UserCenterActivity activity;
 
-    ProfileClickListener(UserCenterActivity userCenterActivity) {
+    FollowClickListener(UserCenterActivity userCenterActivity) {
         this.activity = userCenterActivity;
     }
 

@@ -2,10 +2,10 @@ package com.talnotix.app.ui.user;
 
 import android.content.DialogInterface;
 
-class AvatarOptionDialogListener implements DialogInterface.OnClickListener {
+class ReportBlockDialogListener implements DialogInterface.OnClickListener {
     final UserCenterActivity activity;
 
-    AvatarOptionDialogListener(UserCenterActivity userCenterActivity) {
+    ReportBlockDialogListener(UserCenterActivity userCenterActivity) {
         this.activity = userCenterActivity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards every click to the activity's more menu, whichever view fired.
  */
-class CoverClickListener implements View.OnClickListener {
+class ReportBlockClickListener implements View.OnClickListener {
     final UserCenterActivity activity;
 
-    CoverClickListener(UserCenterActivity userCenterActivity) {
+    ReportBlockClickListener(UserCenterActivity userCenterActivity) {
         this.activity = userCenterActivity;
     }
 
