@@ -9,39 +9,39 @@ import java.util.ArrayList;
 
 class PhotoMenuListener implements ActionSheetListener {
     final UserCenterActivity activity;
-    final int position;
-    final String photoId;
+    final int photoId;
+    final String photoUrl;
 
-    PhotoMenuListener(UserCenterActivity userCenterActivity, int i, String str) {
+    PhotoMenuListener(UserCenterActivity userCenterActivity, int photoId, String photoUrl) {
         this.activity = userCenterActivity;
-        this.position = i;
-        this.photoId = str;
+        this.photoId = photoId;
+        this.photoUrl = photoUrl;
     }
 
     @Override
-    public void onItemClick(ActionSheet actionSheet, int i) {
+    public void onItemClick(ActionSheet actionSheet, int index) {
         // Action sheet items are matched by index: 0 updates, 1 opens the browser, 2 deletes;
         // other indexes do nothing.
-        if (i == 0) {
-            this.activity.setAsAvatar(this.position, this.photoId);
-        } else if (i == 1) {
-            ArrayList<String> arrayList = new ArrayList<>();
-            int i2 = 0;
+        if (index == 0) {
+            this.activity.setAsAvatar(this.photoId, this.photoUrl);
+        } else if (index == 1) {
+            ArrayList<String> urls = new ArrayList<>();
+            int currentItem = 0;
             for (Photo photo : this.activity.currentUser.photos) {
-                arrayList.add(photo.url);
-                // Compares photo.id with position, so position is used as a photo id here; with no
+                urls.add(photo.url);
+                // Starts the browser at the photo whose id matches photoId; with no
                 // match the browser opens at index 0.
-                if (photo.id == this.position) {
-                    i2 = this.activity.currentUser.photos.indexOf(photo);
+                if (photo.id == this.photoId) {
+                    currentItem = this.activity.currentUser.photos.indexOf(photo);
                 }
             }
-            PhotoBrowserActivity.startAt(this.activity.asActivity(), arrayList, i2);
-        } else if (i == 2) {
-            this.activity.deletePhoto(this.position);
+            PhotoBrowserActivity.startAt(this.activity.asActivity(), urls, currentItem);
+        } else if (index == 2) {
+            this.activity.deletePhoto(this.photoId);
         }
     }
 
     @Override
-    public void onCheckChanged(ActionSheet actionSheet, boolean z) {
+    public void onCheckChanged(ActionSheet actionSheet, boolean isCancel) {
     }
 }
