@@ -27,7 +27,7 @@ class MoreMenuClickListener implements DialogInterface.OnClickListener {
         }
         break;
       case 1:
-        cell.loadPhoto();
+        cell.share();
         break;
       default:
         break;

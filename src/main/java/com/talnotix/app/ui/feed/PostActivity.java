@@ -96,7 +96,7 @@ public class PostActivity extends BaseListActivity
     // (the menu has the actions) and its top space.
     header = new PostCellView(this);
     header.setHostActivity(this);
-    header.setShowMore(false);
+    header.setCommentPreviewShown(false);
     header.setMoreVisible(false);
     header.setTopSpaceVisible(false);
     header.setCommentClickListener(new PostCommentClickListener(this));

@@ -53,12 +53,12 @@ public class PostCellView extends BaseWidget implements View.OnClickListener {
   private LikeBarView likeBar;
   private CommentListView commentListView;
   private View moreView;
-  private boolean showMoreOptions;
+  private boolean showCommentPreview;
   private int topSpaceFlag = 0;
   Feed feed;
   /**
    * The smaller image from the first share load, used as the share thumbnail. It is reset on every
-   * loadPhoto.
+   * share.
    */
   Bitmap feedBitmap = null;
   FeedActionCallback callback;
@@ -120,14 +120,14 @@ public class PostCellView extends BaseWidget implements View.OnClickListener {
    * Share entry point. With no photos, text is shared at once. Otherwise loading is shown, then
    * the first photo is fetched at "as" size and then at "fl" size before sharing.
    */
-  final void loadPhoto() {
+  final void share() {
     feedBitmap = null;
     if (feed != null) {
       if (feed.photos == null || feed.photos.size() == 0) {
         shareFeed(null, null);
       } else {
-        // Shows loading; the photo listeners hide it again through resumeMedia.
-        pauseMedia();
+        // Shows loading; the photo listeners hide it again through hideHostLoading.
+        showHostLoading();
         RequestQueueManager.getInstance().getRequestQueue().get(
             ImageUrlUtils.getSizedUrl(feed.photos.get(0), "as"),
             new PostPhotoLoadListener(this));
@@ -135,7 +135,7 @@ public class PostCellView extends BaseWidget implements View.OnClickListener {
     }
   }
 
-  private void pauseMedia() {
+  private void showHostLoading() {
     if (hostActivityCallback != null) {
       hostActivityCallback.showLoading();
     } else if (hostFragmentCallback != null) {
@@ -143,7 +143,7 @@ public class PostCellView extends BaseWidget implements View.OnClickListener {
     }
   }
 
-  final void resumeMedia() {
+  final void hideHostLoading() {
     if (hostActivityCallback != null) {
       hostActivityCallback.hideLoading();
     } else if (hostFragmentCallback != null) {
@@ -179,10 +179,10 @@ public class PostCellView extends BaseWidget implements View.OnClickListener {
     photoView = new PhotoGridView(getContext(), findView(R.id.post_cell_photo_view));
     circleView.setOnClickListener(this);
     moreView.setOnClickListener(this);
-    // Defaults: circle hidden, more options on, more button and top space visible. Callers change
-    // these after construction.
+    // Defaults: circle hidden, comment preview on, more button and top space visible. Callers
+    // change these after construction.
     setCircleVisible(false);
-    setShowMore(true);
+    setCommentPreviewShown(true);
     setMoreVisible(true);
     setTopSpaceVisible(true);
   }
@@ -211,8 +211,8 @@ public class PostCellView extends BaseWidget implements View.OnClickListener {
       likeBar.bindFeed(feed);
       commentListView.bindComments(feed);
       // bindComments makes the list visible whenever there are comments, so the hide from
-      // setShowMore has to be applied again here.
-      if(!showMoreOptions) commentListView.getView().setVisibility(View.GONE);
+      // setCommentPreviewShown has to be applied again here.
+      if(!showCommentPreview) commentListView.getView().setVisibility(View.GONE);
     }
   }
 
@@ -243,8 +243,8 @@ public class PostCellView extends BaseWidget implements View.OnClickListener {
   /**
    * Hiding takes effect now and again on every later bindFeed.
    */
-  public void setShowMore(boolean show) {
-    showMoreOptions = show;
+  public void setCommentPreviewShown(boolean show) {
+    showCommentPreview = show;
     if(!show) commentListView.getView().setVisibility(View.GONE);
   }
 

@@ -15,7 +15,7 @@ class PostFullPhotoLoadListener implements ImageLoader.ImageListener {
 
   @Override
   public void onErrorResponse(VolleyError error) {
-    parent.cell.resumeMedia();
+    parent.cell.hideHostLoading();
     // If the larger image fails, the thumbnail is still shared.
     parent.cell.shareFeed(null, parent.cell.feedBitmap);
   }
@@ -23,7 +23,7 @@ class PostFullPhotoLoadListener implements ImageLoader.ImageListener {
   @Override
   public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
     if(response.getBitmap() != null) {
-      parent.cell.resumeMedia();
+      parent.cell.hideHostLoading();
       parent.cell.shareFeed(response.getBitmap(), parent.cell.feedBitmap);
     }
   }

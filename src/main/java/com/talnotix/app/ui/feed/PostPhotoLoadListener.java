@@ -19,7 +19,7 @@ class PostPhotoLoadListener implements ImageLoader.ImageListener {
   @Override
   public void onErrorResponse(VolleyError error) {
     // On failure, loading is hidden and the share goes ahead with no images.
-    cell.resumeMedia();
+    cell.hideHostLoading();
     cell.shareFeed(null, null);
   }
 
