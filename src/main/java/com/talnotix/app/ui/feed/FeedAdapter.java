@@ -31,8 +31,8 @@ class FeedAdapter extends ItemListAdapter<Feed> {
         }
         Feed item = getItem(position);
         cellView.bindFeed(item);
-        // The circle row follows the fragment's expandCommentAndCircle flag on every bind.
-        cellView.setCircleVisible(owner.expandCommentAndCircle);
+        // The circle row follows the fragment's showCircle flag on every bind.
+        cellView.setCircleVisible(owner.showCircle);
         cellView.setLikeClickListener(new LikeClickListener(this, position));
         cellView.setCommentClickListener(new CommentButtonClickListener(this, position));
         cellView.setCommentItemClickListener(new AdapterCommentReplyListener(this, position));

@@ -36,7 +36,7 @@ public class FeedFragment extends BaseListFragment
     LikePopupView like_bar;
     InputBarView input_bar;
     HomeActivity mainActivity;
-    protected boolean expandCommentAndCircle = false;
+    protected boolean showCircle = false;
     protected ItemListAdapter<Feed> adapter = new FeedAdapter(this, getActivity());
 
     int keyboard_base = 0;//键盘处于隐藏时的主版高度

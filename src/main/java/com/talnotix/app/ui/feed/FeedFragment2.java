@@ -67,7 +67,7 @@ public class FeedFragment2 extends FeedFragment {
   @Override
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    expandCommentAndCircle = true;
+    showCircle = true;
     FeedHeaderView header = new FeedHeaderView(this, getActivity());
     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     addHeaderView(header.getView(), params);

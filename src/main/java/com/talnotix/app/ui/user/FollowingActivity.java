@@ -29,7 +29,7 @@ public class FollowingActivity extends BaseListActivity implements AdapterView.O
 	
 	private int userId = 0;
 	
-	boolean canView;
+	boolean isSelf;
 	
 	FollowingRequest followingRequest;
 
@@ -41,8 +41,8 @@ public class FollowingActivity extends BaseListActivity implements AdapterView.O
 		if (intent != null) {
 			userId = intent.getIntExtra("user_id", 0);
 		}
-		// With user id 0, canView is always true; otherwise the circle state decides.
-		canView = userId == 0 || AppManager.getInstance().getCircleState().isCategory(userId);
+		// With user id 0, isSelf is always true; otherwise the circle state decides.
+		isSelf = userId == 0 || AppManager.getInstance().getCircleState().isCategory(userId);
 		followingRequest = new FollowingRequest();
 		followingRequest.showWaiting = false;
 		// The request is built before any refresh so that onRefreshing below finds it non-null.

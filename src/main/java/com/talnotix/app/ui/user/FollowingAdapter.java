@@ -29,8 +29,8 @@ class FollowingAdapter extends ItemListAdapter<UserDetail> {
         }
         userCardView.bindUser(getItem(i));
         // Visibility is set on every bind, so a recycled row never keeps the previous row's state.
-        userCardView.setFriendVisible(this.activity.canView);
-        userCardView.setMessageVisible(this.activity.canView);
+        userCardView.setFriendVisible(this.activity.isSelf);
+        userCardView.setMessageVisible(this.activity.isSelf);
         return view;
     }
 }
