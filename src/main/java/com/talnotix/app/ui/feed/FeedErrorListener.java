@@ -7,9 +7,9 @@ import com.talnotix.yxj.model.Meta;
  * Any failure only ends the loading state; the list and the pager offset stay as they were.
  */
 class FeedErrorListener implements MetaCallback {
-  final FeedFragment2 fragment;
+  final FeedTimelineFragment fragment;
 
-  FeedErrorListener(FeedFragment2 fragment) {
+  FeedErrorListener(FeedTimelineFragment fragment) {
     this.fragment = fragment;
   }
 

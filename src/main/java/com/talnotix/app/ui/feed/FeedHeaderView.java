@@ -11,9 +11,9 @@ import com.talnotix.yxj.ui.widget.BaseWidget;
  * opens the publish screen directly.
  */
 class FeedHeaderView extends BaseWidget implements View.OnClickListener {
-  final FeedFragment2 fragment;
+  final FeedTimelineFragment fragment;
 
-  public FeedHeaderView(FeedFragment2 fragment, Context context) {
+  public FeedHeaderView(FeedTimelineFragment fragment, Context context) {
     super(context, R.layout.feed_header);
     this.fragment = fragment;
   }

@@ -12,10 +12,10 @@ import java.util.List;
  * to it.
  */
 class FeedLoadListener implements ResponseCallback {
-  final FeedFragment2 fragment;
+  final FeedTimelineFragment fragment;
   final boolean isRefresh;
 
-  FeedLoadListener(FeedFragment2 fragment, boolean isRefresh) {
+  FeedLoadListener(FeedTimelineFragment fragment, boolean isRefresh) {
     this.fragment = fragment;
     this.isRefresh = isRefresh;
   }

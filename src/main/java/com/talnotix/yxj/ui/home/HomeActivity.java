@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
-import com.talnotix.app.ui.feed.FeedFragment2;
+import com.talnotix.app.ui.feed.FeedTimelineFragment;
 import com.talnotix.app.ui.user.UserHomeFragment;
 import com.talnotix.yxj.R;
 import com.talnotix.yxj.common.BaseActivity;
@@ -108,7 +108,7 @@ public class HomeActivity extends BaseActivity implements TabSelectListener {
         Fragment fragment = null;
         switch (index) {
             case 0:
-                fragment = new FeedFragment2();
+                fragment = new FeedTimelineFragment();
                 break;
             case 1:
                 fragment = new FriendTabFragment();

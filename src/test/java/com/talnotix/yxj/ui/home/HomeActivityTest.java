@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 
-import com.talnotix.app.ui.feed.FeedFragment2;
+import com.talnotix.app.ui.feed.FeedTimelineFragment;
 import com.talnotix.app.ui.user.UserHomeFragment;
 import com.talnotix.yxj.AppTestBase;
 import com.talnotix.yxj.R;
@@ -35,7 +35,7 @@ public class HomeActivityTest extends AppTestBase {
 		HomeActivity a = start(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("index", 2));
 		assertShown(a, 2, MsgTabFragment.class, "消息");
 		tab(a, 0);
-		assertShown(a, 0, FeedFragment2.class, "动态");
+		assertShown(a, 0, FeedTimelineFragment.class, "动态");
 		tab(a, 3);
 		assertShown(a, 3, UserHomeFragment.class, "我");
 		tab(a, 1);

@@ -21,7 +21,7 @@ import java.util.List;
  * Feed timeline screen: a header with publish buttons, a paged feed list, and a publish flow whose
  * result is inserted at the top of the list.
  */
-public class FeedFragment2 extends FeedFragment {
+public class FeedTimelineFragment extends FeedFragment {
 
   /**
    * Created in onActivityCreated, so onRefreshing must not run before that.
