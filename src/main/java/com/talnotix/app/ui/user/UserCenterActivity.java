@@ -162,13 +162,13 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 	}
 
 	/**
-	 * Adding photos is limited to the own page. The permission helper is enabled before the source
-	 * dialog opens.
+	 * Adding photos is limited to the own page. The photo picker's cropping is enabled before the
+	 * source dialog opens.
 	 */
 	@Override
 	public void onAddClick(UserGalleryGrid grid) {
 		if(isSelf){
-			getPermissionHelper().setCropEnabled(true);
+			getPhotoPicker().setCropEnabled(true);
 			showImageSourceDialog();
 		}
 	}
