@@ -22,21 +22,21 @@ class PostCommentAdapter extends ItemListAdapter<Comment> {
 
   @Override
   public View getView(int position, View convertView, ViewGroup parent) {
-    PostCommentCell box;
+    PostCommentCell cell;
     View view;
     if(convertView == null) {
-      box = new PostCommentCell(activity.asActivity());
-      view = box.getView();
-      view.setTag(box);
+      cell = new PostCommentCell(activity.asActivity());
+      view = cell.getView();
+      view.setTag(cell);
     } else {
       view = convertView;
       // A recycled view always carries the cell set in the branch above.
-      box = (PostCommentCell)view.getTag();
+      cell = (PostCommentCell)view.getTag();
     }
     Comment thisComment = getItem(position);
     // This is set on every bind, so a reused cell ends up in the same state as a new one.
-    box.setExpanded(true);
-    box.setComment(thisComment);
+    cell.setExpanded(true);
+    cell.setComment(thisComment);
     return view;
   }
 

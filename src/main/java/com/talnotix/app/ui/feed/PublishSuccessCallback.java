@@ -22,12 +22,12 @@ class PublishSuccessCallback implements ResponseCallback {
     @Override
     public void onResult(BaseResponse2 result) {
         FeedResponse response = (FeedResponse)result;
-        Intent i = new Intent();
+        Intent data = new Intent();
         if (response.data.feed != null) {
             Gson gson = new Gson();
-            i.putExtra("feed", gson.toJson(response.data.feed));
+            data.putExtra("feed", gson.toJson(response.data.feed));
         }
-        activity.setResult(Activity.RESULT_OK, i);
+        activity.setResult(Activity.RESULT_OK, data);
         AppUtils.showToast(activity.asActivity(), "发布成功！");
         activity.finish();
     }

@@ -22,9 +22,9 @@ class PublishUploadCallback implements ResponseCallback {
     @Override
     public void onResult(BaseResponse2 result) {
         FileListResponse response = (FileListResponse)result;
-        List<String> imgPaths = new ArrayList<String>();
+        List<String> photoUrls = new ArrayList<String>();
         for (FileInfo info : response.data.files)
-            imgPaths.add(info.url);
-        activity.publish(activity.circleId, activity.contentEdit.getText().toString(), imgPaths);
+            photoUrls.add(info.url);
+        activity.publish(activity.circleId, activity.contentEdit.getText().toString(), photoUrls);
     }
 }

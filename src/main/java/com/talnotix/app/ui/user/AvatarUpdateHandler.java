@@ -10,14 +10,14 @@ class AvatarUpdateHandler implements ResponseCallback {
     final int photoId;
     final String avatarUrl;
 
-    AvatarUpdateHandler(UserCenterActivity userCenterActivity, int i, String url) {
+    AvatarUpdateHandler(UserCenterActivity userCenterActivity, int photoId, String url) {
         this.activity = userCenterActivity;
-        this.photoId = i;
+        this.photoId = photoId;
         this.avatarUrl = url;
     }
 
     @Override
-    public void onResult(BaseResponse2 baseResponse2) {
+    public void onResult(BaseResponse2 response) {
         // Marks the photo as avatar in the gallery, then sets the URL on the shared profile before
         // postChange, so anything it triggers reads the new value.
         this.activity.galleryView.setAvatarPhoto(this.photoId);

@@ -10,7 +10,7 @@ class BlockDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Runs blockUser for every button, since the button index is never checked.
         this.activity.blockUser();
     }

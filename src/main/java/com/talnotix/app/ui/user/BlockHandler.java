@@ -16,8 +16,8 @@ class BlockHandler implements ResponseCallback {
     }
 
     @Override
-    public void onResult(BaseResponse2 baseResponse2) {
-        RelationshipResponse resp = (RelationshipResponse) baseResponse2;
+    public void onResult(BaseResponse2 response) {
+        RelationshipResponse resp = (RelationshipResponse) response;
         // The relationship is stored before updateFollowButton and before the event is built, so
         // the button and the RefreshEvent both carry the new state.
         this.activity.currentUser.relationship = resp.data.relationship;

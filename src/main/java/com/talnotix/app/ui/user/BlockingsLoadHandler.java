@@ -14,8 +14,8 @@ class BlockingsLoadHandler implements ResponseCallback {
     }
 
     @Override
-    public void onResult(BaseResponse2 baseResponse2) {
-        UserPageResponse resp = (UserPageResponse) baseResponse2;
+    public void onResult(BaseResponse2 response) {
+        UserPageResponse resp = (UserPageResponse) response;
         // Refresh clears before adding, so the empty header is decided from the new page alone;
         // paged loads append and leave the header as it is.
         if (this.refresh) {

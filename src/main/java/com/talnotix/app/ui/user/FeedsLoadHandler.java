@@ -17,8 +17,8 @@ class FeedsLoadHandler implements ResponseCallback {
     }
 
     @Override
-    public void onResult(BaseResponse2 baseResponse2) {
-        FeedPageResponse resp = (FeedPageResponse) baseResponse2;
+    public void onResult(BaseResponse2 response) {
+        FeedPageResponse resp = (FeedPageResponse) response;
         if (this.refresh) {
             // Clearing first means a refresh compares against nothing below and keeps the whole
             // page.

@@ -17,8 +17,8 @@ class FollowResultHandler implements ResponseCallback {
     }
 
     @Override
-    public void onResult(BaseResponse2 baseResponse2) {
-        RelationshipResponse resp = (RelationshipResponse) baseResponse2;
+    public void onResult(BaseResponse2 response) {
+        RelationshipResponse resp = (RelationshipResponse) response;
         holder.user.relationship = resp.data.relationship;
         holder.bindUser(holder.user);
         AppUtils.showToast(holder.getContext(), "已加关注");

@@ -13,8 +13,8 @@ class FollowSuccessHandler implements ResponseCallback {
     }
 
     @Override
-    public void onResult(BaseResponse2 baseResponse2) {
-        RelationshipResponse resp = (RelationshipResponse) baseResponse2;
+    public void onResult(BaseResponse2 response) {
+        RelationshipResponse resp = (RelationshipResponse) response;
         // The server's relationship is written onto currentUser before updateFollowButton, so the
         // button is drawn from the new state.
         this.activity.currentUser.relationship = resp.data.relationship;

@@ -16,21 +16,21 @@ class FollowingAdapter extends ItemListAdapter<UserDetail> {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         UserCardView userCardView;
         // Rows are recycled: the UserCardView is kept in the view's tag, so a reused row skips
         // construction and is only rebound.
-        if (view == null) {
+        if (convertView == null) {
             userCardView = new UserCardView(this.activity.asActivity());
-            view = userCardView.getView();
-            view.setTag(userCardView);
+            convertView = userCardView.getView();
+            convertView.setTag(userCardView);
         } else {
-            userCardView = (UserCardView) view.getTag();
+            userCardView = (UserCardView) convertView.getTag();
         }
-        userCardView.bindUser(getItem(i));
+        userCardView.bindUser(getItem(position));
         // Visibility is set on every bind, so a recycled row never keeps the previous row's state.
         userCardView.setFriendVisible(this.activity.isSelf);
         userCardView.setMessageVisible(this.activity.isSelf);
-        return view;
+        return convertView;
     }
 }

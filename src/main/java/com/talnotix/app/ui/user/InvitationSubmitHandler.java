@@ -16,8 +16,8 @@ class InvitationSubmitHandler implements ResponseCallback {
     }
 
     @Override
-    public void onResult(BaseResponse2 baseResponse2) {
-        UserDetailResponse resp = (UserDetailResponse) baseResponse2;
+    public void onResult(BaseResponse2 response) {
+        UserDetailResponse resp = (UserDetailResponse) response;
         // With referrer_id 0 nothing happens and the layout stays shown; a nonzero id is copied
         // into the shared profile and the layout is hidden.
         if (resp.data.user.referrer_id != 0) {

@@ -9,8 +9,8 @@ class MoodCancelListener implements DialogInterface.OnClickListener {
 
     final UcMoodActivity activity;
 
-    MoodCancelListener(UcMoodActivity a) {
-        activity = a;
+    MoodCancelListener(UcMoodActivity activity) {
+        this.activity = activity;
     }
 
     @Override

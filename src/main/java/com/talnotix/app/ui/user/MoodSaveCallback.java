@@ -9,19 +9,19 @@ class MoodSaveCallback implements ResponseCallback {
 
     final UcMoodActivity activity;
 
-    MoodSaveCallback(UcMoodActivity a) {
-        activity = a;
+    MoodSaveCallback(UcMoodActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onResult(BaseResponse2 r) {
+    public void onResult(BaseResponse2 response) {
         // Expects the save request to answer with a UserDetailResponse; any other type throws
         // ClassCastException here.
-        UserDetailResponse ur = (UserDetailResponse) r;
+        UserDetailResponse resp = (UserDetailResponse) response;
 
         // The new mood is written into the cached session and saved before the screen closes.
         AppManager.getInstance().getCircleState()
-                .getCurrentPost().mood = ur.data.user.mood;
+                .getCurrentPost().mood = resp.data.user.mood;
         AppManager.getInstance().getCircleState().postChange();
 
         activity.finish();

@@ -9,8 +9,8 @@ class MoodSaveClickListener implements DialogInterface.OnClickListener {
 
     final UcMoodActivity activity;
 
-    MoodSaveClickListener(UcMoodActivity a) {
-        activity = a;
+    MoodSaveClickListener(UcMoodActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,13 +7,13 @@ class PhotoDeleteHandler implements ResponseCallback {
     final UserCenterActivity activity;
     final int photoId;
 
-    PhotoDeleteHandler(UserCenterActivity userCenterActivity, int i) {
+    PhotoDeleteHandler(UserCenterActivity userCenterActivity, int photoId) {
         this.activity = userCenterActivity;
-        this.photoId = i;
+        this.photoId = photoId;
     }
 
     @Override
-    public void onResult(BaseResponse2 baseResponse2) {
+    public void onResult(BaseResponse2 response) {
         // The id is captured when the request is made, since the response body is not read.
         this.activity.galleryView.removePhoto(this.photoId);
     }

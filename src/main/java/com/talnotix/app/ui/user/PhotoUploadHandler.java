@@ -13,10 +13,10 @@ class PhotoUploadHandler implements ResponseCallback {
     }
 
     @Override
-    public void onResult(BaseResponse2 baseResponse2) {
+    public void onResult(BaseResponse2 response) {
         // Appends the server's photo to the gallery view only; currentUser.photos is left as it
         // was.
-        Photo photo = ((PhotoResponse) baseResponse2).data.photo;
+        Photo photo = ((PhotoResponse) response).data.photo;
         this.activity.galleryView.addPhoto(photo);
     }
 }

@@ -27,12 +27,12 @@ class PlayingCardItem extends BaseWidget {
         setBadgeVisible(false);
     }
 
-    public void setIcon(String str) {
-        this.icon.setImageUrl(str);
+    public void setIcon(String url) {
+        this.icon.setImageUrl(url);
     }
 
-    public void setBadgeVisible(boolean z) {
+    public void setBadgeVisible(boolean visible) {
         // GONE rather than INVISIBLE, so a hidden badge takes up no layout space.
-        this.badge.setVisibility(z ? View.VISIBLE : View.GONE);
+        this.badge.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 }

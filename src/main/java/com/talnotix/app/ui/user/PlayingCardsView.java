@@ -27,17 +27,17 @@ public class PlayingCardsView extends BaseWidget implements View.OnClickListener
         super(context, view);
     }
 
-    private void onCircleClicked(int i) {
+    private void onCircleClicked(int index) {
         // Both sides of & are evaluated, so circles must already hold a non-null list from
         // setCircles before any card is clicked.
-        if (i >= 0 & i < this.circles.size()) {
-            Circle circle = (Circle) this.circles.get(i);
+        if (index >= 0 & index < this.circles.size()) {
+            Circle circle = (Circle) this.circles.get(index);
             CircleActivity.launchWithTitle(getContext(), circle.id, circle.name);
             // Zeroing feed_c_c on the shared Circle keeps its badge off if setCircles runs again
             // with the same list.
             circle.feed_c_c = 0;
-            if (i >= 0 && i < this.cardItems.length) {
-                this.cardItems[i].setBadgeVisible(false);
+            if (index >= 0 && index < this.cardItems.length) {
+                this.cardItems[index].setBadgeVisible(false);
             }
         }
     }
@@ -59,19 +59,19 @@ public class PlayingCardsView extends BaseWidget implements View.OnClickListener
         setShowBadges(true);
     }
 
-    public void setAllVisibility(int i) {
+    public void setAllVisibility(int circleCount) {
         View view = this.allView;
         // The "all" view appears only from three upward, e.g. 2 hides it and 3 shows it.
-        int i2 = i >= 3 ? View.VISIBLE : View.GONE;
+        int i2 = circleCount >= 3 ? View.VISIBLE : View.GONE;
         view.setVisibility(i2);
     }
 
     public void setCircles(List<Circle> list) {
         this.circles = list;
         for (int i = 0; i < this.cardItems.length; i++) {
-            boolean z = list != null && i < list.size();
-            this.cardItems[i].getView().setVisibility(z ? View.VISIBLE : View.GONE);
-            if (z) {
+            boolean visible = list != null && i < list.size();
+            this.cardItems[i].getView().setVisibility(visible ? View.VISIBLE : View.GONE);
+            if (visible) {
                 Circle circle = (Circle) list.get(i);
                 this.cardItems[i].setIcon(circle.icon);
                 this.cardItems[i].setBadgeVisible(this.showBadges && circle.feed_c_c > 0);
@@ -79,12 +79,12 @@ public class PlayingCardsView extends BaseWidget implements View.OnClickListener
         }
     }
 
-    public void setShowBadges(boolean z) {
-        this.showBadges = z;
+    public void setShowBadges(boolean show) {
+        this.showBadges = show;
     }
 
-    public void setUserId(int i) {
-        this.userId = i;
+    public void setUserId(int userId) {
+        this.userId = userId;
     }
 
     @Override

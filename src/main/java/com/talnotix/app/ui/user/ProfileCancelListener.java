@@ -9,8 +9,8 @@ class ProfileCancelListener implements DialogInterface.OnClickListener {
 
     final UcProfileActivity activity;
 
-    ProfileCancelListener(UcProfileActivity a) {
-        activity = a;
+    ProfileCancelListener(UcProfileActivity activity) {
+        this.activity = activity;
     }
 
     @Override

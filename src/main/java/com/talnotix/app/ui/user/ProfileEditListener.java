@@ -9,8 +9,8 @@ class ProfileEditListener implements View.OnClickListener {
 
     final UcProfileActivity activity;
 
-    ProfileEditListener(UcProfileActivity a) {
-        activity = a;
+    ProfileEditListener(UcProfileActivity activity) {
+        this.activity = activity;
     }
 
     @Override

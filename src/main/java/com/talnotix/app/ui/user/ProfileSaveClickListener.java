@@ -9,8 +9,8 @@ class ProfileSaveClickListener implements DialogInterface.OnClickListener {
 
     final UcProfileActivity activity;
 
-    ProfileSaveClickListener(UcProfileActivity a) {
-        activity = a;
+    ProfileSaveClickListener(UcProfileActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,11 +10,11 @@ class ReportBlockDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Item order in the dialog must match these indexes; any other index is ignored.
-        if (i == 0) {
+        if (which == 0) {
             this.activity.reportUser();
-        } else if (i == 1) {
+        } else if (which == 1) {
             this.activity.confirmBlock();
         }
     }

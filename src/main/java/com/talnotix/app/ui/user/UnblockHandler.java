@@ -16,8 +16,8 @@ class UnblockHandler implements ResponseCallback {
     }
 
     @Override
-    public void onResult(BaseResponse2 baseResponse2) {
-        RelationshipResponse resp = (RelationshipResponse) baseResponse2;
+    public void onResult(BaseResponse2 response) {
+        RelationshipResponse resp = (RelationshipResponse) response;
         // The relationship is stored before updateFollowButton and before the event is built;
         // blocked = false lets subscribers tell this apart from a block.
         this.activity.currentUser.relationship = resp.data.relationship;

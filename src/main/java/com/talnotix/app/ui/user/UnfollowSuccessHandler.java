@@ -13,11 +13,11 @@ class UnfollowSuccessHandler implements ResponseCallback {
     }
 
     @Override
-    public void onResult(BaseResponse2 baseResponse2) {
+    public void onResult(BaseResponse2 response) {
         // Hides the more-menu item; the server's new relationship redraws the bar, as after a
         // follow.
         this.activity.moreMenuItem.setVisible(false);
-        this.activity.currentUser.relationship = ((RelationshipResponse) baseResponse2).data.relationship;
+        this.activity.currentUser.relationship = ((RelationshipResponse) response).data.relationship;
         this.activity.updateFollowButton(this.activity.currentUser);
         AppUtils.showToast(this.activity.asActivity(), "已取消关注");
     }

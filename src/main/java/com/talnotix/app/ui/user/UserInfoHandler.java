@@ -13,8 +13,8 @@ class UserInfoHandler implements ResponseCallback {
     }
 
     @Override
-    public void onResult(BaseResponse2 baseResponse2) {
-        UserProfileResponse resp = (UserProfileResponse) baseResponse2;
+    public void onResult(BaseResponse2 response) {
+        UserProfileResponse resp = (UserProfileResponse) response;
         // For the user's own profile the shared state is replaced instead of calling showUser;
         // nothing is redrawn directly here.
         if (this.activity.isSelf) {
