@@ -22,12 +22,12 @@ class CommentHintClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        ((FeedListActivity)owner.host).inputBar.setTag(position);
-        ((FeedListActivity)owner.host).inputBar.setTag(R.id.tag_input_bar_at, 0);
-        ((FeedListActivity)owner.host).inputBar.getInputView().setHint(R.string.comment);
-        ((FeedListActivity)owner.host).inputBar.setFaceViewVisible(false);
-        ((FeedListActivity)owner.host).inputBar.setKeyBoardBtnVisible(false);
-        ((FeedListActivity)owner.host).inputBar.setFaceBtnVisible(true);
+        owner.host.inputBar.setTag(position);
+        owner.host.inputBar.setTag(R.id.tag_input_bar_at, 0);
+        owner.host.inputBar.getInputView().setHint(R.string.comment);
+        owner.host.inputBar.setFaceViewVisible(false);
+        owner.host.inputBar.setKeyBoardBtnVisible(false);
+        owner.host.inputBar.setFaceBtnVisible(true);
         owner.host.showInputBar();
     }
 }

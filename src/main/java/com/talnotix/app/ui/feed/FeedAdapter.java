@@ -29,8 +29,7 @@ class FeedAdapter extends ItemListAdapter<Feed> {
         } else {
             cellView = (PostCellView)convertView.getTag();
         }
-        Feed item = getItem(position);
-        cellView.bindFeed(item);
+        cellView.bindFeed(getItem(position));
         // The circle row follows the fragment's showCircle flag on every bind.
         cellView.setCircleVisible(owner.showCircle);
         cellView.setLikeClickListener(new LikeClickListener(this, position));

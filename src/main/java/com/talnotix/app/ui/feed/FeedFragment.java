@@ -207,7 +207,7 @@ public class FeedFragment extends BaseListFragment
         input_bar.setAddBtnVisible(false);
         input_bar.setKeyBoardBtnVisible(false);
         // The input bar sits as a list footer and stays hidden until a comment action shows it.
-        addFooterView((View)input_bar);
+        addFooterView(input_bar);
         mainActivity = (HomeActivity)getActivity();
         listView.setOnItemClickListener(this);
         listView.setOnScrollListener(this);

@@ -28,21 +28,21 @@ class FeedListLikeClickListener implements View.OnClickListener {
         // Read the clicked view's screen Y first, because the same array is then overwritten with
         // the list's screen Y.
         int margin = location[1];
-        ((FeedListActivity)owner.host).listView.getLocationOnScreen(location);
+        owner.host.listView.getLocationOnScreen(location);
 
         // If the gap above the view within the list fits the like bar, the bar goes above the
         // view; otherwise it goes just below it.
-        if (margin - location[1] > ((FeedListActivity)owner.host).likeBar.getView().getHeight()) {
-            margin -= ((FeedListActivity)owner.host).likeBar.getView().getHeight();
+        if (margin - location[1] > owner.host.likeBar.getView().getHeight()) {
+            margin -= owner.host.likeBar.getView().getHeight();
 
         } else {
             margin = v.getHeight() + margin;
         }
         owner.host.setPopupTopMargin(margin);
-        ((FeedListActivity)owner.host).likeBar.show(true);
+        owner.host.likeBar.show(true);
 
         Feed feed = owner.host.adapter.getItem(position);
-        ((FeedListActivity)owner.host).likeBar.setFeedId(feed.id);
-        ((FeedListActivity)owner.host).likeBar.show(true);
+        owner.host.likeBar.setFeedId(feed.id);
+        owner.host.likeBar.show(true);
     }
 }

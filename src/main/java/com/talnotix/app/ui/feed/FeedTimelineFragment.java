@@ -91,8 +91,7 @@ public class FeedTimelineFragment extends FeedFragment {
       if(requestCode == 1) {
         String feedJson = data.getStringExtra("feed");
         if(!TextUtils.isEmpty(feedJson)) {
-          Gson gson = new Gson();
-          Feed feed = gson.fromJson(feedJson, Feed.class);
+          Feed feed = new Gson().fromJson(feedJson, Feed.class);
           if(feed != null && adapter != null) {
             adapter.addItemAt(0, feed);
             if(listView != null) {

@@ -22,12 +22,12 @@ class ItemCommentReplyListener implements CommentItemClickListener {
         if (feed.comments != null && index < feed.comments.size()) {
             Comment comment = feed.comments.get(index);
 
-            ((FeedListActivity)owner.host).inputBar.setTag(position);
-            ((FeedListActivity)owner.host).inputBar.setTag(R.id.tag_input_bar_at, comment.user.id);
-            ((FeedListActivity)owner.host).inputBar.getInputView().setHint("回复 "+comment.user.nickname);
-            ((FeedListActivity)owner.host).inputBar.setFaceViewVisible(false);
-            ((FeedListActivity)owner.host).inputBar.setKeyBoardBtnVisible(false);
-            ((FeedListActivity)owner.host).inputBar.setFaceBtnVisible(true);
+            owner.host.inputBar.setTag(position);
+            owner.host.inputBar.setTag(R.id.tag_input_bar_at, comment.user.id);
+            owner.host.inputBar.getInputView().setHint("回复 "+comment.user.nickname);
+            owner.host.inputBar.setFaceViewVisible(false);
+            owner.host.inputBar.setKeyBoardBtnVisible(false);
+            owner.host.inputBar.setFaceBtnVisible(true);
             owner.host.showInputBar();
         }
     }

@@ -57,7 +57,7 @@ public class PhotoGridView extends BaseWidget implements View.OnClickListener {
         }
 
         // Starts empty: the first cell shows the add icon and the rest are invisible.
-        setPhotos((List<String>) null);
+        setPhotos(null);
     }
 
 

@@ -33,10 +33,9 @@ class PostCommentAdapter extends ItemListAdapter<Comment> {
       // A recycled view always carries the cell set in the branch above.
       cell = (PostCommentCell)view.getTag();
     }
-    Comment thisComment = getItem(position);
     // This is set on every bind, so a reused cell ends up in the same state as a new one.
     cell.setExpanded(true);
-    cell.setComment(thisComment);
+    cell.setComment(getItem(position));
     return view;
   }
 

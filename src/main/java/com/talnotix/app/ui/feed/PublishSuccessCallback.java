@@ -24,8 +24,7 @@ class PublishSuccessCallback implements ResponseCallback {
         FeedResponse response = (FeedResponse)result;
         Intent data = new Intent();
         if (response.data.feed != null) {
-            Gson gson = new Gson();
-            data.putExtra("feed", gson.toJson(response.data.feed));
+            data.putExtra("feed", new Gson().toJson(response.data.feed));
         }
         activity.setResult(Activity.RESULT_OK, data);
         AppUtils.showToast(activity.asActivity(), "发布成功！");

@@ -31,7 +31,7 @@ class FeedsLoadHandler implements ResponseCallback {
             // 2,3 adds only 3; i-- rechecks the same index after a removal.
             for (int i = 0; i < newItems.size(); i++) {
                 for (int j = 0; j < activity.adapter.getCount(); j++) {
-                    if ((newItems.get(i)).id == ((Feed) activity.adapter.getItem(j)).id) {
+                    if (newItems.get(i).id == activity.adapter.getItem(j).id) {
                         newItems.remove(i);
                         i--;
                         break;
@@ -42,9 +42,7 @@ class FeedsLoadHandler implements ResponseCallback {
             this.activity.adapter.addAll(newItems);
         }
         if (this.refresh) {
-            UserFeedsActivity userFeedsActivity = this.activity;
-            boolean z = this.activity.adapter.getCount() == 0;
-            userFeedsActivity.setRefreshHeaderVisible(z);
+            this.activity.setRefreshHeaderVisible(this.activity.adapter.getCount() == 0);
         }
         this.activity.feedRequest.setOffset(resp.data.feeds.offset);
         this.activity.updateLoadState(resp.data.feeds);

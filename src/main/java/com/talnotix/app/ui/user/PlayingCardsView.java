@@ -31,7 +31,7 @@ public class PlayingCardsView extends BaseWidget implements View.OnClickListener
         // Both sides of & are evaluated, so circles must already hold a non-null list from
         // setCircles before any card is clicked.
         if (index >= 0 & index < this.circles.size()) {
-            Circle circle = (Circle) this.circles.get(index);
+            Circle circle = this.circles.get(index);
             CircleActivity.launchWithTitle(getContext(), circle.id, circle.name);
             // Zeroing feed_c_c on the shared Circle keeps its badge off if setCircles runs again
             // with the same list.
@@ -60,10 +60,8 @@ public class PlayingCardsView extends BaseWidget implements View.OnClickListener
     }
 
     public void setAllVisibility(int circleCount) {
-        View view = this.allView;
         // The "all" view appears only from three upward, e.g. 2 hides it and 3 shows it.
-        int i2 = circleCount >= 3 ? View.VISIBLE : View.GONE;
-        view.setVisibility(i2);
+        allView.setVisibility(circleCount >= 3 ? View.VISIBLE : View.GONE);
     }
 
     public void setCircles(List<Circle> list) {
@@ -72,7 +70,7 @@ public class PlayingCardsView extends BaseWidget implements View.OnClickListener
             boolean visible = list != null && i < list.size();
             this.cardItems[i].getView().setVisibility(visible ? View.VISIBLE : View.GONE);
             if (visible) {
-                Circle circle = (Circle) list.get(i);
+                Circle circle = list.get(i);
                 this.cardItems[i].setIcon(circle.icon);
                 this.cardItems[i].setBadgeVisible(this.showBadges && circle.feed_c_c > 0);
             }

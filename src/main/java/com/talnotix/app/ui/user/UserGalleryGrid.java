@@ -62,7 +62,7 @@ public class UserGalleryGrid extends BaseWidget implements View.OnClickListener 
         }
 
         // Leaves mPhotos as an empty list, so addPhoto works before any photos are set.
-        setPhotos((List<Photo>) null);
+        setPhotos(null);
     }
 
     /**

@@ -420,7 +420,7 @@ public class FeedJobsTest extends AppTestBase {
 		shadowOf(pub).clickMenuItem(R.id.menu_publish);
 		waitFor("published", pub::isFinishing);
 		shadowOf(c).receiveResult(pub.getIntent(), Activity.RESULT_OK, shadowOf(pub).getResultIntent());
-		Feed top = ((FeedListActivity) c).adapter.getItem(0);
+		Feed top = c.adapter.getItem(0);
 		assertEquals("opening", top.content);
 		assertEquals(circleId, fetch(top.id).circle.id);
 	}
