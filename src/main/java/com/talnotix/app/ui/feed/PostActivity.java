@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.talnotix.yxj.R;
 import com.talnotix.yxj.common.BaseListActivity;
 import com.talnotix.yxj.common.RequestQueueManager;
+import com.talnotix.yxj.model.ApiConstants;
 import com.talnotix.yxj.model.Comment;
 import com.talnotix.yxj.model.CommentCreateRequest;
 import com.talnotix.yxj.model.Feed;
@@ -212,7 +213,7 @@ public class PostActivity extends BaseListActivity
         share();
         return true;
       case R.id.menu_report:
-        new ReportDialog(this, 2, feedId).show(getCompatFragmentManager());
+        new ReportDialog(this, ApiConstants.ABUSES_RES_TYPE_FEED, feedId).show(getCompatFragmentManager());
         return true;
       case R.id.menu_delete:
         deleteFeed();

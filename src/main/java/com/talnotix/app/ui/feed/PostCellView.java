@@ -14,7 +14,9 @@ import com.talnotix.yxj.R;
 import com.talnotix.yxj.common.BaseActivity;
 import com.talnotix.yxj.common.BaseFragment;
 import com.talnotix.yxj.common.ShareUrls;
+import com.talnotix.yxj.model.ApiConstants;
 import com.talnotix.yxj.model.Feed;
+import com.talnotix.yxj.model.ShareRequest;
 import com.talnotix.yxj.common.PhotoBrowserActivity;
 import com.talnotix.yxj.common.RequestQueueManager;
 import com.talnotix.yxj.share.ShareContent;
@@ -81,7 +83,7 @@ public class PostCellView extends BaseWidget implements View.OnClickListener {
     content.setUrl(ShareUrls.getFeedUrl() + code);
     content.setImage(image);
     content.setThumbnail(thumbnail);
-    content.setResType(2);
+    content.setResType(ShareRequest.RES_TYPE_POST);
     content.setResData(feed.id);
     // With no host set, no dialog is shown and the share does nothing.
     if(getHostFragmentManager() != null) {
@@ -112,7 +114,7 @@ public class PostCellView extends BaseWidget implements View.OnClickListener {
    */
   final void reportFeed() {
     new ReportDialog(getContext(),
-        2,
+        ApiConstants.ABUSES_RES_TYPE_FEED,
         feed.id).show(((BaseActivity) getContext()).getCompatFragmentManager());
   }
 

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talnotix.yxj.R;
+import com.talnotix.yxj.model.ApiConstants;
 import com.talnotix.yxj.model.UserDetail;
 import com.talnotix.yxj.ui.msg.ChatActivity;
 import com.talnotix.yxj.ui.widget.BaseWidget;
@@ -65,7 +66,7 @@ public class UserActionBar extends BaseWidget implements View.OnClickListener {
         if (user != null) {
             getView().setVisibility(View.VISIBLE);
             // relationship 5: user is blocked, only unblocking is offered
-            if (user.relationship == 5) {
+            if (user.relationship == ApiConstants.RELATIONSHIP_BLOCKING) {
                 mFriendBar.setVisibility(View.GONE);
                 mMessageBar.setVisibility(View.GONE);
                 mReportBar.setVisibility(View.VISIBLE);

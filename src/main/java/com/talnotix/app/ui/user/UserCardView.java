@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talnotix.yxj.R;
+import com.talnotix.yxj.model.ApiConstants;
 import com.talnotix.yxj.model.BlockRequest;
 import com.talnotix.yxj.model.UserDetail;
 import com.talnotix.yxj.session.AppManager;
@@ -80,7 +81,7 @@ public class UserCardView extends BaseWidget implements View.OnClickListener {
 			} else if (!user.isFollowing()) {
 				friendView.setImageDrawable(AppUtils.createStateDrawable(getContext(),
 						R.drawable.icon_add, R.drawable.icon_add_highlight));
-			} else if (user.relationship == 4) {
+			} else if (user.relationship == ApiConstants.RELATIONSHIP_FRIEND) {
 				friendView.setImageResource(R.drawable.icon_added);
 			} else {
 				friendView.setImageBitmap(null);

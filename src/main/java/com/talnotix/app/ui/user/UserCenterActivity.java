@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.talnotix.yxj.R;
 import com.talnotix.yxj.common.BaseActivity;
 import com.talnotix.yxj.common.PhotoBrowserActivity;
+import com.talnotix.yxj.model.ApiConstants;
 import com.talnotix.yxj.model.BlockRequest;
 import com.talnotix.yxj.model.BlockingRequest;
 import com.talnotix.yxj.model.Photo;
@@ -213,7 +214,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 	 */
 	final void reportUser()
 	{
-        new ReportDialog(this, 1, userId).
+        new ReportDialog(this, ApiConstants.ABUSES_RES_TYPE_USER, userId).
                 show(getFragmentManagerCompat());
 	}
 	
@@ -223,7 +224,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 	 */
 	final void confirmBlock()
 	{
-		if(currentUser.relationship == 5){
+		if(currentUser.relationship == ApiConstants.RELATIONSHIP_BLOCKING){
 			unblockUser();
 		} else {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -285,7 +286,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 	 */
 	final void showMoreMenu()
 	{
-		if(currentUser.relationship == 5){
+		if(currentUser.relationship == ApiConstants.RELATIONSHIP_BLOCKING){
 			unblockUser();
 		} else {
 			CharSequence[] items = {getString(R.string.report), "拉黑"};
@@ -315,7 +316,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 		
 
 		// Ids 1 through 100000 hide the follower counter; 0 and larger ids show it.
-		final boolean isOfficial = (userId > 0 && userId <= 100000);
+		final boolean isOfficial = (userId > 0 && userId <= ApiConstants.USER_ID_OFFICIAL);
 		
 		findViewById(R.id.uc_follower_container).setVisibility(isOfficial?View.GONE:View.VISIBLE);
 

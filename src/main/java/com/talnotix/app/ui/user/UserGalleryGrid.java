@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.talnotix.yxj.R;
+import com.talnotix.yxj.model.ApiConstants;
 import com.talnotix.yxj.model.Photo;
 import com.talnotix.yxj.ui.widget.BaseWidget;
 import com.talnotix.yxj.ui.widget.NetworkImageViewExt;
@@ -170,10 +171,10 @@ public class UserGalleryGrid extends BaseWidget implements View.OnClickListener 
             for (Photo photo : mPhotos) {
                 if (photo.id == id) {
                     photo.flag = BitFlags.addFlag(photo.flag,
-                            1);
+                            ApiConstants.FLAG_UC_PHOTO_AVATAR);
                 } else {
                     photo.flag = BitFlags.removeFlag(photo.flag,
-                            1);
+                            ApiConstants.FLAG_UC_PHOTO_AVATAR);
                 }
             }
             setPhotos(mPhotos);

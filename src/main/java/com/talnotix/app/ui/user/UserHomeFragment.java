@@ -1,5 +1,6 @@
 package com.talnotix.app.ui.user;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,7 +73,7 @@ public class UserHomeFragment extends BaseFragment implements View.OnClickListen
         this.flagView = (UserFlagView) view.findViewById(R.id.user_flag_view);
         this.webContainer = (LinearLayout) view.findViewById(R.id.user_web_container);
         // A color of 0 clears the name view's background to transparent.
-        this.nameView.setBackgroundColor(0);
+        this.nameView.setBackgroundColor(Color.TRANSPARENT);
         return view;
     }
 
