@@ -50,10 +50,10 @@ import com.talnotix.yxj.ui.login.LauncherActivity;
 import com.talnotix.yxj.ui.setting.SettingActivity;
 import com.talnotix.yxj.common.PhotoPickerActivity;
 
-/** Jobs 18-27: the me tab, user centres, profile edits, gallery, follow, block, lists, invitation. */
+/** The me tab, user centres, profile edits, gallery, follow, block, lists, invitation. */
 public class UserJobsTest extends AppTestBase {
 
-	/** Job 18: the me tab shows the signed-in profile and the menu rows of GET /configurations. */
+	/** The me tab shows the signed-in profile and the menu rows of GET /configurations. */
 	@Test
 	public void meTabShowsProfileAndMenus() {
 		UserProfile u = signedIn();
@@ -71,7 +71,7 @@ public class UserJobsTest extends AppTestBase {
 		assertEquals(0, follow(home, UserCenterActivity.class).getIntent().getIntExtra("user_id", -1));
 	}
 
-	/** Job 19: another user's centre shows counts, circles and the latest post, and records the visit. */
+	/** Another user's centre shows counts, circles and the latest post, and records the visit. */
 	@Test
 	public void userCentreShowsUserAndRecordsVisit() {
 		UserProfile b = signUp(newEmail(), "secret1", "bob");
@@ -96,7 +96,7 @@ public class UserJobsTest extends AppTestBase {
 		assertEquals(a.id, follow(own, UserCenterActivity.class).getIntent().getIntExtra("user_id", 0));
 	}
 
-	/** Job 20: nickname and birth date edited on UcProfileActivity reach the server and the centre. */
+	/** Nickname and birth date edited on UcProfileActivity reach the server and the centre. */
 	@Test
 	public void editProfile() {
 		signedIn();
@@ -117,7 +117,7 @@ public class UserJobsTest extends AppTestBase {
 		assertEquals("1985-05-06", self.birth);
 	}
 
-	/** Job 21: a mood over 40 characters is refused; a shorter one is saved and shown. */
+	/** A mood over 40 characters is refused; a shorter one is saved and shown. */
 	@Test
 	public void editMood() {
 		signedIn();
@@ -137,7 +137,7 @@ public class UserJobsTest extends AppTestBase {
 		assertEquals("sunny today", fetch(0).mood);
 	}
 
-	/** Job 22: upload two photos, make the first the avatar, delete the second. */
+	/** Upload two photos, make the first the avatar, delete the second. */
 	@Test
 	public void ownGallery() throws Exception {
 		signedIn();
@@ -159,7 +159,7 @@ public class UserJobsTest extends AppTestBase {
 		assertEquals(self.avatar, AppManager.getInstance().getCircleState().getCurrentUser().avatar);
 	}
 
-	/** Job 23: follow from the centre, follow back from a follower card, unfollow from the menu. */
+	/** Follow from the centre, follow back from a follower card, unfollow from the menu. */
 	@Test
 	public void followAndUnfollow() {
 		UserProfile b = signUp(newEmail(), "secret1", "bea");
@@ -189,7 +189,7 @@ public class UserJobsTest extends AppTestBase {
 		assertEquals(0, fetch(b.id).follower_c);
 	}
 
-	/** Job 24: block from the centre, the blocked list shows the user, unblocking empties it. */
+	/** Block from the centre, the blocked list shows the user, unblocking empties it. */
 	@Test
 	public void blockAndUnblock() {
 		UserProfile b = signUp(newEmail(), "secret1", "bill");
@@ -211,7 +211,7 @@ public class UserJobsTest extends AppTestBase {
 		assertEquals("举报/拉黑", ((TextView) view(uc, R.id.bar_report_text_view)).getText().toString());
 	}
 
-	/** Job 25: the centre's counters open the follower and following lists of that user. */
+	/** The centre's counters open the follower and following lists of that user. */
 	@Test
 	public void followerAndFollowingLists() {
 		UserProfile b = signUp(newEmail(), "secret1", "ben");
@@ -235,7 +235,7 @@ public class UserJobsTest extends AppTestBase {
 		assertEquals(View.GONE, row(followers, 0).findViewById(R.id.user_friend_view).getVisibility());
 	}
 
-	/** Job 26: the centre's latest post opens the user's posts, newest first; a touched avatar opens its user. */
+	/** The centre's latest post opens the user's posts, newest first; a touched avatar opens its user. */
 	@Test
 	public void userPosts() {
 		signedIn();
@@ -255,7 +255,7 @@ public class UserJobsTest extends AppTestBase {
 		assertEquals(uc.currentUser.id, follow(feeds, UserCenterActivity.class).getIntent().getIntExtra("user_id", -1));
 	}
 
-	/** Job 27: the own code is shown and copied; a friend's code is taken once. */
+	/** The own code is shown and copied; a friend's code is taken once. */
 	@Test
 	public void invitation() {
 		UserProfile b = signUp(newEmail(), "secret1", "bo");
