@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Two-tab circle browser: tab 0 is CircleSearchFragment and tab 1 is CircleListFragment. The title
+ * Two-tab circle browser: tab 0 is CircleRecommendFragment and tab 1 is CircleListFragment. The title
  * and pages follow a category picked through request code 1.
  */
 public class CircleListActivity extends BaseActivity implements 
@@ -49,7 +49,7 @@ public class CircleListActivity extends BaseActivity implements
 		BaseListFragment fragment = null;
 		switch (tabIndex) {
 		case 0:
-			fragment = new CircleSearchFragment();
+			fragment = new CircleRecommendFragment();
 			break;
 		case 1:
 			fragment = new CircleListFragment();

@@ -67,7 +67,7 @@ public class CircleJobsTest extends AppTestBase {
 		CirclePlayingActivity playing = start(CirclePlayingActivity.class, new Intent(app(), CirclePlayingActivity.class));
 		view(playing, R.id.circle_recommend_bar_more_btn).performClick();
 		CircleListActivity list = follow(playing, CircleListActivity.class);
-		final ItemListAdapter<Circle> recommended = ((CircleSearchFragment) list.pages.get(0)).adapter, all = ((CircleListFragment) list.pages.get(1)).adapter;
+		final ItemListAdapter<Circle> recommended = ((CircleRecommendFragment) list.pages.get(0)).adapter, all = ((CircleListFragment) list.pages.get(1)).adapter;
 		waitFor("both tabs", () -> names(recommended).contains(music.name) && names(all).contains(games.name));
 		shadowOf(list).clickMenuItem(R.id.menu_type);
 		CircleCategoryActivity pick = follow(list, CircleCategoryActivity.class);

@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 import com.talnotix.yxj.model.Circle;
 import com.talnotix.yxj.ui.widget.ItemListAdapter;
 
-class CircleSearchAdapter extends ItemListAdapter<Circle> {
-	final CircleSearchFragment fragment;
+class CircleRecommendAdapter extends ItemListAdapter<Circle> {
+	final CircleRecommendFragment fragment;
 	
-	CircleSearchAdapter(CircleSearchFragment fragment, Context context) {
+	CircleRecommendAdapter(CircleRecommendFragment fragment, Context context) {
 		super(context);
 		
 		this.fragment = fragment;

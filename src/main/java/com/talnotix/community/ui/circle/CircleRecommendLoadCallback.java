@@ -4,11 +4,11 @@ import com.talnotix.yxj.net.ResponseCallback;
 import com.talnotix.yxj.model.BaseResponse2;
 import com.talnotix.yxj.model.CircleListResponse;
 
-class CircleSearchLoadCallback implements ResponseCallback {
-	final CircleSearchFragment fragment;
+class CircleRecommendLoadCallback implements ResponseCallback {
+	final CircleRecommendFragment fragment;
 	final boolean refresh;
 	
-	CircleSearchLoadCallback(CircleSearchFragment fragment, boolean refresh) {
+	CircleRecommendLoadCallback(CircleRecommendFragment fragment, boolean refresh) {
 		this.fragment = fragment;
 		this.refresh = refresh;
 	}
@@ -29,7 +29,7 @@ class CircleSearchLoadCallback implements ResponseCallback {
 				fragment.setRefreshHeaderVisible(fragment.adapter.getCount() == 0);
 			}
 			
-			fragment.searchRequest.setOffset(circleResp.data.circles.offset);
+			fragment.recommendRequest.setOffset(circleResp.data.circles.offset);
 			fragment.updateLoadState(circleResp.data.circles);
 		} else {
 			fragment.setLoadMoreEnabled(false);

@@ -14,9 +14,9 @@ import com.talnotix.yxj.ui.widget.SearchBarView;
 /**
  * 推荐圈子列表
  */
-public class CircleSearchFragment extends BaseListFragment implements AdapterView.OnItemClickListener, CategoryChangeListener {
+public class CircleRecommendFragment extends BaseListFragment implements AdapterView.OnItemClickListener, CategoryChangeListener {
 
-	RecommendCirclesRequest searchRequest;
+	RecommendCirclesRequest recommendRequest;
 	ItemListAdapter<Circle> adapter;
 
 	@Override
@@ -24,17 +24,17 @@ public class CircleSearchFragment extends BaseListFragment implements AdapterVie
 		// A refresh pages from offset 0. Load-more continues from the offset stored by the last
 		// response.
 		if (refresh)
-			searchRequest.setOffset(0);
+			recommendRequest.setOffset(0);
 		
-		searchRequest.get(this, 
-			new CircleSearchLoadCallback(this, refresh), 
-			new CircleSearchErrorCallback(this), 
+		recommendRequest.get(this, 
+			new CircleRecommendLoadCallback(this, refresh), 
+			new CircleRecommendErrorCallback(this), 
 			getFragmentName());
 	}
 	
 	@Override
 	public void onCategoryChanged(int category) {
-		searchRequest.setCategory(category);
+		recommendRequest.setCategory(category);
 		// Hides the old category's items and returns to the top before reloading.
 		hideListContent();
 		listView.smoothScrollToPosition(0);
@@ -50,12 +50,12 @@ public class CircleSearchFragment extends BaseListFragment implements AdapterVie
 		searchBarView.setQueryHint("搜索查找喜欢的圈子");
 		listView.addHeaderView(searchBarView.getContentView(), null, false);
 		
-		adapter = new CircleSearchAdapter(this, getActivity());
+		adapter = new CircleRecommendAdapter(this, getActivity());
 		listView.setOnItemClickListener(this);
 		listView.setAdapter(adapter);
 		
-		searchRequest = new RecommendCirclesRequest();
-		searchRequest.showWaiting = false;
+		recommendRequest = new RecommendCirclesRequest();
+		recommendRequest.showWaiting = false;
 		
 		hideListContent();
 		onRefreshing(true);

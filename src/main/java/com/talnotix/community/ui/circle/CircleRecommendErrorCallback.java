@@ -3,10 +3,10 @@ package com.talnotix.community.ui.circle;
 import com.talnotix.yxj.net.MetaCallback;
 import com.talnotix.yxj.model.Meta;
 
-class CircleSearchErrorCallback implements MetaCallback {
-	final CircleSearchFragment fragment;
+class CircleRecommendErrorCallback implements MetaCallback {
+	final CircleRecommendFragment fragment;
 	
-	CircleSearchErrorCallback(CircleSearchFragment fragment) {
+	CircleRecommendErrorCallback(CircleRecommendFragment fragment) {
 		this.fragment = fragment;
 	}
 
