@@ -6,7 +6,7 @@ import com.talnotix.yxj.model.CircleListResponse;
 
 class CircleSearchRefreshCallback implements ResponseCallback {
 
-	CircleSearchRefreshCallback(CircleSearchFragment2 fragment, boolean isRefresh) {
+	CircleSearchRefreshCallback(CircleSearchFragment fragment, boolean isRefresh) {
 		this.fragment = fragment;
 		this.isRefresh = isRefresh;
 	}
@@ -33,7 +33,7 @@ class CircleSearchRefreshCallback implements ResponseCallback {
 		fragment.stopLoading();
 	}
 
-	final CircleSearchFragment2 fragment;
+	final CircleSearchFragment fragment;
 	final boolean isRefresh;
 
 }

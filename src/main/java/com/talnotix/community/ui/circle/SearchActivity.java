@@ -36,7 +36,7 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
 			fragment = new UserSearchFragment();
 			break;
 		case 1:
-			fragment = new CircleSearchFragment2();
+			fragment = new CircleSearchFragment();
 			break;
 		}
 		return fragment;

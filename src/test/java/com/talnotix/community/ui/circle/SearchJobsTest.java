@@ -56,7 +56,7 @@ public class SearchJobsTest extends AppTestBase {
 		for (int i = 0; i < 21; i++) circle(word + "_" + i);
 		SearchActivity search = start(SearchActivity.class, new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("tab", 1));
 		((SearchView) view(search, R.id.search_search_bar)).setQuery(word, true);
-		final CircleSearchFragment2 page = (CircleSearchFragment2) search.fragments[1];
+		final CircleSearchFragment page = (CircleSearchFragment) search.fragments[1];
 		ListView rows = list(page, word);
 		assertEquals(20, page.adapter.getCount());
 		View more = rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows);

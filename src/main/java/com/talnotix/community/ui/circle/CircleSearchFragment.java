@@ -11,7 +11,7 @@ import com.talnotix.yxj.model.CircleSearchRequest;
 import com.talnotix.yxj.model.CircleSummary;
 import com.talnotix.yxj.ui.widget.ItemListAdapter;
 
-public class CircleSearchFragment2 extends BaseListFragment implements AdapterView.OnItemClickListener, QueryListener {
+public class CircleSearchFragment extends BaseListFragment implements AdapterView.OnItemClickListener, QueryListener {
 
 	@Override
 	public void onQueryChanged(String query) {
@@ -38,7 +38,7 @@ public class CircleSearchFragment2 extends BaseListFragment implements AdapterVi
 				circleRequest.setOffset(0);
 			}
 			circleRequest.get(this, new CircleSearchRefreshCallback(this, isRefresh), new
-					CircleSearchErrorCallback2(this), getRequestTag());
+					CircleSearchErrorCallback(this), getRequestTag());
 		} else {
 			adapter.clear();
 			setLoadMoreEnabled(false);
@@ -51,7 +51,7 @@ public class CircleSearchFragment2 extends BaseListFragment implements AdapterVi
 		super.onActivityCreated(savedInstanceState);
 		circleRequest = new CircleSearchRequest();
 		circleRequest.showWaiting = false;
-		adapter = new CircleSearchAdapter2(this, getActivity());
+		adapter = new CircleSearchAdapter(this, getActivity());
 		listView.setOnItemClickListener(this);
 		listView.setAdapter(adapter);
 

@@ -3,9 +3,9 @@ package com.talnotix.community.ui.circle;
 import com.talnotix.yxj.net.MetaCallback;
 import com.talnotix.yxj.model.Meta;
 
-class CircleSearchErrorCallback2 implements MetaCallback {
+class CircleSearchErrorCallback implements MetaCallback {
 
-	CircleSearchErrorCallback2(CircleSearchFragment2 fragment) {
+	CircleSearchErrorCallback(CircleSearchFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -15,6 +15,6 @@ class CircleSearchErrorCallback2 implements MetaCallback {
 		fragment.stopLoading();
 	}
 
-	final CircleSearchFragment2 fragment;
+	final CircleSearchFragment fragment;
 
 }

@@ -11,7 +11,7 @@ import com.talnotix.yxj.ui.widget.ItemListAdapter;
  * Shows each Circle as a CircleCellView. A recycled row reuses the cell stored in its tag and only
  * rebinds it.
  */
-class CircleSearchAdapter2 extends ItemListAdapter<Circle> {
+class CircleSearchAdapter extends ItemListAdapter<Circle> {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
@@ -27,11 +27,11 @@ class CircleSearchAdapter2 extends ItemListAdapter<Circle> {
 		return convertView;
 	}
 
-	CircleSearchAdapter2(CircleSearchFragment2 fragment, Context context) {
+	CircleSearchAdapter(CircleSearchFragment fragment, Context context) {
 		super(context);
 		this.fragment = fragment;
 	}
 
-	final CircleSearchFragment2 fragment;
+	final CircleSearchFragment fragment;
 
 }
