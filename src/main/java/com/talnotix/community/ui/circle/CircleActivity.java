@@ -221,7 +221,7 @@ public class CircleActivity extends FeedListActivity implements GalleryListener 
         CirclePhotoUploadRequest photoRequest = new CirclePhotoUploadRequest();
         photoRequest.setCircleId(circleId);
         photoRequest.setPhotoId(photoId);
-        photoRequest.delete(this, new CategorySelectCallback(this, photoId), null, getPageName());
+        photoRequest.delete(this, new CirclePhotoDeleteCallback(this, photoId), null, getPageName());
     }
 
     @Override

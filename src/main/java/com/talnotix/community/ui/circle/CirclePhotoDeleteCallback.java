@@ -3,18 +3,18 @@ package com.talnotix.community.ui.circle;
 import com.talnotix.yxj.net.ResponseCallback;
 import com.talnotix.yxj.model.BaseResponse2;
 
-class CategorySelectCallback implements ResponseCallback {
+class CirclePhotoDeleteCallback implements ResponseCallback {
 	final CircleActivity activity;
-	final int categoryId;
+	final int photoId;
 	
-	CategorySelectCallback(CircleActivity activity, int categoryId) {
+	CirclePhotoDeleteCallback(CircleActivity activity, int photoId) {
 		this.activity = activity;
-		this.categoryId = categoryId;
+		this.photoId = photoId;
 	}
 	
 	@Override
 	public void onResult(BaseResponse2 response) {
-		activity.detailHeader.customGalleryView.removePhoto(categoryId);
+		activity.detailHeader.customGalleryView.removePhoto(photoId);
 	}
 	
 }
