@@ -134,7 +134,7 @@ public class CircleActivity extends FeedListActivity implements GalleryListener 
         CirclePhotoUploadRequest photoRequest = new CirclePhotoUploadRequest();
         photoRequest.setCircleId(circleId);
         photoRequest.setPhotoId(photoId);
-        photoRequest.put(this, new CircleFollowCallback(this, photoId), null, getPageName());
+        photoRequest.put(this, new CircleAvatarCallback(this, photoId), null, getPageName());
     }
 
     /**

@@ -3,9 +3,9 @@ package com.talnotix.community.ui.circle;
 import com.talnotix.yxj.net.ResponseCallback;
 import com.talnotix.yxj.model.BaseResponse2;
 
-class CircleFollowCallback implements ResponseCallback {
+class CircleAvatarCallback implements ResponseCallback {
 
-	CircleFollowCallback(CircleActivity activity, int userId) {
+	CircleAvatarCallback(CircleActivity activity, int userId) {
 		this.activity = activity;
 		this.userId = userId;
 	}
