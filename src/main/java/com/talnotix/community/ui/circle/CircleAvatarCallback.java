@@ -5,18 +5,18 @@ import com.talnotix.yxj.model.BaseResponse2;
 
 class CircleAvatarCallback implements ResponseCallback {
 
-	CircleAvatarCallback(CircleActivity activity, int userId) {
+	CircleAvatarCallback(CircleActivity activity, int photoId) {
 		this.activity = activity;
-		this.userId = userId;
+		this.photoId = photoId;
 	}
 
 	@Override
 	public void onResult(BaseResponse2 response) {
-		// Marks photo userId as the avatar in the header's gallery once the response arrives.
-		activity.detailHeader.customGalleryView.setAvatarPhoto(userId);
+		// Marks photo photoId as the avatar in the header's gallery once the response arrives.
+		activity.detailHeader.customGalleryView.setAvatarPhoto(photoId);
 	}
 
 	final CircleActivity activity;
-	final int userId;
+	final int photoId;
 
 }
