@@ -9,10 +9,10 @@ import java.util.ArrayList;
 
 class CirclePhotoMenuListener implements ActionSheetListener {
 
-	CirclePhotoMenuListener(CircleActivity activity, int feedId, String title) {
+	CirclePhotoMenuListener(CircleActivity activity, int photoId, String photoUrl) {
 		this.activity = activity;
-		this.feedId = feedId;
-		this.title = title;
+		this.photoId = photoId;
+		this.photoUrl = photoUrl;
 	}
 
 	@Override
@@ -25,15 +25,15 @@ class CirclePhotoMenuListener implements ActionSheetListener {
 		// Indexes follow the action sheet order: 0 sets the circle photo, 1 opens the browser and
 		// 2 deletes.
 		if (which == 0) {
-			activity.setCirclePhoto(feedId, title);
+			activity.setCirclePhoto(photoId, photoUrl);
 		} else if (which == 1) {
 			ArrayList<String> photoUrls = new ArrayList<String>();
-			// Stays 0 when no photo id matches feedId, so the browser then opens at the first
+			// Stays 0 when no photo id matches photoId, so the browser then opens at the first
 			// photo.
 			int position = 0;
 			for (Photo photo : activity.circleData.photos) {
 				photoUrls.add(photo.url);
-				if (photo.id == feedId) {
+				if (photo.id == photoId) {
 					position = activity.circleData.photos.indexOf(photo);
 				}
 			}
@@ -41,12 +41,12 @@ class CirclePhotoMenuListener implements ActionSheetListener {
 			PhotoBrowserActivity.startAt(activity.getActivity(), photoUrls, position);
 
 		} else if (which == 2) {
-			activity.deletePhoto(feedId);
+			activity.deletePhoto(photoId);
 		}
 	}
 
 	final CircleActivity activity;
-	final String title;
-	final int feedId;
+	final String photoUrl;
+	final int photoId;
 
 }
