@@ -316,7 +316,7 @@ public class CircleActivity extends FeedListActivity implements GalleryListener 
                 new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 
         footerView = new CircleBottomBar(CircleActivity.this);
-        footerView.setPublishClickListener(new LoadMoreListener(this));
+        footerView.setPublishClickListener(new PublishClickListener(this));
         footerView.setFollowClickListener(new CircleClickListener(this));
         addFooterView(footerView.getView());
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * A click only opens the given CircleActivity's publish dialog. It loads nothing.
  */
-class LoadMoreListener implements View.OnClickListener {
+class PublishClickListener implements View.OnClickListener {
 	
 	final CircleActivity activity;
 	
-	LoadMoreListener(CircleActivity activity) {
+	PublishClickListener(CircleActivity activity) {
 		this.activity = activity;
 	}
 	
