@@ -317,7 +317,7 @@ public class CircleActivity extends FeedListActivity implements GalleryListener 
 
         footerView = new CircleBottomBar(CircleActivity.this);
         footerView.setPublishClickListener(new PublishClickListener(this));
-        footerView.setFollowClickListener(new CircleClickListener(this));
+        footerView.setFollowClickListener(new FollowClickListener(this));
         addFooterView(footerView.getView());
 
         detailHeader = new CircleHeaderView(this, this);

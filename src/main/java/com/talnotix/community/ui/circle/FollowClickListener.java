@@ -2,9 +2,9 @@ package com.talnotix.community.ui.circle;
 
 import android.view.View;
 
-class CircleClickListener implements View.OnClickListener {
+class FollowClickListener implements View.OnClickListener {
 
-	CircleClickListener(CircleActivity activity) {
+	FollowClickListener(CircleActivity activity) {
 		this.activity = activity;
 	}
 
