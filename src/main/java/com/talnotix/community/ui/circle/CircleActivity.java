@@ -54,7 +54,7 @@ public class CircleActivity extends FeedListActivity implements GalleryListener 
     CircleDetail circleData;
     CircleFeedsRequest feedsRequest;
     CircleHeaderView detailHeader;
-    NewPostBar circleHeaderView;
+    NewPostBar newPostBar;
     CircleBottomBar footerView;
 
     /**
@@ -309,10 +309,10 @@ public class CircleActivity extends FeedListActivity implements GalleryListener 
         }
         setTitle(name);
 
-        circleHeaderView = new NewPostBar(CircleActivity.this);
+        newPostBar = new NewPostBar(CircleActivity.this);
         // The new-post bar starts INVISIBLE but keeps its layout space.
-        circleHeaderView.getView().setVisibility(View.INVISIBLE);
-        getListContainer().addView(circleHeaderView.getView(),
+        newPostBar.getView().setVisibility(View.INVISIBLE);
+        getListContainer().addView(newPostBar.getView(),
                 new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 
         footerView = new CircleBottomBar(CircleActivity.this);

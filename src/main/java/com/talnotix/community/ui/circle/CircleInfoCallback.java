@@ -35,7 +35,7 @@ class CircleInfoCallback implements ResponseCallback {
 			activity.updateMenu(circleResponse.data.circle.isFollowed());
 			// Feed count is set only for the creator or a follower.
 			if (activity.circleData.isCreator() || activity.circleData.isFollowed()) {
-				activity.circleHeaderView.showNewPosts(activity.circleData.feed_c_c);
+				activity.newPostBar.showNewPosts(activity.circleData.feed_c_c);
 			}
 		}
 	}
