@@ -41,7 +41,7 @@ import java.util.List;
  * only browse photos.
  */
 public class CircleActivity extends FeedListActivity implements GalleryListener {
-    private CircleVerifyingView photoOverlay;
+    private CircleVerifyingView verifyingView;
 
     private MenuItem reportItem;
     private MenuItem userItem;
@@ -104,16 +104,16 @@ public class CircleActivity extends FeedListActivity implements GalleryListener 
         // The overlay is built once and reused. On a repeat call it is detached first, because
         // addView throws if the view already has a parent. Re-adding it also places it above
         // children added since.
-        if (photoOverlay == null) {
-            photoOverlay = new CircleVerifyingView(this, this);
+        if (verifyingView == null) {
+            verifyingView = new CircleVerifyingView(this, this);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT);
-            photoOverlay.getView().setLayoutParams(params);
+            verifyingView.getView().setLayoutParams(params);
         } else {
-            getListRootContainer().removeView(photoOverlay.getView());
+            getListRootContainer().removeView(verifyingView.getView());
         }
-        getListRootContainer().addView(photoOverlay.getView());
+        getListRootContainer().addView(verifyingView.getView());
     }
 
     /**
@@ -122,8 +122,8 @@ public class CircleActivity extends FeedListActivity implements GalleryListener 
     final void hideOverlay() {
         // removeView does nothing for a view that is not attached, so repeated calls to
         // hideOverlay are harmless.
-        if (photoOverlay != null) {
-            getListRootContainer().removeView(photoOverlay.getView());
+        if (verifyingView != null) {
+            getListRootContainer().removeView(verifyingView.getView());
         }
     }
 
