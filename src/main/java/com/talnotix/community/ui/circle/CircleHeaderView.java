@@ -143,7 +143,7 @@ class CircleHeaderView extends BaseWidget implements View.OnClickListener {
             }
 
             topUsersView.setUsers(circle.users);
-            topUsersView.setUserId(circle.id);
+            topUsersView.setCircleId(circle.id);
             adView.bind(circle.ad);
             // With zero posts there is nothing to list, so the gems entry is hidden.
             gemsView.setVisibility(circle.feed_c == 0 ? View.GONE : View.VISIBLE);

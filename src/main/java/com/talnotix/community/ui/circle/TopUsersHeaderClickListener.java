@@ -10,9 +10,9 @@ class TopUsersHeaderClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// While userId is still 0, as before setUserId, the click does nothing.
-		if (owner.userId != 0) {
-			CircleTopusersListActivity.launch(owner.getContext(), owner.userId);
+		// While circleId is still 0, as before setCircleId, the click does nothing.
+		if (owner.circleId != 0) {
+			CircleTopusersListActivity.launch(owner.getContext(), owner.circleId);
 		}
 	}
 

@@ -16,8 +16,8 @@ public class TopUsersHeaderView extends BaseWidget {
 		super(context, layout);
 	}
 
-	public void setUserId(int userId) {
-		this.userId = userId;
+	public void setCircleId(int circleId) {
+		this.circleId = circleId;
 	}
 
 	public void setUsers(List<UserBrief> users) {
@@ -50,7 +50,7 @@ public class TopUsersHeaderView extends BaseWidget {
 		}
 	}
 
-	int userId;
+	int circleId;
 
 	private PortraitView[] portraitViews;
 
