@@ -46,7 +46,7 @@ public class CircleCreateActivity extends BaseActivity {
         request.post(this, new CircleCreateSuccessCallback(this), new CircleCreateFailureCallback(this), getPageName());
     }
 
-    private void setupDecor() {
+    private void saveCircle() {
         AppUtils.hideKeyboard(this, getCurrentFocus());
         // Only an empty name is rejected; a name of spaces passes. With a cover photo, only the
         // file upload is started here, and createCircle is not called from this method.
@@ -69,7 +69,7 @@ public class CircleCreateActivity extends BaseActivity {
      * Asks before discarding edits. Both the back key and goBack route here, so the screen never
      * closes without this dialog.
      */
-    private void addLoadingView() {
+    private void confirmDiscard() {
         new AlertDialog.Builder(this)
                 .setCancelable(true)
                 .setTitle(R.string.tips)
@@ -107,7 +107,7 @@ public class CircleCreateActivity extends BaseActivity {
 
     @Override
     protected void goBack() {
-        addLoadingView();
+        confirmDiscard();
     }
 
     @Override
@@ -125,7 +125,7 @@ public class CircleCreateActivity extends BaseActivity {
             case KeyEvent.KEYCODE_BACK:
                 // The back key is always consumed here. Finishing depends on the dialog's positive
                 // button.
-                addLoadingView();
+                confirmDiscard();
                 break;
             default:
                 result = super.onKeyDown(keyCode, event);
@@ -141,7 +141,7 @@ public class CircleCreateActivity extends BaseActivity {
 
         switch (item.getItemId()) {
             case R.id.menu_save:
-                setupDecor();
+                saveCircle();
                 break;
             default:
                 result = super.onOptionsItemSelected(item);
