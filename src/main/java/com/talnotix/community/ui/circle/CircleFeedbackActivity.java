@@ -29,11 +29,11 @@ public class CircleFeedbackActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private void setupDecor() {
+    private void submitFeedback() {
         AppUtils.hideKeyboard(this, getCurrentFocus());
         // The text is validated first. Submit is then disabled so a second tap cannot post twice;
         // whitespace-only text passes validation.
-        if (addLoadingView()) {
+        if (validateContent()) {
             setSubmitEnabled(false);
 
             FeedbackRequest request = new FeedbackRequest();
@@ -44,7 +44,7 @@ public class CircleFeedbackActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private boolean addLoadingView() {
+    private boolean validateContent() {
         boolean result = true;
         if (TextUtils.isEmpty(contentEdit.getText().toString())) {
             AppUtils.showToast(this, "请输入您的意见");
@@ -95,7 +95,7 @@ public class CircleFeedbackActivity extends BaseActivity implements View.OnClick
 
         switch (item.getItemId()) {
             case R.id.menu_ok:
-                setupDecor();
+                submitFeedback();
                 break;
             default:
                 result = super.onOptionsItemSelected(item);
