@@ -53,14 +53,14 @@ public class CircleFeedsActivity extends FeedListActivity {
 	}
 
 	@Override
-	protected void onRefreshing(boolean loadMore) {
+	protected void onRefreshing(boolean refresh) {
 		// When true, the request goes back to offset 0 before fetching. When false, it keeps
 		// whatever offset it already holds.
-		if (loadMore) {
+		if (refresh) {
 			feedsRequest.setOffset(0);
 		}
 		feedsRequest.get(this, 
-				new FeedsLoadCallback(this, loadMore), 
+				new FeedsLoadCallback(this, refresh), 
 				new FeedsErrorCallback(this),
 				getPageName());
 	}

@@ -51,14 +51,14 @@ public class CircleGemFeedListActivity extends BaseListActivity {
 	}
 
 	@Override
-	protected void onRefreshing(boolean loadMore) {
+	protected void onRefreshing(boolean refresh) {
 		// When true, the offset goes back to 0. When false, it keeps the request's current offset
 		// for the next page.
-		if (loadMore) {
+		if (refresh) {
 			gemFeedRequest.setOffset(0);
 		}
 		gemFeedRequest.get(this, 
-				new GemFeedLoadCallback(this, loadMore), 
+				new GemFeedLoadCallback(this, refresh), 
 				new GemFeedErrorCallback(this),
 				getPageName());
 	}

@@ -53,12 +53,12 @@ public class CirclePlayingActivity extends BaseListActivity implements
 	}
 
 	@Override
-	protected void onRefreshing(boolean loadMore) {
-		if (loadMore) {
+	protected void onRefreshing(boolean refresh) {
+		if (refresh) {
 			userCirclesRequest.setOffset(0);
 		}
 		userCirclesRequest.get(this,
-				new CirclePlayingLoadCallback(this, loadMore), 
+				new CirclePlayingLoadCallback(this, refresh), 
 				new CirclePlayingErrorCallback(this), 
 				getPageName());
 	}

@@ -57,12 +57,12 @@ public class CirclePlayingPickActivity extends BaseListActivity implements
 	}
 
 	@Override
-	protected void onRefreshing(boolean loadMore) {
-		if (loadMore) {
+	protected void onRefreshing(boolean refresh) {
+		if (refresh) {
 			userCirclesRequest.setOffset(0);
 		}
 		userCirclesRequest.get(this,
-				new CirclePickLoadCallback(this, loadMore), 
+				new CirclePickLoadCallback(this, refresh), 
 				new CirclePickErrorCallback(this), 
 				getPageName());
 	}

@@ -55,13 +55,13 @@ public class CircleTopusersListActivity extends BaseListActivity implements Adap
 	}
 
 	@Override
-	protected void onRefreshing(boolean loadMore) {
+	protected void onRefreshing(boolean refresh) {
 		// When true, the ranking restarts from offset 0. When false, it keeps the current offset.
-		if (loadMore) {
+		if (refresh) {
 			topUsersRequest.setOffset(0);
 		}
 		topUsersRequest.get(this, 
-				new TopUsersRefreshCallback(this, loadMore), 
+				new TopUsersRefreshCallback(this, refresh), 
 				new TopUsersErrorCallback(this),
 				getPageName());
 	}

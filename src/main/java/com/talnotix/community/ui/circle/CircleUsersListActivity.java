@@ -54,14 +54,14 @@ public class CircleUsersListActivity extends BaseListActivity implements Adapter
 	}
 
 	@Override
-	protected void onRefreshing(boolean loadMore) {
-		if (loadMore) {
+	protected void onRefreshing(boolean refresh) {
+		if (refresh) {
 			// When true, the member list goes back to offset 0. When false, it keeps paging from
 			// the current offset.
 			usersRequest.setOffset(0);
 		}
 		usersRequest.get(this, 
-				new UsersRefreshCallback(this, loadMore), 
+				new UsersRefreshCallback(this, refresh), 
 				new UsersErrorCallback(this),
 				getPageName());
 	}
