@@ -61,7 +61,7 @@ public class CircleListFragment extends BaseListFragment implements AdapterView.
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View arg1, int position,
+	public void onItemClick(AdapterView<?> adapterView, View view, int position,
 			long id) {
 		// The list's adapter wraps the header, so positions map correctly. The header row yields
 		// no Circle, and the instanceof check skips it.

@@ -64,8 +64,8 @@ public class CirclePlayingActivity extends BaseListActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> adapterView, View view, int position,
+			long id) {
 		// The item comes from the view's own adapter, so positions account for the footer. Rows
 		// that are not a Circle, such as the footer, are ignored.
 		Object obj = adapterView.getAdapter().getItem(position);

@@ -74,8 +74,8 @@ public class CirclePlayingPickActivity extends BaseListActivity implements
 	}
     
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> adapterView, View view, int position,
+			long id) {
 		Object obj = adapterView.getAdapter().getItem(position);
 		if (obj instanceof Circle) {
 			// Only one circle is held. A new tap replaces it, and the redraw lets the adapter show

@@ -62,7 +62,7 @@ public class CircleRecommendFragment extends BaseListFragment implements Adapter
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View arg1, int position,
+	public void onItemClick(AdapterView<?> adapterView, View view, int position,
 			long id) {
 		// The wrapping adapter maps positions past the header. The header row gives no Circle and
 		// is ignored.

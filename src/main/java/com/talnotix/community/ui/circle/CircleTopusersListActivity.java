@@ -67,8 +67,8 @@ public class CircleTopusersListActivity extends BaseListActivity implements Adap
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> adapterView, View view, int position,
+			long id) {
 		// The footer position yields no UserDetail, so tapping it does nothing.
 		Object obj = adapterView.getAdapter().getItem(position);
 		if (obj instanceof UserDetail) {

@@ -67,8 +67,8 @@ public class CircleUsersListActivity extends BaseListActivity implements Adapter
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> adapterView, View view, int position,
+			long id) {
 		// Taps on the footer spacer return no UserDetail and are ignored.
 		Object obj = adapterView.getAdapter().getItem(position);
 		if (obj instanceof UserDetail) {
