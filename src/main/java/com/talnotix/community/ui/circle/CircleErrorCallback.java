@@ -11,8 +11,8 @@ class CircleErrorCallback implements MetaCallback {
 
 	@Override
 	public void onResult(Meta meta) {
-		// On failure only the login check runs, and the feed list stays.
-		activity.checkLogin();
+		// On failure only loading stops, and the feed list stays.
+		activity.stopLoading();
 	}
 
 	final CircleActivity activity;

@@ -40,7 +40,7 @@ class CircleFeedsRefreshCallback implements ResponseCallback {
 
 		activity.feedsRequest.setOffset(feedsData.data.feeds.offset);
 		activity.updateLoadState(feedsData.data.feeds);
-		activity.checkLogin();
+		activity.stopLoading();
 	}
 
 	final CircleActivity activity;

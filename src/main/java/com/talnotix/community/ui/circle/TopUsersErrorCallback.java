@@ -4,7 +4,7 @@ import com.talnotix.yxj.net.MetaCallback;
 import com.talnotix.yxj.model.Meta;
 
 /**
- * On failure only the login check runs, and the list is left as is.
+ * On failure only loading stops, and the list is left as is.
  */
 class TopUsersErrorCallback implements MetaCallback {
 
@@ -14,7 +14,7 @@ class TopUsersErrorCallback implements MetaCallback {
 
 	@Override
 	public void onResult(Meta meta) {
-		activity.checkLogin();
+		activity.stopLoading();
 	}
 
 	final CircleTopusersListActivity activity;

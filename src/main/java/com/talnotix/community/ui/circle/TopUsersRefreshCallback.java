@@ -27,7 +27,7 @@ class TopUsersRefreshCallback implements ResponseCallback {
 		// Next load-more continues from the offset the server returned.
 		activity.topUsersRequest.setOffset(topUserData.data.users.offset);
 		activity.updateLoadState(topUserData.data.users);
-		activity.checkLogin();
+		activity.stopLoading();
 	}
 
 	final CircleTopusersListActivity activity;

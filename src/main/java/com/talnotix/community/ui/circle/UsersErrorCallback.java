@@ -4,7 +4,7 @@ import com.talnotix.yxj.net.MetaCallback;
 import com.talnotix.yxj.model.Meta;
 
 /**
- * On failure only the login check runs, and the list stays unchanged.
+ * On failure only loading stops, and the list stays unchanged.
  */
 class UsersErrorCallback implements MetaCallback {
 
@@ -14,7 +14,7 @@ class UsersErrorCallback implements MetaCallback {
 
 	@Override
 	public void onResult(Meta meta) {
-		activity.checkLogin();
+		activity.stopLoading();
 	}
 
 	final CircleUsersListActivity activity;

@@ -27,7 +27,7 @@ class UsersRefreshCallback implements ResponseCallback {
 		// Next load-more continues from the offset the server returned.
 		activity.usersRequest.setOffset(userData.data.users.offset);
 		activity.updateLoadState(userData.data.users);
-		activity.checkLogin();
+		activity.stopLoading();
 	}
 
 	final CircleUsersListActivity activity;
