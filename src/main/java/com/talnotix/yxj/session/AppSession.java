@@ -161,13 +161,13 @@ public class AppSession {
      * Falls back to "综合" when no config is loaded or no category has this id. The first matching
      * id wins.
      */
-    public String getCircleName(int categoyId) {
+    public String getCategoryName(int categoryId) {
         String name = "综合";
 
         if (circleConfig == null || circleConfig.circle_categorys == null) return name;
 
         for (CircleCategory category : circleConfig.circle_categorys) {
-            if (category.id == categoyId) {
+            if (category.id == categoryId) {
                 return category.name;
             }
         }

@@ -58,7 +58,7 @@ public class CircleEditActivity extends BaseActivity implements View.OnClickList
 
         nameView.setText(circleName);
         showIntro(intro);
-        categoryView.setText(AppManager.getInstance().getSession().getCircleName(categoryId));
+        categoryView.setText(AppManager.getInstance().getSession().getCategoryName(categoryId));
     }
 
     @Override
@@ -83,7 +83,7 @@ public class CircleEditActivity extends BaseActivity implements View.OnClickList
             } else if (requestCode == 2) {
                 // Falls back to 0 if the category screen returns no id.
                 categoryId = data.getIntExtra("category_id", 0);
-                categoryView.setText(AppManager.getInstance().getSession().getCircleName(categoryId));
+                categoryView.setText(AppManager.getInstance().getSession().getCategoryName(categoryId));
                 Intent result = new Intent();
                 result.putExtra("category", categoryId);
                 result.putExtra("intro", intro);
