@@ -35,7 +35,7 @@ class PostCommentAdapter extends ItemListAdapter<Comment> {
     }
     Comment thisComment = getItem(position);
     // This is set on every bind, so a reused cell ends up in the same state as a new one.
-    box.setExpanded(true);
+    box.setAsReply(true);
     box.setComment(thisComment);
     return view;
   }

@@ -73,7 +73,7 @@ public class PostCommentCell extends BaseWidget {
 			timeView.setTimestamp(comment.created_at);
 
 			HashMap<String, String> resmap;
-			// The face map is chosen when binding, so setExpanded must be called before setComment
+			// The face map is chosen when binding, so setAsReply must be called before setComment
 			// to take effect.
 			if (asReply) {
 				resmap = FaceData.replyMap;
@@ -90,7 +90,7 @@ public class PostCommentCell extends BaseWidget {
 	/**
 	 * Chooses the reply or default face map for the next setComment call.
 	 */
-	public void setExpanded(boolean asReply) {
+	public void setAsReply(boolean asReply) {
 		this.asReply = asReply;
 	}
 
