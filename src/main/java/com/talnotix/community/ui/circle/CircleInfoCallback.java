@@ -25,7 +25,7 @@ class CircleInfoCallback implements ResponseCallback {
 			activity.contentLayout.setVisibility(View.GONE);
 			activity.showOverlay();
 		} else if (activity.circleData.status == 99) {
-			AppUtils.showToast(activity.getActivity(), "圈子已被删除！");
+			AppUtils.showToast(activity.asActivity(), "圈子已被删除！");
 			activity.finish();
 		} else {
 			activity.contentLayout.setVisibility(View.VISIBLE);

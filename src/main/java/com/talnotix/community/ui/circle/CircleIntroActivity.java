@@ -49,7 +49,7 @@ public class CircleIntroActivity extends BaseActivity implements TextWatcher, Vi
 	 * toast and sends nothing.
 	 */
 	final void saveIntro() {
-		AppUtils.hideSoftInput(CircleIntroActivity.this, 
+		AppUtils.hideKeyboard(CircleIntroActivity.this, 
 				CircleIntroActivity.this.getCurrentFocus());
 		
 		final int count = 40 - introEdit.getText().length();
@@ -138,7 +138,7 @@ public class CircleIntroActivity extends BaseActivity implements TextWatcher, Vi
 
 	@Override
 	public void onClick(View view) {
-		AppUtils.hideSoftInput(CircleIntroActivity.this, 
+		AppUtils.hideKeyboard(CircleIntroActivity.this, 
 				CircleIntroActivity.this.getCurrentFocus());
 	}
 	

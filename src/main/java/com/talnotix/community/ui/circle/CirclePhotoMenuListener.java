@@ -38,7 +38,7 @@ class CirclePhotoMenuListener implements ActionSheetListener {
 				}
 			}
 
-			PhotoBrowserActivity.startAt(activity.getActivity(), photoUrls, position);
+			PhotoBrowserActivity.startAt(activity.asActivity(), photoUrls, position);
 
 		} else if (which == 2) {
 			activity.deletePhoto(photoId);

@@ -24,7 +24,7 @@ class CirclePickAdapter extends ItemListAdapter<Circle> {
 		CirclePickCellView cell;
 		
 		if (convertView == null) {
-			cell = new CirclePickCellView(activity, activity.getActivityContext());
+			cell = new CirclePickCellView(activity, activity.asActivity());
 			convertView = cell.getContentView();
 			convertView.setTag(cell);
 		} else {

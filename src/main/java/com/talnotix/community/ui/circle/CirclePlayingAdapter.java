@@ -22,7 +22,7 @@ class CirclePlayingAdapter extends ItemListAdapter<Circle> {
 		CircleCellView cell;
 		
 		if (convertView == null) {
-			cell = new CircleCellView(activity.getActivityContext());
+			cell = new CircleCellView(activity.asActivity());
 			convertView = cell.getContentView();
 			convertView.setTag(cell);
 			// The badge is set only at creation. Recycled views come from this same list, so they

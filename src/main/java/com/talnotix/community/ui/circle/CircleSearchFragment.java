@@ -38,7 +38,7 @@ public class CircleSearchFragment extends BaseListFragment implements AdapterVie
 				circleRequest.setOffset(0);
 			}
 			circleRequest.get(this, new CircleSearchRefreshCallback(this, isRefresh), new
-					CircleSearchErrorCallback(this), getRequestTag());
+					CircleSearchErrorCallback(this), getFragmentName());
 		} else {
 			adapter.clear();
 			setLoadMoreEnabled(false);

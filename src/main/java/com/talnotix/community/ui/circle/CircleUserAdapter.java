@@ -19,7 +19,7 @@ class CircleUserAdapter extends ItemListAdapter<UserDetail> {
 		// A new row keeps its card in the view tag. A recycled row reuses that card and only
 		// rebinds the user.
 		if (convertView == null) {
-			view = new UserCardView(activity.getActivity());
+			view = new UserCardView(activity.asActivity());
 			convertView = view.getContentView();
 			convertView.setTag(view);
 			view.setFriendVisible(true);

@@ -24,7 +24,7 @@ class GemFeedAdapter extends ItemListAdapter<Feed> {
 		// A new cell is built only when there is no view to recycle. The tag carries the cell for
 		// reuse.
 		if (convertView == null) {
-			cell = new PostCellView(activity.getActivityContext());
+			cell = new PostCellView(activity.asActivity());
 			cell.setHostActivity(activity);
 			convertView = cell.getContentView();
 			convertView.setTag(cell);

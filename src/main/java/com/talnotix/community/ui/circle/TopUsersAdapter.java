@@ -25,7 +25,7 @@ class TopUsersAdapter extends ItemListAdapter<UserDetail> {
 		UserCardView cell;
 		
 		if (convertView == null) {
-			cell = new UserCardView(activity.getActivityContext());
+			cell = new UserCardView(activity.asActivity());
 			convertView = cell.getContentView();
 			convertView.setTag(cell);
 			// Friend and message controls are turned on only when a cell is created. Recycled

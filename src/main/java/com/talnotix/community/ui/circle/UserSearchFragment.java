@@ -38,7 +38,7 @@ public class UserSearchFragment extends BaseListFragment implements AdapterView.
 				userRequest.setOffset(0);
 			}
 			userRequest.get(this, new UserSearchRefreshCallback(this, isRefresh), new UserSearchErrorCallback(this),
-					getRequestTag());
+					getFragmentName());
 		} else {
 			adapter.clear();
 			setLoadMoreEnabled(false);
