@@ -59,7 +59,7 @@ public class CircleBottomBar extends BaseWidget {
         // sizes.
         publishTextView.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX, 
-                followed ? (float) DimenUtils.getLargeTextSize(getContext()) : DimenUtils.getSmallTextSize(getContext()));
+                followed ? DimenUtils.getLargeTextSize(getContext()) : DimenUtils.getSmallTextSize(getContext()));
         int paddingH = followed ? AppUtils.dpToPx(getContext(), 5.0F) : 0;
         int paddingV = followed ? 0 : AppUtils.dpToPx(getContext(), 3.0F);
         publishTextView.setPadding(paddingH, paddingV, 0, 0);

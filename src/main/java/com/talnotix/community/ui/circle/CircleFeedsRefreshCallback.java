@@ -26,7 +26,7 @@ class CircleFeedsRefreshCallback implements ResponseCallback {
 			// drop feeds that are already shown
 			for (int i = 0; i < feeds.size(); i++) {
 				for (int j = 0; j < activity.adapter.getCount(); j++) {
-					if (feeds.get(i).id == ((Feed) activity.adapter.getItem(j)).id) {
+					if (feeds.get(i).id == activity.adapter.getItem(j).id) {
 						feeds.remove(i);
 						// Steps back so the element shifted into slot i is checked too. For
 						// example, ids 5,6,7 with 6 shown become 5,7.

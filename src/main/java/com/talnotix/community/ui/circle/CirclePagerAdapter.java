@@ -15,7 +15,7 @@ class CirclePagerAdapter extends FragmentPagerAdapter {
 	
 	@Override
 	public Fragment getItem(int position) {
-		return (Fragment)activity.pages.get(position);
+		return activity.pages.get(position);
 	}
 
 	@Override

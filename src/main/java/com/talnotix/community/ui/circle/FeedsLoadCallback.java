@@ -33,7 +33,7 @@ class FeedsLoadCallback implements ResponseCallback {
 			// 去掉列表中已经存在的帖子
 			for (int i = 0; i < feeds.size(); i++) {
 				for (int n = 0; n < activity.adapter.getCount(); n++) {
-					if (feeds.get(i).id == ((Feed)activity.adapter.getItem(n)).id) {
+					if (feeds.get(i).id == activity.adapter.getItem(n).id) {
 						feeds.remove(i);
 						// The next feed has shifted into slot i, so step back to avoid skipping
 						// it.
