@@ -2,7 +2,6 @@ package com.talnotix.community.ui.circle;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.talnotix.yxj.model.Circle;
@@ -65,8 +64,7 @@ public class CircleListFragment extends BaseListFragment implements AdapterView.
 			long id) {
 		// The list's adapter wraps the header, so positions map correctly. The header row yields
 		// no Circle, and the instanceof check skips it.
-		Adapter adapter = adapterView.getAdapter();
-		Object item = adapter.getItem(position);
+		Object item = adapterView.getAdapter().getItem(position);
 		if (item instanceof Circle) {
 			Circle circle = (Circle)item;
 			CircleActivity.launchWithTitle(getActivity(), circle.id, circle.name);

@@ -32,8 +32,7 @@ class CirclePlayingAdapter extends ItemListAdapter<Circle> {
 			cell = (CircleCellView)convertView.getTag();
 		}
 		
-		Circle item = getItem(position);
-		cell.bind(item);
+		cell.bind(getItem(position));
 		
 		return convertView;
 	}

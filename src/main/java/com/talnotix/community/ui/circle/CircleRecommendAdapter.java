@@ -30,8 +30,7 @@ class CircleRecommendAdapter extends ItemListAdapter<Circle> {
 			cell = (CircleCellView)convertView.getTag();
 		}
 		
-		Circle item = getItem(position);
-		cell.bind(item);
+		cell.bind(getItem(position));
 		
 		return convertView;
 	}

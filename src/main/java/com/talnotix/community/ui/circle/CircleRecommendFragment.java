@@ -2,7 +2,6 @@ package com.talnotix.community.ui.circle;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.talnotix.yxj.model.Circle;
@@ -66,8 +65,7 @@ public class CircleRecommendFragment extends BaseListFragment implements Adapter
 			long id) {
 		// The wrapping adapter maps positions past the header. The header row gives no Circle and
 		// is ignored.
-		Adapter adapter = adapterView.getAdapter();
-		Object item = adapter.getItem(position);
+		Object item = adapterView.getAdapter().getItem(position);
 		if (item instanceof Circle) {
 			Circle circle = (Circle)item;
 			CircleActivity.launchWithTitle(getActivity(), circle.id, circle.name);

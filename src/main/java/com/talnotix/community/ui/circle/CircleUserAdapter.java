@@ -27,8 +27,7 @@ class CircleUserAdapter extends ItemListAdapter<UserDetail> {
 		} else {
 			view = (UserCardView) convertView.getTag();
 		}
-		final UserDetail user = getItem(position);
-		view.bindUser(user);
+		view.bindUser(getItem(position));
 		return convertView;
 	}
 

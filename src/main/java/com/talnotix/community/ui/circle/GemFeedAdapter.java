@@ -32,8 +32,7 @@ class GemFeedAdapter extends ItemListAdapter<Feed> {
 			cell = (PostCellView)convertView.getTag();
 		}
 		
-		Feed item = getItem(position);
-		cell.bindFeed(item);
+		cell.bindFeed(getItem(position));
 		
 		return convertView;
 	}

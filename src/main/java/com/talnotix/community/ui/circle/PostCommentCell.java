@@ -1,7 +1,6 @@
 package com.talnotix.community.ui.circle;
 
 import android.content.Context;
-import android.text.SpannableString;
 import android.view.View;
 import android.widget.TextView;
 
@@ -81,8 +80,7 @@ public class PostCommentCell extends BaseWidget {
 				resmap = FaceData.defaultMap;
 			}
 
-			SpannableString spannedContent = FaceData.getInstance().toSpannable(getContext(), comment.content, resmap);
-			contentView.setText(spannedContent);
+			contentView.setText(FaceData.getInstance().toSpannable(getContext(), comment.content, resmap));
 
 		}
 	}

@@ -51,8 +51,7 @@ public class RecommendCirclesView extends BaseWidget {
 				// Unused slots are GONE, so the row collapses when fewer than five circles arrive.
 				circleCells[i].getContentView().setVisibility(hasItem ? View.VISIBLE : View.GONE);
 				if (hasItem) {
-					Circle item = circles.get(i);
-					circleCells[i].bind(item);
+					circleCells[i].bind(circles.get(i));
 				}
 			}
 		} else {

@@ -36,8 +36,7 @@ class TopUsersAdapter extends ItemListAdapter<UserDetail> {
 			cell = (UserCardView)convertView.getTag();
 		}
 		
-		UserDetail item = getItem(position);
-		cell.bindUser(item);
+		cell.bindUser(getItem(position));
 		
 		return convertView;
 	}
