@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 
 import com.google.gson.Gson;
 import com.talnotix.yxj.R;
+import com.talnotix.yxj.model.ApiConstants;
 import com.talnotix.yxj.model.CircleDetail;
 import com.talnotix.yxj.model.CircleFeedsRequest;
 import com.talnotix.yxj.model.CircleMembershipRequest;
@@ -73,7 +74,7 @@ public class CircleActivity extends FeedListActivity implements GalleryListener 
     }
 
     private void showReportDialog() {
-        new ReportDialog(this, 3, circleId).show(getSupportFragmentManager());
+        new ReportDialog(this, ApiConstants.ABUSES_RES_TYPE_CIRCLE, circleId).show(getSupportFragmentManager());
     }
 
     final void startFeedbackForResult() {
@@ -401,7 +402,7 @@ public class CircleActivity extends FeedListActivity implements GalleryListener 
         userItem.setVisible(false);
         moreItem.setVisible(false);
         // A circle shown before the menu was made gives the menu its state now.
-        if (circleData != null && circleData.status != 0 && circleData.status != 99) {
+        if (circleData != null && circleData.status != ApiConstants.CIRCLE_STATUS_INIT && circleData.status != ApiConstants.CIRCLE_STATUS_DELETED) {
             updateMenu(circleData.isFollowed());
             creatorFeedsItem.setVisible(!circleData.isCustom());
         }

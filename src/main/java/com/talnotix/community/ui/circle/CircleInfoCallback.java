@@ -3,6 +3,7 @@ package com.talnotix.community.ui.circle;
 import android.view.View;
 
 import com.talnotix.yxj.net.ResponseCallback;
+import com.talnotix.yxj.model.ApiConstants;
 import com.talnotix.yxj.model.BaseResponse2;
 import com.talnotix.yxj.model.CircleDetailResponse;
 import com.talnotix.yxj.util.AppUtils;
@@ -21,10 +22,10 @@ class CircleInfoCallback implements ResponseCallback {
 		activity.circleData = circleResponse.data.circle;
 		// Status 0 hides the content behind the overlay, 99 shows a toast and closes, and any
 		// other value shows the circle.
-		if (activity.circleData.status == 0) {
+		if (activity.circleData.status == ApiConstants.CIRCLE_STATUS_INIT) {
 			activity.contentLayout.setVisibility(View.GONE);
 			activity.showOverlay();
-		} else if (activity.circleData.status == 99) {
+		} else if (activity.circleData.status == ApiConstants.CIRCLE_STATUS_DELETED) {
 			AppUtils.showToast(activity.asActivity(), "圈子已被删除！");
 			activity.finish();
 		} else {
