@@ -54,10 +54,10 @@ import com.talnotix.yxj.net.ResponseCallback;
 import com.talnotix.yxj.session.AppManager;
 import com.talnotix.yxj.ui.widget.ItemListAdapter;
 
-/** Jobs 31 to 38: circles, from browsing to the creator's tools. */
+/** Circles, from browsing to the creator's tools. */
 public class CircleJobsTest extends AppTestBase {
 
-	/** Job 31: from "more" under the own circles, recommended and all circles, then both filtered by a category from the config. */
+	/** From "more" under the own circles, recommended and all circles, then both filtered by a category from the config. */
 	@Test
 	public void browseCirclesByCategory() {
 		signedIn();
@@ -78,7 +78,7 @@ public class CircleJobsTest extends AppTestBase {
 		assertTrue(names(recommended).contains(games.name) && names(all).contains(games.name));
 	}
 
-	/** Job 32: a member sees the header, the posts and how many are new since the last visit. */
+	/** A member sees the header, the posts and how many are new since the last visit. */
 	@Test
 	public void circleHome() {
 		UserProfile owner = signedIn();
@@ -96,7 +96,7 @@ public class CircleJobsTest extends AppTestBase {
 		assertEquals("first post", home.adapter.getItem(1).content);
 	}
 
-	/** Job 32: a circle the back office flags shows the official header, whose recommended cells open their circles. */
+	/** A circle the back office flags shows the official header, whose recommended cells open their circles. */
 	@Test
 	public void officialCircleHome() throws Exception {
 		signedIn();
@@ -111,7 +111,7 @@ public class CircleJobsTest extends AppTestBase {
 		assertEquals(other.id, follow(home, CircleActivity.class).getIntent().getIntExtra("circle_id", 0));
 	}
 
-	/** Job 33: join from the bottom bar; quit through the feedback screen; the member count follows. */
+	/** Join from the bottom bar; quit through the feedback screen; the member count follows. */
 	@Test
 	public void joinAndQuitWithFeedback() {
 		signedIn();
@@ -134,7 +134,7 @@ public class CircleJobsTest extends AppTestBase {
 		assertEquals(1, detail(c.id).following_c);
 	}
 
-	/** Job 34: the cover goes up first (save is off meanwhile), then the circle is made with it; the creator has role 9. */
+	/** The cover goes up first (save is off meanwhile), then the circle is made with it; the creator has role 9. */
 	@Test
 	public void createCircleWithCover() throws Exception {
 		signedIn();
@@ -152,7 +152,7 @@ public class CircleJobsTest extends AppTestBase {
 		assertTrue(made.icon, made.icon.contains("/files/"));
 	}
 
-	/** Job 35: the creator edits the intro and the category; the header shows the new intro. */
+	/** The creator edits the intro and the category; the header shows the new intro. */
 	@Test
 	public void editCircleAsCreator() {
 		signedIn();
@@ -182,7 +182,7 @@ public class CircleJobsTest extends AppTestBase {
 		assertEquals(5, home.circleData.category);
 	}
 
-	/** Job 36: the creator uploads two photos, makes one the icon and deletes the other. */
+	/** The creator uploads two photos, makes one the icon and deletes the other. */
 	@Test
 	public void circlePhotosAsCreator() throws Exception {
 		signedIn();
@@ -213,7 +213,7 @@ public class CircleJobsTest extends AppTestBase {
 		assertEquals(saved.photos.get(0).url, saved.icon);
 	}
 
-	/** Job 37: a member opens the member list from the menu and the ranking from the header. */
+	/** A member opens the member list from the menu and the ranking from the header. */
 	@Test
 	public void membersAndTopUsers() {
 		UserProfile owner = signedIn();
@@ -237,7 +237,7 @@ public class CircleJobsTest extends AppTestBase {
 		assertEquals(active.id, follow(top, UserCenterActivity.class).getIntent().getIntExtra("user_id", 0));
 	}
 
-	/** Job 38: hot posts (most liked and commented first) and the creator's own posts. */
+	/** Hot posts (most liked and commented first) and the creator's own posts. */
 	@Test
 	public void hotPostsAndCreatorPosts() {
 		UserProfile owner = signedIn();
@@ -264,7 +264,7 @@ public class CircleJobsTest extends AppTestBase {
 		assertEquals(owner.id, mine.adapter.getItem(0).user.id);
 	}
 
-	// ---- rules the jobs rest on ----
+	// ---- rules ----
 
 	/** A circle held for review is covered by the notice until it passes; a dissolved one closes with a toast. */
 	@Test
@@ -451,12 +451,12 @@ public class CircleJobsTest extends AppTestBase {
 		return v;
 	}
 
-	/** The stand-in's review desk, which no app screen calls: holds a circle for review (0) or passes it (1). */
+	/** The stub server's review desk, which no app screen calls: holds a circle for review (0) or passes it (1). */
 	private static void review(int id, int status) throws Exception {
 		admin(id, "status=" + status);
 	}
 
-	/** The stand-in's back-office call for one circle, with the given query. */
+	/** The stub server's back-office call for one circle, with the given query. */
 	private static void admin(int id, String query) throws Exception {
 		HttpURLConnection http = (HttpURLConnection) new URL(app().getString(R.string.api_host) + "/admin/circles/" + id + "?" + query).openConnection();
 		http.setRequestMethod("PUT");

@@ -27,10 +27,10 @@ import com.talnotix.yxj.model.UserProfile;
 import com.talnotix.yxj.net.BaseRequest;
 import com.talnotix.yxj.session.AppManager;
 
-/** Job 30: search users and circles; job 39: the circles a user plays in. */
+/** Search users and circles, and the circles a user plays in. */
 public class SearchJobsTest extends AppTestBase {
 
-	/** Job 30: a submitted word finds users, then circles on the other tab; a result opens its page. */
+	/** A submitted word finds users, then circles on the other tab; a result opens its page. */
 	@Test
 	public void searchFindsUsersAndCircles() {
 		String word = "w" + System.nanoTime();
@@ -65,7 +65,7 @@ public class SearchJobsTest extends AppTestBase {
 		assertFalse(more.hasOnClickListeners());
 	}
 
-	/** Job 39: the user centre's "all" opens the circles the user plays in; a circle with posts new to the viewer has a badge until opened. */
+	/** The user centre's "all" opens the circles the user plays in; a circle with posts new to the viewer has a badge until opened. */
 	@Test
 	public void playingListsUsersCirclesWithNewPostBadge() {
 		String word = "g" + System.nanoTime();
