@@ -100,7 +100,6 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
 		for (int i = 0; i < 2; ++i) {
 			 fragments[i] = createFragment(i);
 		}
-		viewPager = (ViewPagerExt) findViewById(R.id.search_view_pager);
 		viewPager.setPagingEnabled(false);
 		viewPager.setOffscreenPageLimit(2);
 		viewPager.setAdapter(new SearchPagerAdapter(this, getSupportFragmentManager()));
