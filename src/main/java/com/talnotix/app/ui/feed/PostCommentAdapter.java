@@ -34,7 +34,7 @@ class PostCommentAdapter extends ItemListAdapter<Comment> {
       cell = (PostCommentCell)view.getTag();
     }
     // This is set on every bind, so a reused cell ends up in the same state as a new one.
-    cell.setExpanded(true);
+    cell.setAsReply(true);
     cell.setComment(getItem(position));
     return view;
   }

@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 
 import com.google.gson.Gson;
 import com.talnotix.yxj.R;
+import com.talnotix.yxj.model.ApiConstants;
 import com.talnotix.yxj.model.CircleDetail;
 import com.talnotix.yxj.model.CircleFeedsRequest;
 import com.talnotix.yxj.model.CircleMembershipRequest;
@@ -41,7 +42,7 @@ import java.util.List;
  * only browse photos.
  */
 public class CircleActivity extends FeedListActivity implements GalleryListener {
-    private CircleVerifyingView photoOverlay;
+    private CircleVerifyingView verifyingView;
 
     private MenuItem reportItem;
     private MenuItem userItem;
@@ -54,7 +55,7 @@ public class CircleActivity extends FeedListActivity implements GalleryListener 
     CircleDetail circleData;
     CircleFeedsRequest feedsRequest;
     CircleHeaderView detailHeader;
-    NewPostBar circleHeaderView;
+    NewPostBar newPostBar;
     CircleBottomBar footerView;
 
     /**
@@ -73,7 +74,7 @@ public class CircleActivity extends FeedListActivity implements GalleryListener 
     }
 
     private void showReportDialog() {
-        new ReportDialog(this, 3, circleId).show(getSupportFragmentManager());
+        new ReportDialog(this, ApiConstants.ABUSES_RES_TYPE_CIRCLE, circleId).show(getSupportFragmentManager());
     }
 
     final void startFeedbackForResult() {
@@ -104,16 +105,16 @@ public class CircleActivity extends FeedListActivity implements GalleryListener 
         // The overlay is built once and reused. On a repeat call it is detached first, because
         // addView throws if the view already has a parent. Re-adding it also places it above
         // children added since.
-        if (photoOverlay == null) {
-            photoOverlay = new CircleVerifyingView(this, this);
+        if (verifyingView == null) {
+            verifyingView = new CircleVerifyingView(this, this);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT);
-            photoOverlay.getView().setLayoutParams(params);
+            verifyingView.getView().setLayoutParams(params);
         } else {
-            getListRootContainer().removeView(photoOverlay.getView());
+            getListRootContainer().removeView(verifyingView.getView());
         }
-        getListRootContainer().addView(photoOverlay.getView());
+        getListRootContainer().addView(verifyingView.getView());
     }
 
     /**
@@ -122,8 +123,8 @@ public class CircleActivity extends FeedListActivity implements GalleryListener 
     final void hideOverlay() {
         // removeView does nothing for a view that is not attached, so repeated calls to
         // hideOverlay are harmless.
-        if (photoOverlay != null) {
-            getListRootContainer().removeView(photoOverlay.getView());
+        if (verifyingView != null) {
+            getListRootContainer().removeView(verifyingView.getView());
         }
     }
 
@@ -134,7 +135,7 @@ public class CircleActivity extends FeedListActivity implements GalleryListener 
         CirclePhotoUploadRequest photoRequest = new CirclePhotoUploadRequest();
         photoRequest.setCircleId(circleId);
         photoRequest.setPhotoId(photoId);
-        photoRequest.put(this, new CircleFollowCallback(this, photoId), null, getPageName());
+        photoRequest.put(this, new CircleAvatarCallback(this, photoId), null, getPageName());
     }
 
     /**
@@ -221,7 +222,7 @@ public class CircleActivity extends FeedListActivity implements GalleryListener 
         CirclePhotoUploadRequest photoRequest = new CirclePhotoUploadRequest();
         photoRequest.setCircleId(circleId);
         photoRequest.setPhotoId(photoId);
-        photoRequest.delete(this, new CategorySelectCallback(this, photoId), null, getPageName());
+        photoRequest.delete(this, new CirclePhotoDeleteCallback(this, photoId), null, getPageName());
     }
 
     @Override
@@ -309,15 +310,15 @@ public class CircleActivity extends FeedListActivity implements GalleryListener 
         }
         setTitle(name);
 
-        circleHeaderView = new NewPostBar(CircleActivity.this);
+        newPostBar = new NewPostBar(CircleActivity.this);
         // The new-post bar starts INVISIBLE but keeps its layout space.
-        circleHeaderView.getView().setVisibility(View.INVISIBLE);
-        getListContainer().addView(circleHeaderView.getView(),
+        newPostBar.getView().setVisibility(View.INVISIBLE);
+        getListContainer().addView(newPostBar.getView(),
                 new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 
         footerView = new CircleBottomBar(CircleActivity.this);
-        footerView.setPublishClickListener(new LoadMoreListener(this));
-        footerView.setFollowClickListener(new CircleClickListener(this));
+        footerView.setPublishClickListener(new PublishClickListener(this));
+        footerView.setFollowClickListener(new FollowClickListener(this));
         addFooterView(footerView.getView());
 
         detailHeader = new CircleHeaderView(this, this);
@@ -401,7 +402,7 @@ public class CircleActivity extends FeedListActivity implements GalleryListener 
         userItem.setVisible(false);
         moreItem.setVisible(false);
         // A circle shown before the menu was made gives the menu its state now.
-        if (circleData != null && circleData.status != 0 && circleData.status != 99) {
+        if (circleData != null && circleData.status != ApiConstants.CIRCLE_STATUS_INIT && circleData.status != ApiConstants.CIRCLE_STATUS_DELETED) {
             updateMenu(circleData.isFollowed());
             creatorFeedsItem.setVisible(!circleData.isCustom());
         }

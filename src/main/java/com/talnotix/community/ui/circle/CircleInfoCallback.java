@@ -3,6 +3,7 @@ package com.talnotix.community.ui.circle;
 import android.view.View;
 
 import com.talnotix.yxj.net.ResponseCallback;
+import com.talnotix.yxj.model.ApiConstants;
 import com.talnotix.yxj.model.BaseResponse2;
 import com.talnotix.yxj.model.CircleDetailResponse;
 import com.talnotix.yxj.util.AppUtils;
@@ -21,11 +22,11 @@ class CircleInfoCallback implements ResponseCallback {
 		activity.circleData = circleResponse.data.circle;
 		// Status 0 hides the content behind the overlay, 99 shows a toast and closes, and any
 		// other value shows the circle.
-		if (activity.circleData.status == 0) {
+		if (activity.circleData.status == ApiConstants.CIRCLE_STATUS_INIT) {
 			activity.contentLayout.setVisibility(View.GONE);
 			activity.showOverlay();
-		} else if (activity.circleData.status == 99) {
-			AppUtils.showToast(activity.getActivity(), "圈子已被删除！");
+		} else if (activity.circleData.status == ApiConstants.CIRCLE_STATUS_DELETED) {
+			AppUtils.showToast(activity.asActivity(), "圈子已被删除！");
 			activity.finish();
 		} else {
 			activity.contentLayout.setVisibility(View.VISIBLE);
@@ -35,7 +36,7 @@ class CircleInfoCallback implements ResponseCallback {
 			activity.updateMenu(circleResponse.data.circle.isFollowed());
 			// Feed count is set only for the creator or a follower.
 			if (activity.circleData.isCreator() || activity.circleData.isFollowed()) {
-				activity.circleHeaderView.showNewPosts(activity.circleData.feed_c_c);
+				activity.newPostBar.showNewPosts(activity.circleData.feed_c_c);
 			}
 		}
 	}

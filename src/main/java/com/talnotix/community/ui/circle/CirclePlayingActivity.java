@@ -53,19 +53,19 @@ public class CirclePlayingActivity extends BaseListActivity implements
 	}
 
 	@Override
-	protected void onRefreshing(boolean loadMore) {
-		if (loadMore) {
+	protected void onRefreshing(boolean refresh) {
+		if (refresh) {
 			userCirclesRequest.setOffset(0);
 		}
 		userCirclesRequest.get(this,
-				new CirclePlayingLoadCallback(this, loadMore), 
+				new CirclePlayingLoadCallback(this, refresh), 
 				new CirclePlayingErrorCallback(this), 
 				getPageName());
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> adapterView, View view, int position,
+			long id) {
 		// The item comes from the view's own adapter, so positions account for the footer. Rows
 		// that are not a Circle, such as the footer, are ignored.
 		Object obj = adapterView.getAdapter().getItem(position);

@@ -7,33 +7,31 @@ import android.view.ViewGroup;
 import com.talnotix.yxj.model.Circle;
 import com.talnotix.yxj.ui.widget.ItemListAdapter;
 
+/**
+ * Shows each Circle as a CircleCellView. A recycled row reuses the cell stored in its tag and only
+ * rebinds it.
+ */
 class CircleSearchAdapter extends ItemListAdapter<Circle> {
-	final CircleSearchFragment fragment;
-	
-	CircleSearchAdapter(CircleSearchFragment fragment, Context context) {
-		super(context);
-		
-		this.fragment = fragment;
-	}
-	
+
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		CircleCellView cell;
-		
-		// Cells are created only without a recyclable view. The tag keeps the cell so recycled
-		// rows just rebind.
+		CircleCellView view;
 		if (convertView == null) {
-			cell = new CircleCellView(fragment.getActivity());
-			convertView = cell.getContentView();
-			convertView.setTag(cell);
+			view = new CircleCellView(fragment.getActivity());
+			convertView = view.getContentView();
+			convertView.setTag(view);
 		} else {
-			cell = (CircleCellView)convertView.getTag();
+			view = (CircleCellView) convertView.getTag();
 		}
-		
-		Circle item = getItem(position);
-		cell.bind(item);
-		
+		view.bind(getItem(position));
 		return convertView;
 	}
-	
+
+	CircleSearchAdapter(CircleSearchFragment fragment, Context context) {
+		super(context);
+		this.fragment = fragment;
+	}
+
+	final CircleSearchFragment fragment;
+
 }

@@ -1,77 +1,79 @@
 package com.talnotix.community.ui.circle;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
-import com.talnotix.yxj.model.Circle;
-import com.talnotix.yxj.model.RecommendCirclesRequest;
 import com.talnotix.yxj.common.BaseListFragment;
+import com.talnotix.yxj.model.Circle;
+import com.talnotix.yxj.model.CircleSearchRequest;
+import com.talnotix.yxj.model.CircleSummary;
 import com.talnotix.yxj.ui.widget.ItemListAdapter;
-import com.talnotix.yxj.ui.widget.SearchBarView;
 
-/**
- * 推荐圈子列表
- */
-public class CircleSearchFragment extends BaseListFragment implements AdapterView.OnItemClickListener, CategoryChangeListener {
-
-	RecommendCirclesRequest searchRequest;
-	ItemListAdapter<Circle> adapter;
+public class CircleSearchFragment extends BaseListFragment implements AdapterView.OnItemClickListener, QueryListener {
 
 	@Override
-	protected void onRefreshing(boolean refresh) {
-		// A refresh pages from offset 0. Load-more continues from the offset stored by the last
-		// response.
-		if (refresh)
-			searchRequest.setOffset(0);
-		
-		searchRequest.get(this, 
-			new CircleSearchLoadCallback(this, refresh), 
-			new CircleSearchErrorCallback(this), 
-			getFragmentName());
+	public void onQueryChanged(String query) {
+		// The same text as before does nothing, so repeated notifications cause no reload.
+		if (!this.query.equals(query)) {
+			this.query = query;
+			// Scrolls back to the top only when there are rows to scroll.
+			if (adapter.getCount() > 0) {
+				listView.setSelection(0);
+			}
+			hideListContent();
+			onRefreshing(true);
+		}
 	}
-	
+
 	@Override
-	public void onCategoryChanged(int category) {
-		searchRequest.setCategory(category);
-		// Hides the old category's items and returns to the top before reloading.
-		hideListContent();
-		listView.smoothScrollToPosition(0);
-		onRefreshing(true);
+	protected void onRefreshing(boolean isRefresh) {
+		// An empty query sends no request. The list is cleared, load-more is disabled and loading
+		// stops.
+		if (!TextUtils.isEmpty(query)) {
+			circleRequest.setQ(query);
+			if (isRefresh) {
+				// A refresh restarts paging from the first result.
+				circleRequest.setOffset(0);
+			}
+			circleRequest.get(this, new CircleSearchRefreshCallback(this, isRefresh), new
+					CircleSearchErrorCallback(this), getFragmentName());
+		} else {
+			adapter.clear();
+			setLoadMoreEnabled(false);
+			stopLoading();
+		}
 	}
-	
+
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		
-		SearchBarView searchBarView = new SearchBarView(getActivity());
-		searchBarView.setSearchScope(1);
-		searchBarView.setQueryHint("搜索查找喜欢的圈子");
-		listView.addHeaderView(searchBarView.getContentView(), null, false);
-		
+		circleRequest = new CircleSearchRequest();
+		circleRequest.showWaiting = false;
 		adapter = new CircleSearchAdapter(this, getActivity());
 		listView.setOnItemClickListener(this);
 		listView.setAdapter(adapter);
-		
-		searchRequest = new RecommendCirclesRequest();
-		searchRequest.showWaiting = false;
-		
+
+		// With the initial empty query, this only clears the list.
 		hideListContent();
 		onRefreshing(true);
 	}
 
+	CircleSearchRequest circleRequest;
+
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View arg1, int position,
-			long id) {
-		// The wrapping adapter maps positions past the header. The header row gives no Circle and
-		// is ignored.
-		Adapter adapter = adapterView.getAdapter();
-		Object item = adapter.getItem(position);
-		if (item instanceof Circle) {
-			Circle circle = (Circle)item;
-			CircleActivity.launchWithTitle(getActivity(), circle.id, circle.name);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		Object object = parent.getAdapter().getItem(position);
+		if (object instanceof CircleSummary) {
+			CircleSummary item = (CircleSummary) object;
+			CircleActivity.launchWithTitle(getActivity(), item.id, item.name);
+
 		}
 	}
-	
+
+	ItemListAdapter<Circle> adapter;
+
+	String query = "";
+
 }

@@ -55,20 +55,20 @@ public class CircleTopusersListActivity extends BaseListActivity implements Adap
 	}
 
 	@Override
-	protected void onRefreshing(boolean loadMore) {
+	protected void onRefreshing(boolean refresh) {
 		// When true, the ranking restarts from offset 0. When false, it keeps the current offset.
-		if (loadMore) {
+		if (refresh) {
 			topUsersRequest.setOffset(0);
 		}
 		topUsersRequest.get(this, 
-				new TopUsersRefreshCallback(this, loadMore), 
+				new TopUsersRefreshCallback(this, refresh), 
 				new TopUsersErrorCallback(this),
 				getPageName());
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> adapterView, View view, int position,
+			long id) {
 		// The footer position yields no UserDetail, so tapping it does nothing.
 		Object obj = adapterView.getAdapter().getItem(position);
 		if (obj instanceof UserDetail) {

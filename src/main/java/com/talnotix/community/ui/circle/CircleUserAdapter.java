@@ -19,7 +19,7 @@ class CircleUserAdapter extends ItemListAdapter<UserDetail> {
 		// A new row keeps its card in the view tag. A recycled row reuses that card and only
 		// rebinds the user.
 		if (convertView == null) {
-			view = new UserCardView(activity.getActivity());
+			view = new UserCardView(activity.asActivity());
 			convertView = view.getContentView();
 			convertView.setTag(view);
 			view.setFriendVisible(true);
@@ -27,8 +27,7 @@ class CircleUserAdapter extends ItemListAdapter<UserDetail> {
 		} else {
 			view = (UserCardView) convertView.getTag();
 		}
-		final UserDetail user = getItem(position);
-		view.bindUser(user);
+		view.bindUser(getItem(position));
 		return convertView;
 	}
 

@@ -54,21 +54,21 @@ public class CircleUsersListActivity extends BaseListActivity implements Adapter
 	}
 
 	@Override
-	protected void onRefreshing(boolean loadMore) {
-		if (loadMore) {
+	protected void onRefreshing(boolean refresh) {
+		if (refresh) {
 			// When true, the member list goes back to offset 0. When false, it keeps paging from
 			// the current offset.
 			usersRequest.setOffset(0);
 		}
 		usersRequest.get(this, 
-				new UsersRefreshCallback(this, loadMore), 
+				new UsersRefreshCallback(this, refresh), 
 				new UsersErrorCallback(this),
 				getPageName());
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> adapterView, View view, int position,
+			long id) {
 		// Taps on the footer spacer return no UserDetail and are ignored.
 		Object obj = adapterView.getAdapter().getItem(position);
 		if (obj instanceof UserDetail) {

@@ -24,7 +24,7 @@ class GemFeedAdapter extends ItemListAdapter<Feed> {
 		// A new cell is built only when there is no view to recycle. The tag carries the cell for
 		// reuse.
 		if (convertView == null) {
-			cell = new PostCellView(activity.getActivityContext());
+			cell = new PostCellView(activity.asActivity());
 			cell.setHostActivity(activity);
 			convertView = cell.getContentView();
 			convertView.setTag(cell);
@@ -32,8 +32,7 @@ class GemFeedAdapter extends ItemListAdapter<Feed> {
 			cell = (PostCellView)convertView.getTag();
 		}
 		
-		Feed item = getItem(position);
-		cell.bindFeed(item);
+		cell.bindFeed(getItem(position));
 		
 		return convertView;
 	}

@@ -1,7 +1,6 @@
 package com.talnotix.community.ui.circle;
 
 import android.content.Context;
-import android.text.SpannableString;
 import android.view.View;
 import android.widget.TextView;
 
@@ -73,7 +72,7 @@ public class PostCommentCell extends BaseWidget {
 			timeView.setTimestamp(comment.created_at);
 
 			HashMap<String, String> resmap;
-			// The face map is chosen when binding, so setExpanded must be called before setComment
+			// The face map is chosen when binding, so setAsReply must be called before setComment
 			// to take effect.
 			if (asReply) {
 				resmap = FaceData.replyMap;
@@ -81,8 +80,7 @@ public class PostCommentCell extends BaseWidget {
 				resmap = FaceData.defaultMap;
 			}
 
-			SpannableString spannedContent = FaceData.getInstance().toSpannable(getContext(), comment.content, resmap);
-			contentView.setText(spannedContent);
+			contentView.setText(FaceData.getInstance().toSpannable(getContext(), comment.content, resmap));
 
 		}
 	}
@@ -90,7 +88,7 @@ public class PostCommentCell extends BaseWidget {
 	/**
 	 * Chooses the reply or default face map for the next setComment call.
 	 */
-	public void setExpanded(boolean asReply) {
+	public void setAsReply(boolean asReply) {
 		this.asReply = asReply;
 	}
 

@@ -36,7 +36,7 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
 			fragment = new UserSearchFragment();
 			break;
 		case 1:
-			fragment = new CircleSearchFragment2();
+			fragment = new CircleSearchFragment();
 			break;
 		}
 		return fragment;
@@ -100,7 +100,6 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
 		for (int i = 0; i < 2; ++i) {
 			 fragments[i] = createFragment(i);
 		}
-		viewPager = (ViewPagerExt) findViewById(R.id.search_view_pager);
 		viewPager.setPagingEnabled(false);
 		viewPager.setOffscreenPageLimit(2);
 		viewPager.setAdapter(new SearchPagerAdapter(this, getSupportFragmentManager()));

@@ -25,7 +25,7 @@ class TopUsersAdapter extends ItemListAdapter<UserDetail> {
 		UserCardView cell;
 		
 		if (convertView == null) {
-			cell = new UserCardView(activity.getActivityContext());
+			cell = new UserCardView(activity.asActivity());
 			convertView = cell.getContentView();
 			convertView.setTag(cell);
 			// Friend and message controls are turned on only when a cell is created. Recycled
@@ -36,8 +36,7 @@ class TopUsersAdapter extends ItemListAdapter<UserDetail> {
 			cell = (UserCardView)convertView.getTag();
 		}
 		
-		UserDetail item = getItem(position);
-		cell.bindUser(item);
+		cell.bindUser(getItem(position));
 		
 		return convertView;
 	}
