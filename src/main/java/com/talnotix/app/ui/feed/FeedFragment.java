@@ -215,7 +215,7 @@ public class FeedFragment extends BaseListFragment
         // Global layout changes are used to detect the soft keyboard; see KeyboardLayoutListener.
         // The listener is removed in onDestroy, so the activity does not keep a destroyed fragment.
         mainActivity
-                .setupDecor()
+                .getRootContainer()
                 .getViewTreeObserver()
                 .addOnGlobalLayoutListener(keyboardListener);
     }
@@ -223,7 +223,7 @@ public class FeedFragment extends BaseListFragment
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
-        mainActivity.setupDecor().getViewTreeObserver().removeGlobalOnLayoutListener(keyboardListener);
+        mainActivity.getRootContainer().getViewTreeObserver().removeGlobalOnLayoutListener(keyboardListener);
         super.onDestroy();
     }
 

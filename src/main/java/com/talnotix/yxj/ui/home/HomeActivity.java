@@ -133,7 +133,7 @@ public class HomeActivity extends BaseActivity implements TabSelectListener {
     /**
      * The root view, which resizes with the keyboard; FeedFragment watches its layouts.
      */
-    public View setupDecor() {
+    public View getRootContainer() {
         return findViewById(R.id.home_root_container);
     }
 

@@ -22,7 +22,7 @@ import com.talnotix.yxj.util.PreferenceUtils;
 
 /**
  * This is the email login screen. The Next menu item, the keyboard Go action and Enter on the
- * password field all submit through setupDecor.
+ * password field all call submit.
  */
 public class LoginActivity extends LoginBaseActivity implements View.OnClickListener,
 View.OnFocusChangeListener, TextView.OnEditorActionListener {
@@ -60,7 +60,7 @@ View.OnFocusChangeListener, TextView.OnEditorActionListener {
 	 * password, then password format. Next is disabled only once a request is actually sent, and
 	 * nothing in this class re-enables it.
 	 */
-	private void setupDecor() {
+	private void submit() {
 		AppUtils.hideKeyboard(this, getCurrentFocus());
 		String email = emailField.getText().toString();
 		String password = passwordField.getText().toString();
@@ -86,7 +86,7 @@ View.OnFocusChangeListener, TextView.OnEditorActionListener {
 	/**
 	 * 弹出重设密码对话框
 	 * */
-	private void addLoadingView() {
+	private void showResetPasswordDialog() {
 		// The dialog is pre-filled with whatever is in the email field, which may be empty.
 		InputDialog dv = new InputDialog(this);
 		dv.setTitle("重设密码");
@@ -102,7 +102,7 @@ View.OnFocusChangeListener, TextView.OnEditorActionListener {
 		builder.create().show();
 	}
 
-	final SharedPreferences checkLogin() {
+	final SharedPreferences getPrefs() {
 		return PreferenceUtils.openPrefs(this, "app");
 	}
 
@@ -115,11 +115,11 @@ View.OnFocusChangeListener, TextView.OnEditorActionListener {
 		findViewById(R.id.login_email_clear_btn).setOnClickListener(this);
 		findViewById(R.id.login_forget_btn).setOnClickListener(this);
 		// The last email is restored from the "app" preferences, and the cursor is put at its end.
-		emailField.setText(checkLogin().getString("login_email", ""));
+		emailField.setText(getPrefs().getString("login_email", ""));
 		emailField.setSelection(emailField.getText().length());
 		emailField.setOnFocusChangeListener(this);
 		if(!"release".equals("release")) {
-			passwordField.setText(checkLogin().getString("login_password", ""));
+			passwordField.setText(getPrefs().getString("login_password", ""));
 		}
 		passwordField.setOnFocusChangeListener(this);
 		passwordField.setOnEditorActionListener(this);
@@ -139,7 +139,7 @@ View.OnFocusChangeListener, TextView.OnEditorActionListener {
 			emailField.setText("");
 			break;
 		case R.id.login_forget_btn:
-			addLoadingView();
+			showResetPasswordDialog();
 			break;
 		}
 	}
@@ -157,7 +157,7 @@ View.OnFocusChangeListener, TextView.OnEditorActionListener {
 		if(v == passwordField) {
 			// event is null for plain IME actions, so it is checked before its key code is read.
 			if(actionId == EditorInfo.IME_ACTION_GO || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-				setupDecor();
+				submit();
 				ret = true;
 			}
 		}
@@ -183,7 +183,7 @@ View.OnFocusChangeListener, TextView.OnEditorActionListener {
 		boolean ret = false;
 		switch(item.getItemId()) {
 		case R.id.menu_next:
-			setupDecor();
+			submit();
 			ret = true;
 			break;
 		default:

@@ -16,7 +16,7 @@ public class LoginBaseActivity extends BaseActivity {
 	/**
 	 * 打开应用主窗口.
 	 */
-	private void setupDecor() {
+	private void openHome() {
 		Intent intent = new Intent(this, HomeActivity.class);
 		// CLEAR_TASK with NEW_TASK empties the back stack, so Back from home does not return to
 		// login screens.
@@ -26,12 +26,12 @@ public class LoginBaseActivity extends BaseActivity {
 	}	
 	protected void handleSessionResponse(UserProfile user) {
 		AppManager.getInstance().onUserSwitched(user);
-		setupDecor();
+		openHome();
 	}
 	
 	protected void handleAuthResponse(ProfileWrapper obj) {
 		AppManager.getInstance().onLoginResponse(obj);
-		setupDecor();
+		openHome();
 	}
 
 }

@@ -54,7 +54,7 @@ public class LoginIndexActivity extends LoginBaseActivity implements View.OnClic
 	 * Unlike the email login screen, this reset dialog starts empty because there is no email
 	 * field here to copy from.
 	 */
-	private void setupDecor() {
+	private void showResetPasswordDialog() {
 		InputDialog dv = new InputDialog(this);
 		dv.setTitle("重设密码");
 		dv.setContent("请核对您的邮箱是否正确，确认后点击发送，系统将发送验证邮件到这个邮箱，请注意查收邮件。");
@@ -152,7 +152,7 @@ public class LoginIndexActivity extends LoginBaseActivity implements View.OnClic
 			weiboAuth.login();
 			break;
 		case R.id.login_forget_btn:
-			setupDecor();
+			showResetPasswordDialog();
 			break;
 		}
 	}

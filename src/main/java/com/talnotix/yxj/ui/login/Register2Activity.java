@@ -88,9 +88,9 @@ public class Register2Activity extends LoginBaseActivity implements View.OnClick
 	/**
 	 * Next is disabled only after every check passes, and nothing in this class re-enables it.
 	 */
-	private void setupDecor() {
+	private void submit() {
 		AppUtils.hideKeyboard(this, getCurrentFocus());
-		if(addLoadingView()) {
+		if(validateInput()) {
 			setNextEnabled(false);
 			RegisterRequest req = new RegisterRequest();
 			if(TextUtils.isEmpty(snsPlatform)) {
@@ -117,7 +117,7 @@ public class Register2Activity extends LoginBaseActivity implements View.OnClick
 	 * email checks apply only without an SNS platform. gender starts at -1 and becomes 1 or 2 only
 	 * through the radio buttons, so it fails until one is checked.
 	 */
-	private boolean addLoadingView() {
+	private boolean validateInput() {
 		boolean passCheck = false;
 		if(TextUtils.isEmpty(snsPlatform)) {
 			if(TextUtils.isEmpty(email)){
@@ -150,7 +150,7 @@ public class Register2Activity extends LoginBaseActivity implements View.OnClick
 	 * range runs from 1 January of the current year minus 80 to 31 December of the current year
 	 * minus 4, which covers 77 whole years.
 	 */
-	private void checkLogin() {
+	private void showBirthDatePicker() {
 		Calendar now = Calendar.getInstance();
 		int curYear = now.get(Calendar.YEAR);
 		int year = 1990;
@@ -263,7 +263,7 @@ public class Register2Activity extends LoginBaseActivity implements View.OnClick
 			showImageSourceDialog();
 			break;
 		case R.id.register2_age_view:
-			checkLogin();
+			showBirthDatePicker();
 			break;
 		}
 	}
@@ -280,7 +280,7 @@ public class Register2Activity extends LoginBaseActivity implements View.OnClick
 		boolean ret = false;
 		switch(item.getItemId()) {
 		case R.id.menu_next:
-			setupDecor();
+			submit();
 			ret = true;
 			break;
 		default:

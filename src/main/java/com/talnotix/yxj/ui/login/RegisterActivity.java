@@ -90,7 +90,7 @@ public class RegisterActivity extends LoginBaseActivity implements
 	/**
 	 * Opens the user protocol page in WebActivity, passing the "title" and "url" extras.
 	 */
-	private void addLoadingView(){
+	private void openUserProtocol(){
 		Intent intent=new Intent(this, WebActivity.class);
 		intent.putExtra("title", getResources().getString(R.string.user_protocol));
 		intent.putExtra("url", "http://www.app.example/tos.html");
@@ -133,7 +133,7 @@ public class RegisterActivity extends LoginBaseActivity implements
 			emailView.setText("");
 			break;
 		case R.id.register_protocol:
-			addLoadingView();
+			openUserProtocol();
 			break;
 		default:
 			break;

@@ -34,7 +34,7 @@ public class AboutActivity extends BaseActivity implements
         context.startActivity(new Intent(context, AboutActivity.class));
     }
 
-    private void setupDecor()
+    private void checkForUpdate()
     {
         VersionRequest request = new VersionRequest();
         // No error callback is passed, so only AboutVersionCallback ever sets updateTipView text
@@ -58,7 +58,7 @@ public class AboutActivity extends BaseActivity implements
         }
         versionView.setText(version);
         // Must run after updateTipView is looked up, because the callback writes to it.
-        setupDecor();
+        checkForUpdate();
 	}
 	
     @Override

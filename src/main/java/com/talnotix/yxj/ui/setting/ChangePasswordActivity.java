@@ -46,10 +46,10 @@ public class ChangePasswordActivity extends BaseActivity implements
         }
     }
     
-    private void setupDecor()
+    private void submit()
     {
         AppUtils.hideSoftInput(this, getCurrentFocus());
-        if (addLoadingView())
+        if (validateInput())
         {
             // Save stays disabled until the success or error callback re-enables it, which blocks
             // a second post while one is pending.
@@ -66,7 +66,7 @@ public class ChangePasswordActivity extends BaseActivity implements
      * failing isValidPassword. Only the first failing rule is shown. Returns true only if all
      * pass.
      */
-    private boolean addLoadingView()
+    private boolean validateInput()
     {
         boolean flag = false;
         final String s = oldPasswordEdit.getText().toString();
@@ -152,7 +152,7 @@ public class ChangePasswordActivity extends BaseActivity implements
             {
                 if (event == null || event.getAction() == KeyEvent.ACTION_DOWN)
                 {
-                    setupDecor();
+                    submit();
                 }
                 consumed = true;
             }
@@ -184,7 +184,7 @@ public class ChangePasswordActivity extends BaseActivity implements
         switch (item.getItemId())
         {
             case R.id.menu_save:
-                setupDecor();
+                submit();
                 consumed = true;
                 break;
             default:

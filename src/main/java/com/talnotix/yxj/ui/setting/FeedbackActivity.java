@@ -51,10 +51,10 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 		}
 	}
 
-	private void setupDecor()
+	private void submit()
 	{
 		AppUtils.hideSoftInput(this, getCurrentFocus());
-		if (addLoadingView())
+		if (validateInput())
 		{
 			// Re-enabled by the success or error callback.
 			setSaveEnabled(false);
@@ -72,7 +72,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 	 * True only when the text is non-empty. Whitespace-only text passes, since only the length is
 	 * checked.
 	 */
-	private boolean addLoadingView()
+	private boolean validateInput()
 	{
 		boolean flag = false;
 		if (TextUtils.isEmpty(feedbackEdit.getText().toString()))
@@ -136,7 +136,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 		switch (item.getItemId())
 		{
 			case R.id.menu_save:
-				setupDecor();
+				submit();
 				consumed = true;
 				break;
 			default:

@@ -85,17 +85,17 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         PreferenceUtils.putBoolean2(getPreferences(this), "notify_vibrate", enable);
     }
     
-	private void setupDecor()
+	private void openBlockings()
 	{
 	    BlockingsActivity.start(this);
 	}
 
-	private void addLoadingView()
+	private void openChangePassword()
 	{
 	    ChangePasswordActivity.start(this);
 	}
 
-	private void checkLogin()
+	private void openFeedback()
 	{
 		FeedbackActivity.start(this);
 	}
@@ -163,16 +163,16 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		switch (v.getId())
 		{
 			case R.id.setting_feedback_container:
-				checkLogin();
+				openFeedback();
 				break;
 			case R.id.setting_about_container:
 				openAbout();
 				break;
 			case R.id.setting_black_list_container:
-				setupDecor();
+				openBlockings();
 				break;
 			case R.id.setting_password_container:
-				addLoadingView();
+				openChangePassword();
 				break;
 			case R.id.setting_invitation_container:
 			    openInvitation();
