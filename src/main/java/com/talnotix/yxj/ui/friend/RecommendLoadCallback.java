@@ -19,17 +19,17 @@ class RecommendLoadCallback implements ResponseCallback {
 
     @Override
     public void onResult(BaseResponse2 response) {
-        final UserPageResponse circleListResponse = (UserPageResponse) response;
+        final UserPageResponse userPageResponse = (UserPageResponse) response;
         if (refresh) {
             fragment.adapter.clear();
         }
-        fragment.adapter.addAll(circleListResponse.data.users.items);
+        fragment.adapter.addAll(userPageResponse.data.users.items);
         // After a refresh, the header shows only when no users came back.
         if (refresh) {
             fragment.setRefreshHeaderVisible(fragment.adapter.getCount() == 0);
         }
-        fragment.request.setOffset(circleListResponse.data.users.offset);
-        fragment.updateLoadState(circleListResponse.data.users);
+        fragment.request.setOffset(userPageResponse.data.users.offset);
+        fragment.updateLoadState(userPageResponse.data.users);
         fragment.stopLoading();
     }
 }

@@ -20,10 +20,10 @@ class DatePickerListener implements DatePickerDialog.OnDateSetListener {
 	@Override
 	public void onDateSet(DatePicker view, int year, int monthOfYear,
 			int dayOfMonth) {
-		int now = Calendar.getInstance().get(Calendar.YEAR);
+		int currentYear = Calendar.getInstance().get(Calendar.YEAR);
 		activity.birthDate= AppUtils.formatDate(year, monthOfYear, dayOfMonth);
 		// Age is current year minus birth year, ignoring month and day. A 2000 birth shows 20 all
 		// through 2020.
-		activity.ageView.setText(String.valueOf(now - year));
+		activity.ageView.setText(String.valueOf(currentYear - year));
 	}
 }

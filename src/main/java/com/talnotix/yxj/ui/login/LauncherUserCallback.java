@@ -18,9 +18,9 @@ class LauncherUserCallback implements ResponseCallback {
 	@Override
 	public void onResult(BaseResponse2 baseResponse) {
 		// Assumes data is present; only data.user is checked.
-		UserProfileResponse obj = (UserProfileResponse) baseResponse;
-		if (obj.data.user != null) {
-			activity.handleSessionResponse(obj.data.user);
+		UserProfileResponse profileResponse = (UserProfileResponse) baseResponse;
+		if (profileResponse.data.user != null) {
+			activity.handleSessionResponse(profileResponse.data.user);
 		} else {
 			activity.gotoLoginIndex();
 		}

@@ -29,8 +29,8 @@ public class LoginBaseActivity extends BaseActivity {
 		openHome();
 	}
 	
-	protected void handleAuthResponse(ProfileWrapper obj) {
-		AppManager.getInstance().onLoginResponse(obj);
+	protected void handleAuthResponse(ProfileWrapper response) {
+		AppManager.getInstance().onLoginResponse(response);
 		openHome();
 	}
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.talnotix.yxj.util.AppUtils;
 
 /**
- * Treats the dialog text as the reset key. Empty text shows a toast and sends no request.
+ * Treats the dialog text as the email to reset. Empty text shows a toast and sends no request.
  */
 class LoginDialogConfirmListener implements DialogInterface.OnClickListener {
 
@@ -20,9 +20,9 @@ class LoginDialogConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialogInterface, int which) {
-		String key = dialog.getInput();
-		if (!TextUtils.isEmpty(key)) {
-			activity.requestPasswordReset(key);
+		String email = dialog.getInput();
+		if (!TextUtils.isEmpty(email)) {
+			activity.requestPasswordReset(email);
 		} else {
 			AppUtils.showToast(activity.asActivity(), "用户不存在");
 		}

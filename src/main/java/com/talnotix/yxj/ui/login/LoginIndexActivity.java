@@ -32,13 +32,13 @@ public class LoginIndexActivity extends LoginBaseActivity implements View.OnClic
 	private WeiboShare weiboAuth;
 	private QqShare qqAuth;
 
-	private void postSnsLogin(String platform, String at, String openid, int expires) {
+	private void postSnsLogin(String platform, String accessToken, String openid, int expires) {
 		SsoLoginRequest request = new SsoLoginRequest();
 		request.setPlatform(platform);
-		request.setAccess_token(at);
+		request.setAccess_token(accessToken);
 		request.setOpenid(openid);
 		request.setExpires(expires);
-		request.post(this, new LoginIndexResultCallback(this, platform, at, openid, expires), null, getPageName());
+		request.post(this, new LoginIndexResultCallback(this, platform, accessToken, openid, expires), null, getPageName());
 	}
 	
 	/**

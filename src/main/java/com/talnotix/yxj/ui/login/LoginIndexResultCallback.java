@@ -5,38 +5,38 @@ import com.talnotix.yxj.model.BaseResponse2;
 import com.talnotix.yxj.model.ProfileStatusResponse;
 
 /**
- * Any nonzero unregistered value opens Register2Activity with the SNS account and type. Zero hands
+ * Any nonzero unregistered value opens Register2Activity with the SNS login data. Zero hands
  * the data to handleAuthResponse.
  */
 class LoginIndexResultCallback implements ResponseCallback {
 
 	final LoginIndexActivity activity;
-	final String email;
-	final String password;
-	final String account;
-	final int type;
+	final String platform;
+	final String accessToken;
+	final String openid;
+	final int expires;
 	
-	LoginIndexResultCallback(LoginIndexActivity activity,String email,String password,String account,int type) {
+	LoginIndexResultCallback(LoginIndexActivity activity,String platform,String accessToken,String openid,int expires) {
 		this.activity = activity;
-		this.email=email;
-		this.password=password;
-		this.account=account;
-		this.type=type;
+		this.platform=platform;
+		this.accessToken=accessToken;
+		this.openid=openid;
+		this.expires=expires;
 	}
 
 	@Override
 	public void onResult(BaseResponse2 baseResponse) {
-		ProfileStatusResponse obj=(ProfileStatusResponse)baseResponse;
+		ProfileStatusResponse statusResponse=(ProfileStatusResponse)baseResponse;
 		// Null data ends here with no screen change and no message.
-		if(obj.data!=null)
+		if(statusResponse.data!=null)
 		{
-			if(obj.data.unregistered!=0)
+			if(statusResponse.data.unregistered!=0)
 			{
-				Register2Activity.startWithSns(activity.asActivity(), email, password,account, type);
+				Register2Activity.startWithSns(activity.asActivity(), platform, accessToken,openid, expires);
 			}
 			else
 			{
-				activity.handleAuthResponse(obj.data);
+				activity.handleAuthResponse(statusResponse.data);
 			}
 		}
 	}

@@ -26,9 +26,9 @@ class LoginUserCallback implements ResponseCallback {
 
 	@Override
 	public void onResult(BaseResponse2 baseResponse) {
-		ProfileResponse obj=(ProfileResponse)baseResponse;
-		if (obj.data.user != null) {
-			activity.handleAuthResponse(obj.data);
+		ProfileResponse profileResponse=(ProfileResponse)baseResponse;
+		if (profileResponse.data.user != null) {
+			activity.handleAuthResponse(profileResponse.data);
 			activity.setNextEnabled(true);
 			// The email is saved after the home screen has been started.
 			PreferenceUtils.putString2(activity.getPrefs(), "login_email", email);

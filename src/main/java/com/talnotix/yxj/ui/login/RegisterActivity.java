@@ -36,7 +36,7 @@ public class RegisterActivity extends LoginBaseActivity implements
 	 * Last checkbox state. It starts true, so Next is enabled until the checkbox is first
 	 * unchecked.
 	 */
-	private boolean nextEnabled = true;
+	private boolean agreementChecked = true;
 
 	/**
 	 * 启动RegisterActivity.
@@ -53,7 +53,7 @@ public class RegisterActivity extends LoginBaseActivity implements
 	final void setNextEnabled(boolean nextEnabled) {
 		if (nextMenuItem != null) {
 			// enabling also requires the agreement checkbox to be checked
-			nextMenuItem.setEnabled(nextEnabled ? this.nextEnabled : nextEnabled);
+			nextMenuItem.setEnabled(nextEnabled ? this.agreementChecked : nextEnabled);
 		}
 	}
 
@@ -123,7 +123,7 @@ public class RegisterActivity extends LoginBaseActivity implements
 	public void onCheckedChanged(CompoundButton v, boolean isChecked) {
 		// Store the state before calling setNextEnabled, because setNextEnabled(true) reads this
 		// field.
-		this.nextEnabled = isChecked;
+		this.agreementChecked = isChecked;
 		setNextEnabled(isChecked);
 	}
 	@Override
@@ -153,7 +153,7 @@ public class RegisterActivity extends LoginBaseActivity implements
 		boolean ret = false;
 		// Submits on the keyboard's Go action or on the Enter key. The event is null for soft
 		// keyboard actions, hence the check.
-		if (v == passwordView && nextEnabled && (actionId == EditorInfo.IME_ACTION_GO|| (event != null&& event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
+		if (v == passwordView && agreementChecked && (actionId == EditorInfo.IME_ACTION_GO|| (event != null&& event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
 			submit();
 			ret = true;
 		}

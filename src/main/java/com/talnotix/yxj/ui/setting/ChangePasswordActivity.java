@@ -38,11 +38,11 @@ public class ChangePasswordActivity extends BaseActivity implements
      * saveMenuItem is null until the options menu is created, so calls before then do nothing.
      * Package-private so the callbacks can re-enable save.
      */
-    final void setSaveEnabled(boolean b)
+    final void setSaveEnabled(boolean enabled)
     {
         if (saveMenuItem != null)
         {
-            saveMenuItem.setEnabled(b);
+            saveMenuItem.setEnabled(enabled);
         }
     }
     
@@ -68,30 +68,30 @@ public class ChangePasswordActivity extends BaseActivity implements
      */
     private boolean validateInput()
     {
-        boolean flag = false;
-        final String s = oldPasswordEdit.getText().toString();
-        final String s1 = newPasswordEdit.getText().toString();
-        if (TextUtils.isEmpty(s))
+        boolean valid = false;
+        final String oldPassword = oldPasswordEdit.getText().toString();
+        final String newPassword = newPasswordEdit.getText().toString();
+        if (TextUtils.isEmpty(oldPassword))
         {
             AppUtils.showToast(this, "旧密码不能为空");
         }
-        else if (TextUtils.isEmpty(s1))
+        else if (TextUtils.isEmpty(newPassword))
         {
             AppUtils.showToast(this, "新密码不能为空");
         }
-        else if (s.equals(s1))
+        else if (oldPassword.equals(newPassword))
         {
             AppUtils.showToast(this, "新旧密码不能一样");
         }
-        else if (!AppUtils.isValidPassword(s) || !AppUtils.isValidPassword(s1))
+        else if (!AppUtils.isValidPassword(oldPassword) || !AppUtils.isValidPassword(newPassword))
         {
             AppUtils.showToast(this, R.string.err_password_bad);
         }
         else
         {
-            flag = true;
+            valid = true;
         }
-        return flag;
+        return valid;
 
     }
    

@@ -43,11 +43,11 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 		context.startActivity(intent);
 	}
 
-	final void setSaveEnabled(boolean b)
+	final void setSaveEnabled(boolean enabled)
 	{
 		if (saveMenuItem != null)
 		{
-			saveMenuItem.setEnabled(b);
+			saveMenuItem.setEnabled(enabled);
 		}
 	}
 
@@ -74,7 +74,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private boolean validateInput()
 	{
-		boolean flag = false;
+		boolean valid = false;
 		if (TextUtils.isEmpty(feedbackEdit.getText().toString()))
 		{
 			AppUtils.showToast(this, "请输入您的意见");
@@ -82,9 +82,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 		}
 		else
 		{
-			flag = true;
+			valid = true;
 		}
-		return flag;
+		return valid;
 
 	}
 

@@ -16,8 +16,8 @@ class SoundToggleListener
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
     {
-        activity.setSoundNotify(flag);
+        activity.setSoundNotify(isChecked);
     }
 }

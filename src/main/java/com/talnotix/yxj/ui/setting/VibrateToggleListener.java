@@ -16,8 +16,8 @@ class VibrateToggleListener
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
     {
-        activity.setVibrateNotify(flag);
+        activity.setVibrateNotify(isChecked);
     }
 }
