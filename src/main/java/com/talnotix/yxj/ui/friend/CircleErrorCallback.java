@@ -7,8 +7,8 @@ import com.talnotix.yxj.model.Meta;
  * On failure only stopLoading runs, so items and offset are left unchanged.
  */
 class CircleErrorCallback implements MetaCallback {
-    final RecommendCircleFragment fragment;
-    CircleErrorCallback(RecommendCircleFragment f) {
+    final UserCirclesFragment fragment;
+    CircleErrorCallback(UserCirclesFragment f) {
         fragment = f;
     }
 

@@ -13,9 +13,9 @@ import com.talnotix.yxj.ui.widget.ItemListAdapter;
  * is created, while bind runs for every row, new or recycled.
  */
 class CircleListAdapter extends ItemListAdapter<Circle> {
-    final RecommendCircleFragment fragment;
+    final UserCirclesFragment fragment;
 
-    CircleListAdapter(RecommendCircleFragment f, Context context) {
+    CircleListAdapter(UserCirclesFragment f, Context context) {
         super(context);
         fragment = f;
     }

@@ -9,10 +9,10 @@ import com.talnotix.yxj.model.CircleListResponse;
  * only when a refresh returns nothing.
  */
 class CircleLoadCallback implements ResponseCallback {
-    final RecommendCircleFragment fragment;
+    final UserCirclesFragment fragment;
     final boolean refresh;
 
-    CircleLoadCallback(RecommendCircleFragment f, boolean r) {
+    CircleLoadCallback(UserCirclesFragment f, boolean r) {
         fragment = f;
         refresh = r;
     }

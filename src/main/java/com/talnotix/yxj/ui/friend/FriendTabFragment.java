@@ -38,7 +38,7 @@ public class FriendTabFragment extends BaseFragment
                 fragment = new FriendListFragment();
                 break;
             case 1:
-                fragment = new RecommendCircleFragment();
+                fragment = new UserCirclesFragment();
                 break;
             case 2:
                 fragment = new RecommendUserFragment();

@@ -110,7 +110,7 @@ public class FriendJobsTest extends AppTestBase {
 		((EditText) view(create, R.id.circle_create_title_edit)).setText(name);
 		shadowOf(create).clickMenuItem(R.id.menu_save);
 		follow(home, CircleActivity.class);
-		Circle made = ((RecommendCircleFragment) page(tab, 1, name)).adapter.getItem(0);
+		Circle made = ((UserCirclesFragment) page(tab, 1, name)).adapter.getItem(0);
 		assertEquals(name, made.name);
 		assertTrue(made.icon, made.icon.startsWith("http"));
 		assertEquals(1, ((ViewPager) view(home, R.id.friend_view_pager)).getCurrentItem());

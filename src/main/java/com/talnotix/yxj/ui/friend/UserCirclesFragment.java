@@ -17,7 +17,7 @@ import de.greenrobot.event.EventBus;
 /**
  * Pages through a user's circles by offset, with a search bar as the list header.
  */
-public class RecommendCircleFragment extends BaseListFragment
+public class UserCirclesFragment extends BaseListFragment
         implements AdapterView.OnItemClickListener {
     UserCirclesRequest request;
     ItemListAdapter<Circle> adapter;
