@@ -84,13 +84,13 @@ public class ChatActivity extends BaseListActivity implements LoaderManager.Load
     Handler handler = new Handler();
 
     // 发送新的消息
-    private void sendMessage(String t, String m, int ctt) {
+    private void sendMessage(String thread, String content, int ctt) {
         // The broadcast is limited to this app's package. ctt 1 marks text and 3 marks an image
         // path, which is how ChatAdapter renders them.
         Intent sendIntent = new Intent("com.talnotix.yxj.websocket.action.send_msg");
         sendIntent.setPackage(getPackageName());
-        sendIntent.putExtra("send_msg_thread", t);
-        sendIntent.putExtra("send_msg_content", m);
+        sendIntent.putExtra("send_msg_thread", thread);
+        sendIntent.putExtra("send_msg_content", content);
         sendIntent.putExtra("send_msg_ctt", ctt);
         sendBroadcast(sendIntent);
     }

@@ -88,9 +88,9 @@ public class ChatItemView extends BaseWidget implements View.OnClickListener, Vi
         today.set(Calendar.MINUTE, 0);
         today.set(Calendar.SECOND, 0);
         today.set(Calendar.MILLISECOND, 0);
-        // t keeps the full time and is used only for the year comparison.
-        Calendar t = Calendar.getInstance();
-        t.setTimeInMillis(time);
+        // timeCalendar keeps the full time and is used only for the year comparison.
+        Calendar timeCalendar = Calendar.getInstance();
+        timeCalendar.setTimeInMillis(time);
 
         long offset = (today.getTimeInMillis() - target.getTimeInMillis()) / 1000;
 
@@ -101,7 +101,7 @@ public class ChatItemView extends BaseWidget implements View.OnClickListener, Vi
         } else if (offset < 48 * 60 * 60) {
             formatString = "昨天 HH:mm";
         } else {
-            if (today.get(Calendar.YEAR) == t.get(Calendar.YEAR)) {
+            if (today.get(Calendar.YEAR) == timeCalendar.get(Calendar.YEAR)) {
                 formatString = "MM月dd日 HH:mm";
             } else {
                 formatString = "yyyy年MM月dd日 HH:mm";

@@ -33,7 +33,7 @@ public class MsgCommentActivity extends BaseListActivity implements LoaderManage
 	 * Holds parsed notifications keyed by each row's u value. It lives only as long as this
 	 * activity.
 	 */
-	Map<String, Object> likedMap;
+	Map<String, Object> commentCache;
 
 	@Override
 	protected void onDestroy() {
@@ -51,7 +51,7 @@ public class MsgCommentActivity extends BaseListActivity implements LoaderManage
 		
 		setTitle(this.getString(R.string.comment));
 		
-		likedMap = new HashMap<String, Object>();
+		commentCache = new HashMap<String, Object>();
 
 		adapter = new MsgCommentAdapter(this, this);
 
@@ -78,23 +78,23 @@ public class MsgCommentActivity extends BaseListActivity implements LoaderManage
 			cursor.moveToPosition(offset);
 
 			// 从缓存中获取通知信息
-			FeedNotification noticed = null;
+			FeedNotification notification = null;
 
 			String key = cursor.getString(cursor.getColumnIndex("u"));
-			String v = cursor.getString(cursor.getColumnIndex("m"));
+			String json = cursor.getString(cursor.getColumnIndex("m"));
 
-			if (likedMap.containsKey(key) && (likedMap.get(key) instanceof FeedNotification)) {
-				noticed = (FeedNotification) likedMap.get(key);
+			if (commentCache.containsKey(key) && (commentCache.get(key) instanceof FeedNotification)) {
+				notification = (FeedNotification) commentCache.get(key);
 			} else {
 				// Column m holds the notification as JSON. A null result or a null user opens
 				// nothing.
-				noticed = new Gson().fromJson(v, FeedNotification.class);
-				likedMap.put(key, noticed);
+				notification = new Gson().fromJson(json, FeedNotification.class);
+				commentCache.put(key, notification);
 			}
 
 			// 查看评论的内容
-			if (noticed != null && noticed.user != null) {
-				PostActivity.start(this, noticed.feed_id, null, noticed.user.id, noticed.user.nickname);
+			if (notification != null && notification.user != null) {
+				PostActivity.start(this, notification.feed_id, null, notification.user.id, notification.user.nickname);
 			}
 
 		}

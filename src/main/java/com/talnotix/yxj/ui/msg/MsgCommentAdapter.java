@@ -33,18 +33,18 @@ class MsgCommentAdapter extends CursorAdapter {
 
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
-        String userId = cursor.getString(cursor.getColumnIndex("u"));
+        String messageId = cursor.getString(cursor.getColumnIndex("u"));
         String json = cursor.getString(cursor.getColumnIndex("m"));
         final MsgCommentHolder h = (MsgCommentHolder) view.getTag();
 
         FeedNotification comment;
-        if (activity.likedMap.containsKey(userId) && (activity.likedMap.get(userId) instanceof FeedNotification)) {
-            comment = (FeedNotification) activity.likedMap.get(userId);
+        if (activity.commentCache.containsKey(messageId) && (activity.commentCache.get(messageId) instanceof FeedNotification)) {
+            comment = (FeedNotification) activity.commentCache.get(messageId);
         } else {
-            // Parsed results go into the activity's likedMap under the "u" value.
+            // Parsed results go into the activity's commentCache under the "u" value.
             Gson gson = new Gson();
             comment = gson.fromJson(json, FeedNotification.class);
-            activity.likedMap.put(userId, comment);
+            activity.commentCache.put(messageId, comment);
         }
 
         h.setComment(comment);

@@ -77,23 +77,23 @@ public class MsgLikeActivity extends BaseListActivity implements LoaderManager.L
 			cursor.moveToPosition(offset);
 			
 			// 从缓存中获取通知信息
-			FeedActivity activity = null;
+			FeedActivity like = null;
 
 			String key = cursor.getString(cursor.getColumnIndex("u"));
-			String v = cursor.getString(cursor.getColumnIndex("m"));
+			String json = cursor.getString(cursor.getColumnIndex("m"));
 
 			if (likedMap.containsKey(key) && (likedMap.get(key) instanceof FeedActivity)) {
-				activity = (FeedActivity) likedMap.get(key);
+				like = (FeedActivity) likedMap.get(key);
 			} else {
 				// Column m holds the like as JSON. A tap opens the liker's profile, and only when
 				// a user is present.
-				activity = new Gson().fromJson(v, FeedActivity.class);
-				likedMap.put(key, activity);
+				like = new Gson().fromJson(json, FeedActivity.class);
+				likedMap.put(key, like);
 			}
 
 			// 查看赞的主人
-			if (activity != null && activity.user != null) {
-				UserCenterActivity.start(this, activity.user.id);
+			if (like != null && like.user != null) {
+				UserCenterActivity.start(this, like.user.id);
 			}
 		}
 	}

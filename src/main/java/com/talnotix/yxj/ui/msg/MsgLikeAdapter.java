@@ -31,17 +31,17 @@ class MsgLikeAdapter extends CursorAdapter {
 
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
-        String userId = cursor.getString(cursor.getColumnIndex("u"));
+        String messageId = cursor.getString(cursor.getColumnIndex("u"));
         String json = cursor.getString(cursor.getColumnIndex("m"));
         final MsgLikeHolder h = (MsgLikeHolder) view.getTag();
         
         FeedActivity like;
-        if (activity.likedMap.containsKey(userId) && (activity.likedMap.get(userId) instanceof FeedActivity)) {
-            like = (FeedActivity) activity.likedMap.get(userId);
+        if (activity.likedMap.containsKey(messageId) && (activity.likedMap.get(messageId) instanceof FeedActivity)) {
+            like = (FeedActivity) activity.likedMap.get(messageId);
         } else {
             Gson gson = new Gson();
             like = gson.fromJson(json, FeedActivity.class);
-            activity.likedMap.put(userId, like);
+            activity.likedMap.put(messageId, like);
         }
         // setLike ignores a null value.
         h.setLike(like);

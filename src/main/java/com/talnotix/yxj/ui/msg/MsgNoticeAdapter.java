@@ -39,7 +39,7 @@ class MsgNoticeAdapter extends CursorAdapter {
 
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
-        String userId = cursor.getString(cursor.getColumnIndex("u"));
+        String messageId = cursor.getString(cursor.getColumnIndex("u"));
         int type = cursor.getInt(cursor.getColumnIndex("st"));
         String json = cursor.getString(cursor.getColumnIndex("m"));
         long time = cursor.getLong(cursor.getColumnIndex("ct"));
@@ -57,51 +57,51 @@ class MsgNoticeAdapter extends CursorAdapter {
             h.setContent(json);
             h.setTime(time);
         } else if (type == 1001) {
-            UserWrapper followed;
-            if (activity.itemCache.containsKey(userId) && (activity.itemCache.get(userId) instanceof UserWrapper)) {
-                followed = (UserWrapper) activity.itemCache.get(userId);
+            UserWrapper follower;
+            if (activity.itemCache.containsKey(messageId) && (activity.itemCache.get(messageId) instanceof UserWrapper)) {
+                follower = (UserWrapper) activity.itemCache.get(messageId);
             } else {
                 Gson gson = new Gson();
-                followed = gson.fromJson(json, UserWrapper.class);
-                activity.itemCache.put(userId, followed);
+                follower = gson.fromJson(json, UserWrapper.class);
+                activity.itemCache.put(messageId, follower);
             }
 
-            h.portrait.setAvatar(followed.user);
-            h.setNameAndText(followed.user.nickname, "关注了你。");
+            h.portrait.setAvatar(follower.user);
+            h.setNameAndText(follower.user.nickname, "关注了你。");
             // Null hides the content line.
             h.setContent(null);
             h.setTime(time);
         } else if (type == 1002) {
             FollowingData follow;
-            if (activity.itemCache.containsKey(userId) && (activity.itemCache.get(userId) instanceof FollowingData)) {
-                follow = (FollowingData) activity.itemCache.get(userId);
+            if (activity.itemCache.containsKey(messageId) && (activity.itemCache.get(messageId) instanceof FollowingData)) {
+                follow = (FollowingData) activity.itemCache.get(messageId);
             } else {
                 Gson gson = new Gson();
                 follow = gson.fromJson(json, FollowingData.class);
-                activity.itemCache.put(userId, follow);
+                activity.itemCache.put(messageId, follow);
             }
 
             // The title is a fixed prefix, the owner's name, a fixed middle, then the others
             // joined with "、". The span offsets below depend on these literals, so change them
             // together.
             String titleName = follow.following.nickname;
-            String oth_t = "";
-            // An empty others list leaves oth_t empty, and the second range is empty.
+            String otherNames = "";
+            // An empty others list leaves otherNames empty, and the second range is empty.
             for (int i = 0; i < follow.others.size(); ++i) {
-                UserBrief o = follow.others.get(i);
+                UserBrief other = follow.others.get(i);
                 if (i > 0) {
-                    oth_t += "、";
+                    otherNames += "、";
                 }
-                oth_t += o.nickname;
+                otherNames += other.nickname;
             }
-            String title = "您加入了 " + titleName + " 的小圈子，并和 " + oth_t + " 成为了叽友。";
+            String title = "您加入了 " + titleName + " 的小圈子，并和 " + otherNames + " 成为了叽友。";
             SpannableStringBuilder ssb = new SpannableStringBuilder(title);
             ForegroundColorSpan span = new ForegroundColorSpan(activity.getResources().getColor(R.color.green));
             // Example: owner "A" and others "B、C" give ranges 5–6 and 15–18.
-            int mid = "您加入了 ".length();
-            ssb.setSpan(span, mid, mid + titleName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            mid = mid + titleName.length() + " 的小圈子，并和 ".length();
-            ssb.setSpan(new ForegroundColorSpan(span.getForegroundColor()), mid, mid + oth_t.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            int spanStart = "您加入了 ".length();
+            ssb.setSpan(span, spanStart, spanStart + titleName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanStart = spanStart + titleName.length() + " 的小圈子，并和 ".length();
+            ssb.setSpan(new ForegroundColorSpan(span.getForegroundColor()), spanStart, spanStart + otherNames.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             h.setTitle(ssb);
             h.setContent(null);

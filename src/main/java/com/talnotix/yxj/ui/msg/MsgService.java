@@ -203,7 +203,7 @@ public class MsgService extends Service {
         }
 
         @Override
-        public void onResult(Meta m) {
+        public void onResult(Meta meta) {
             MessageTable.updateStatus2(MsgService.this, whereLocal(local), STATUS_FAILED);
         }
     }
