@@ -26,7 +26,7 @@ class ActionSheetClickListener implements ActionSheetListener {
     }
 
     @Override
-    public void onCheckChanged(ActionSheet actionSheet, boolean isCheck) {
+    public void onDismiss(ActionSheet actionSheet, boolean isCancel) {
     }
 
 }

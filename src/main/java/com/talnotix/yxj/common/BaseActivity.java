@@ -123,11 +123,11 @@ public class BaseActivity extends FragmentActivity implements PhotoPickerCallbac
 	 * Camera is index 0 and gallery is index 1, which is how ActionSheetClickListener maps them.
 	 */
 	public void showImageSourceDialog() {
-		ActionSheet.create(this, getSupportFragmentManager())
+		ActionSheet.createBuilder(this, getSupportFragmentManager())
 				.setCancelButtonTitle(getString(R.string.cancel))
 				.setOtherButtonTitles(getString(R.string.image_from_camera),
 						getString(R.string.image_from_gallery))
-				.setCancelable(true)
+				.setCancelableOnTouchOutside(true)
 				.setListener(new ActionSheetClickListener(this)).show();
 	}
 

@@ -70,11 +70,11 @@ public class BaseFragment extends Fragment implements PhotoPickerCallback {
 	 * PhotoSourceListener maps them.
 	 */
 	public void showPhotoSourceDialog() {
-		ActionSheet.create(getActivity(), getFragmentManager())
+		ActionSheet.createBuilder(getActivity(), getFragmentManager())
 				.setCancelButtonTitle(getString(R.string.cancel))
 				.setOtherButtonTitles(getString(R.string.image_from_camera),
 						getString(R.string.image_from_gallery))
-				.setCancelable(true)
+				.setCancelableOnTouchOutside(true)
 				.setListener(new PhotoSourceListener(this)).show();
 	}
 

@@ -25,7 +25,7 @@ class PhotoSourceListener implements ActionSheetListener {
 	}
 
 	@Override
-	public void onCheckChanged(ActionSheet actionSheet, boolean isCheck) {
+	public void onDismiss(ActionSheet actionSheet, boolean isCancel) {
 	}
 
 }

@@ -199,7 +199,7 @@ public class PostCellView extends BaseWidget implements View.OnClickListener {
     if (feed != null) {
       portraitView.setAvatar(feed.user);
       nameView.setUser(feed.user);
-      userFlagView.setAvatar(feed.user);
+      userFlagView.setUser(feed.user);
       timeView.setTimestamp(feed.created_at);
       // Empty text stops a reused cell from showing the previous feed's circle.
       if (feed.circle != null) circleView.setText(feed.circle.name);

@@ -42,6 +42,6 @@ class PhotoMenuListener implements ActionSheetListener {
     }
 
     @Override
-    public void onCheckChanged(ActionSheet actionSheet, boolean z) {
+    public void onDismiss(ActionSheet actionSheet, boolean isCancel) {
     }
 }

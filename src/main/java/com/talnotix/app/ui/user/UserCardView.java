@@ -133,7 +133,7 @@ public class UserCardView extends BaseWidget implements View.OnClickListener {
 		if (user != null) {
 			portraitView.setAvatar(user);
 			nameView.setUser(user);
-			flagView.setAvatar(user);
+			flagView.setUser(user);
 
 			final boolean moodVisible = !TextUtils.isEmpty(user.mood);
 			moodView.setVisibility(moodVisible ? View.VISIBLE : View.GONE);

@@ -82,7 +82,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 			getActionBar().setTitle(user.nickname);
 			followerCountView.setText(String.valueOf(user.follower_c));
 			followingCountView.setText(String.valueOf(user.following_c));
-			flagView.setAvatar(user);
+			flagView.setUser(user);
 			if(!TextUtils.isEmpty(user.mood)){
 				moodView.setText(user.mood);
 			} else {

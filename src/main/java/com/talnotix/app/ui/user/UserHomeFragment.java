@@ -39,7 +39,7 @@ public class UserHomeFragment extends BaseFragment implements View.OnClickListen
             this.portraitView.setImageDataSource(userProfile.avatar);
             this.nameView.setText(userProfile.nickname);
             this.moodView.setText(userProfile.mood);
-            this.flagView.setAvatar(userProfile);
+            this.flagView.setUser(userProfile);
         }
         this.webContainer.removeAllViews();
         HomeIndexData homeIndex = AppManager.getInstance().getSession().getCircleConfig();

@@ -276,7 +276,7 @@ public class CircleActivity extends FeedListActivity implements GalleryListener 
             ActionSheetBuilder sheet = ActionSheet.createBuilder(this, getSupportFragmentManager())
                     .setCancelButtonTitle(getString(R.string.cancel))
                     .setCancelableOnTouchOutside(true)
-                    .setItemClickListener(new CirclePhotoMenuListener(this, photoId, photoUrl));
+                    .setListener(new CirclePhotoMenuListener(this, photoId, photoUrl));
             if (p.isVideoVerified()) {
                 sheet.setOtherButtonTitles("设置为头像", "查看原图");
             } else {

@@ -16,7 +16,7 @@ class CirclePhotoMenuListener implements ActionSheetListener {
 	}
 
 	@Override
-	public void onCheckChanged(ActionSheet actionSheet, boolean checked) {
+	public void onDismiss(ActionSheet actionSheet, boolean isCancel) {
 
 	}
 

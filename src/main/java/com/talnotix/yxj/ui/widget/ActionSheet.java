@@ -39,10 +39,6 @@ public class ActionSheet extends Fragment implements View.OnClickListener {
         return new ActionSheetBuilder(context, fragmentManager);
     }
 
-    public static ActionSheetBuilder create(Context context, FragmentManager fragmentManager) {
-        return createBuilder(context, fragmentManager);
-    }
-
     public void setActionSheetListener(ActionSheetListener listener) {
         this.listener = listener;
     }
@@ -144,7 +140,7 @@ public class ActionSheet extends Fragment implements View.OnClickListener {
     public void onDestroyView() {
         decorView.removeView(sheetView);
         if (listener != null) {
-            listener.onCheckChanged(this, isCancel);
+            listener.onDismiss(this, isCancel);
         }
         super.onDestroyView();
     }

@@ -36,17 +36,9 @@ public class ActionSheetBuilder {
         return this;
     }
 
-    public ActionSheetBuilder setCancelable(boolean cancelable) {
-        return setCancelableOnTouchOutside(cancelable);
-    }
-
     public ActionSheetBuilder setListener(ActionSheetListener listener) {
         this.listener = listener;
         return this;
-    }
-
-    public ActionSheetBuilder setItemClickListener(ActionSheetListener listener) {
-        return setListener(listener);
     }
 
     public ActionSheet show() {

@@ -11,5 +11,5 @@ public interface ActionSheetListener {
     /**
      * Called when the sheet closes; isCancel is true unless an other button closed it.
      */
-    void onCheckChanged(ActionSheet actionSheet, boolean isCancel);
+    void onDismiss(ActionSheet actionSheet, boolean isCancel);
 }

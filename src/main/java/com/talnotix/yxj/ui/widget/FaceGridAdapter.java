@@ -17,10 +17,10 @@ class FaceGridAdapter extends BaseAdapter {
     private List<FaceItem> faces;
 
     
-    public FaceGridAdapter(InputBarView inputBar, List<FaceItem> words) {
+    public FaceGridAdapter(InputBarView inputBar, List<FaceItem> faces) {
         super();
         this.inputBar = inputBar;
-        this.faces = words;
+        this.faces = faces;
     }
 
     @Override

@@ -21,7 +21,7 @@ class FaceItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
         Editable edit = inputBar.getInputView().getText();
-        String key = inputBar.faceGroups.get(inputBar.currentPage).get(position).getCode();
-        edit.insert(inputBar.getInputView().getSelectionStart(), " "+ key);
+        String code = inputBar.faceGroups.get(inputBar.currentPage).get(position).getCode();
+        edit.insert(inputBar.getInputView().getSelectionStart(), " "+ code);
     }
 }

@@ -245,16 +245,16 @@ public class InputBarView extends FrameLayout implements View.OnClickListener,
         case R.id.face_del:
             String txt = getInputView().getText().toString();
             if (txt.length() > 0) {
-                int ct = getInputView().getSelectionStart();
-                if (ct > 0) {
-                    String tstr = txt.substring(ct - 1, ct);
-                    if ("]".equals(tstr)) {
-                        txt = txt.substring(0, ct);
+                int caret = getInputView().getSelectionStart();
+                if (caret > 0) {
+                    String prevChar = txt.substring(caret - 1, caret);
+                    if ("]".equals(prevChar)) {
+                        txt = txt.substring(0, caret);
                         int i = txt.lastIndexOf("[");
                         // A lone "]" without an opening "[" is removed as a single character.
-                        getInputView().getText().delete(i >= 0 ? i : ct - 1, ct);
+                        getInputView().getText().delete(i >= 0 ? i : caret - 1, caret);
                     } else {
-                        getInputView().getText().delete(ct - 1, ct);
+                        getInputView().getText().delete(caret - 1, caret);
                     }
                 }
             }

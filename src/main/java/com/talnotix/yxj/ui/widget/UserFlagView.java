@@ -42,7 +42,7 @@ public class UserFlagView extends FrameLayout {
         ageView = (TextView) root.findViewById(R.id.flag_age_view);
 
         // Starts with every flag hidden.
-        setAvatar(null);
+        setUser(null);
     }
 
     public void setAge(int age) {
@@ -54,12 +54,12 @@ public class UserFlagView extends FrameLayout {
         }
     }
 
-    public void setAvatar(UserDetail avatar) {
+    public void setUser(UserDetail user) {
         // A null detail hides all three flags.
-        if (avatar != null) {
-            setVideo(avatar.isVideoVerified());
-            setGender(avatar.gender);
-            setAge(AppUtils.getAge(avatar.birth));
+        if (user != null) {
+            setVideo(user.isVideoVerified());
+            setGender(user.gender);
+            setAge(AppUtils.getAge(user.birth));
         } else {
             setVideo(false);
             setGender(0);
