@@ -8,7 +8,7 @@ import com.talnotix.yxj.util.AppUtils;
 /**
  * Clears the disk cache off the UI thread; loading shows from onPreExecute until onPostExecute.
  */
-class ClearCacheTask extends AsyncTask
+class ClearCacheTask extends AsyncTask<String, Void, Void>
 {
     final SettingActivity activity;
     
@@ -17,31 +17,18 @@ class ClearCacheTask extends AsyncTask
         this.activity = activity;
     }
     
-    protected Void doClearCache(String... params)
+    @Override
+    protected Void doInBackground(String... params)
     {
         DiskCacheManager.getInstance().getDiskCache().clear();
         return null;
     }
 
-    protected void onCacheCleared(Void aVoid)
+    @Override
+    protected void onPostExecute(Void result)
     {
         activity.hideLoading();
         AppUtils.showToast(activity.asActivity(), "清理成功！");
-    }
-
-    @Override
-    protected Object doInBackground(Object[] params)
-    {
-        // SettingActivity passes a String[], which varargs hands through as the array itself, so
-        // this cast holds.
-        return doClearCache((String[])params);
-    }
-
-    @Override
-    protected void onPostExecute(Object result)
-    {
-        // result is always null, since doClearCache returns null.
-        onCacheCleared((Void)result);
     }
 
     @Override
