@@ -33,8 +33,8 @@ public class CommentListView extends BaseWidget implements View.OnClickListener 
   }
 
   @Override
-  protected void bindViews() {
-    super.bindViews();
+  protected void initViews() {
+    super.initViews();
     commentViews = new PostCommentCell[commentItemIds.length];
     for(int i = 0; i < commentViews.length; i++) {
       commentViews[i] = new PostCommentCell(getContext(), findView(commentItemIds[i]));

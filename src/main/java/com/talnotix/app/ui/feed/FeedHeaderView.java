@@ -19,8 +19,8 @@ class FeedHeaderView extends BaseWidget implements View.OnClickListener {
   }
 
   @Override
-  protected void bindViews() {
-    super.bindViews();
+  protected void initViews() {
+    super.initViews();
     this.findView(R.id.feed_header_publish_photo_btn).setOnClickListener(this);
     this.findView(R.id.feed_header_publish_text_btn).setOnClickListener(this);
   }

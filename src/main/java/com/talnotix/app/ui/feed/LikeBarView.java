@@ -30,8 +30,8 @@ public class LikeBarView extends BaseWidget {
   }
 
   @Override
-  protected void bindViews() {
-    super.bindViews();
+  protected void initViews() {
+    super.initViews();
     likeButton = findView(R.id.like_bar_like_btn);
     countView = (TextView) findView(R.id.like_bar_count_view);
     usersView = (LinearLayout) findView(R.id.like_bar_users_view);

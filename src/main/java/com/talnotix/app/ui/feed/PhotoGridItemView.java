@@ -33,8 +33,8 @@ class PhotoGridItemView extends BaseWidget {
 
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         getView().setBackgroundResource(R.drawable.bg_me_edit);
         photoImage = (NetworkImageViewExt) findViewByIdSafe(R.id.photo_item_image_view);
         addIconView = findViewByIdSafe(R.id.photo_item_add_view);

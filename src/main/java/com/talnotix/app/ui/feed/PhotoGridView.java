@@ -42,8 +42,8 @@ public class PhotoGridView extends BaseWidget implements View.OnClickListener {
 
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         photoImgs = new ArrayList<String>();
         line1View = getView().findViewById(R.id.post_publish_photo_grid_line1_view);
         line2View = getView().findViewById(R.id.post_publish_photo_grid_line2_view);

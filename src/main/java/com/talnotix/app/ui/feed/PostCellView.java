@@ -164,8 +164,8 @@ public class PostCellView extends BaseWidget implements View.OnClickListener {
   }
 
   @Override
-  protected void bindViews() {
-    super.bindViews();
+  protected void initViews() {
+    super.initViews();
     portraitView = (PortraitView) findView(R.id.post_cell_section_portrait_view);
     nameView = (NameView) findView(R.id.post_cell_section_name_view);
     timeView = (TimeView) findView(R.id.post_cell_time_view);

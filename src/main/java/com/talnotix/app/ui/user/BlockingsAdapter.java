@@ -26,7 +26,7 @@ class BlockingsAdapter extends ItemListAdapter<UserDetail> {
 		if(view == null)
 		{
 			holder = new UserCardView(activity.asActivity());
-			view = holder.getContentView();
+			view = holder.getView();
 			view.setTag(holder);
 		} else {
 			holder = (UserCardView)view.getTag();

@@ -19,8 +19,8 @@ class PlayingCardItem extends BaseWidget {
     }
 
     @Override
-    protected void onInit() {
-        super.onInit();
+    protected void initViews() {
+        super.initViews();
         this.icon = (NetworkImageViewExt) findView(R.id.playing_card_item_icon_view);
         this.badge = (BadgeView) findView(R.id.playing_card_item_badge);
         // The badge starts hidden, so an item shows none until setBadgeVisible(true) is called.

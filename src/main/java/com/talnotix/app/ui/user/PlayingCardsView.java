@@ -43,8 +43,8 @@ public class PlayingCardsView extends BaseWidget implements View.OnClickListener
     }
 
     @Override
-    protected void onInit() {
-        super.onInit();
+    protected void initViews() {
+        super.initViews();
         this.cardItems = new PlayingCardItem[PLAYING_CIRCLE_IDS.length];
         for (int i = 0; i < PLAYING_CIRCLE_IDS.length; i++) {
             this.cardItems[i] = new PlayingCardItem(this, getContext(), findView(PLAYING_CIRCLE_IDS[i]));

@@ -29,12 +29,12 @@ public class SettingItemView extends BaseWidget implements View.OnClickListener 
 	}
 
 	private void setupViews() {
-		getContentView().setOnClickListener(this);
-		getContentView().setBackgroundColor(Color.WHITE);
-		iconView = (NetworkImageViewExt) getContentView().findViewById(R.id.item_icon_view);
-		textView = (TextView) getContentView().findViewById(R.id.item_text_view);
-		topLine = getContentView().findViewById(R.id.item_top_line);
-		bottomLine = getContentView().findViewById(R.id.item_bottom_line);
+		getView().setOnClickListener(this);
+		getView().setBackgroundColor(Color.WHITE);
+		iconView = (NetworkImageViewExt) getView().findViewById(R.id.item_icon_view);
+		textView = (TextView) getView().findViewById(R.id.item_text_view);
+		topLine = getView().findViewById(R.id.item_top_line);
+		bottomLine = getView().findViewById(R.id.item_bottom_line);
 	}
 
 	/**

@@ -214,9 +214,9 @@ public class UserCardView extends BaseWidget implements View.OnClickListener {
 	 */
 	public void setContainerClickable(boolean clickable) {
 		if (clickable) {
-			getContentView().findViewById(R.id.container).setOnClickListener(this);
+			getView().findViewById(R.id.container).setOnClickListener(this);
 		} else {
-			getContentView().findViewById(R.id.container).setClickable(false);
+			getView().findViewById(R.id.container).setClickable(false);
 		}
 	}
 

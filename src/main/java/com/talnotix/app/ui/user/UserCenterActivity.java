@@ -121,7 +121,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 	void updateFollowButton(UserProfile user)
 	{
 		if(!isSelf){
-			bottomBar.getContentView().setVisibility(View.VISIBLE);
+			bottomBar.getView().setVisibility(View.VISIBLE);
 			bottomBar.setUser(user);
 			if(moreMenuItem != null){
 				moreMenuItem.setVisible(user.isFollowing());
@@ -351,11 +351,11 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 		playingCardView.setShowBadges(isSelf);
 		
 		feedView = new UserFeedItem(this, findViewById(R.id.uc_feed_view));
-		feedView.getContentView().setOnClickListener(this);
+		feedView.getView().setOnClickListener(this);
 		
 		bottomBar = new UserActionBar(this, findViewById(R.id.uc_bottom_bar));
 		// Stays hidden until updateFollowButton receives another user's profile.
-		bottomBar.getContentView().setVisibility(View.GONE);
+		bottomBar.getView().setVisibility(View.GONE);
 		bottomBar.setFriendClickListener(new ProfileClickListener(this));
         bottomBar.setReportClickListener(new CoverClickListener(this));	
 

@@ -39,8 +39,8 @@ public class VisitorsView extends BaseWidget implements View.OnClickListener {
 	@Override
 	protected void initViews() {
 		super.initViews();
-		lineOne = getContentView().findViewById(R.id.visitors_lineone);
-		lineTwo = getContentView().findViewById(R.id.visitors_linetwo);
+		lineOne = getView().findViewById(R.id.visitors_lineone);
+		lineTwo = getView().findViewById(R.id.visitors_linetwo);
 		portraits = new PortraitView[visitorIds.length];
 		for(int i = 0; i < visitorIds.length; i++){
 			portraits[i] = (PortraitView) findView(visitorIds[i]);

@@ -24,7 +24,7 @@ class CircleFilterItemView extends BaseWidget {
         this.activity = activity;
     }
 
-    protected void findViews() {
+    protected void initViews() {
         titleView = (TextView) getView().findViewById(R.id.item_title_view);
         selectedView = getView().findViewById(R.id.item_selected_view);
         topLine = getView().findViewById(R.id.item_top_line);

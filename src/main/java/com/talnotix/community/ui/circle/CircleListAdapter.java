@@ -24,7 +24,7 @@ class CircleListAdapter extends ItemListAdapter<Circle> {
 		// recycled rows rebind instead of reinflating.
 		if (convertView == null) {
 			cell = new CircleCellView(fragment.getActivity());
-			convertView = cell.getContentView();
+			convertView = cell.getView();
 			convertView.setTag(cell);
 		} else {
 			cell = (CircleCellView)convertView.getTag();

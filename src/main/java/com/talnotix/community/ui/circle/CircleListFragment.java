@@ -47,7 +47,7 @@ public class CircleListFragment extends BaseListFragment implements AdapterView.
 		SearchBarView searchBarView = new SearchBarView(getActivity());
 		searchBarView.setSearchScope(1);
 		searchBarView.setQueryHint("搜索查找喜欢的圈子");
-		listView.addHeaderView(searchBarView.getContentView(), null, false);
+		listView.addHeaderView(searchBarView.getView(), null, false);
 		
 		adapter = new CircleListAdapter(this, getActivity());
 		listView.setOnItemClickListener(this);

@@ -25,7 +25,7 @@ class CirclePickAdapter extends ItemListAdapter<Circle> {
 		
 		if (convertView == null) {
 			cell = new CirclePickCellView(activity, activity.getActivityContext());
-			convertView = cell.getContentView();
+			convertView = cell.getView();
 			convertView.setTag(cell);
 		} else {
 			cell = (CirclePickCellView)convertView.getTag();

@@ -22,8 +22,8 @@ class CirclePickCellView extends BaseWidget {
 	}
 
 	@Override
-	protected void findViews() {
-		super.findViews();
+	protected void initViews() {
+		super.initViews();
 		
 		iconView = (NetworkImageViewExt)findView(R.id.circle_icon_view);
 		nameView = (TextView)findView(R.id.circle_name_view);

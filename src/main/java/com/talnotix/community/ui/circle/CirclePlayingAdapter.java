@@ -23,7 +23,7 @@ class CirclePlayingAdapter extends ItemListAdapter<Circle> {
 		
 		if (convertView == null) {
 			cell = new CircleCellView(activity.getActivityContext());
-			convertView = cell.getContentView();
+			convertView = cell.getView();
 			convertView.setTag(cell);
 			// The badge is set only at creation. Recycled views come from this same list, so they
 			// already have it.

@@ -24,7 +24,7 @@ class CircleSearchAdapter extends ItemListAdapter<Circle> {
 		// rows just rebind.
 		if (convertView == null) {
 			cell = new CircleCellView(fragment.getActivity());
-			convertView = cell.getContentView();
+			convertView = cell.getView();
 			convertView.setTag(cell);
 		} else {
 			cell = (CircleCellView)convertView.getTag();

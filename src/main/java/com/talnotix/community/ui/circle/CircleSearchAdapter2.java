@@ -18,7 +18,7 @@ class CircleSearchAdapter2 extends ItemListAdapter<Circle> {
 		CircleCellView view;
 		if (convertView == null) {
 			view = new CircleCellView(fragment.getActivity());
-			convertView = view.getContentView();
+			convertView = view.getView();
 			convertView.setTag(view);
 		} else {
 			view = (CircleCellView) convertView.getTag();

@@ -48,7 +48,7 @@ public class CircleSearchFragment extends BaseListFragment implements AdapterVie
 		SearchBarView searchBarView = new SearchBarView(getActivity());
 		searchBarView.setSearchScope(1);
 		searchBarView.setQueryHint("搜索查找喜欢的圈子");
-		listView.addHeaderView(searchBarView.getContentView(), null, false);
+		listView.addHeaderView(searchBarView.getView(), null, false);
 		
 		adapter = new CircleSearchAdapter(this, getActivity());
 		listView.setOnItemClickListener(this);

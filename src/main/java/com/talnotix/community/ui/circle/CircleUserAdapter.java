@@ -20,7 +20,7 @@ class CircleUserAdapter extends ItemListAdapter<UserDetail> {
 		// rebinds the user.
 		if (convertView == null) {
 			view = new UserCardView(activity.getActivity());
-			convertView = view.getContentView();
+			convertView = view.getView();
 			convertView.setTag(view);
 			view.setFriendVisible(true);
 			view.setMessageVisible(true);

@@ -26,7 +26,7 @@ class GemFeedAdapter extends ItemListAdapter<Feed> {
 		if (convertView == null) {
 			cell = new PostCellView(activity.getActivityContext());
 			cell.setHostActivity(activity);
-			convertView = cell.getContentView();
+			convertView = cell.getView();
 			convertView.setTag(cell);
 		} else {
 			cell = (PostCellView)convertView.getTag();

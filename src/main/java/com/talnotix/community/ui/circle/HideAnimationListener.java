@@ -13,7 +13,7 @@ class HideAnimationListener implements Animation.AnimationListener {
 	
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		bar.getContentView().setVisibility(View.INVISIBLE);
+		bar.getView().setVisibility(View.INVISIBLE);
 	}
 
 	@Override

@@ -22,8 +22,8 @@ public class NewPostBar extends BaseWidget {
 	}
 
 	@Override
-	protected void findViews() {
-		super.findViews();
+	protected void initViews() {
+		super.initViews();
 		
 		label = (TextView)findView(R.id.circle_new_post_view);
 	}
@@ -32,7 +32,7 @@ public class NewPostBar extends BaseWidget {
 		// Set at once, before the slide finishes, so isShowing reports the target state.
 		visible = true;
 		
-		getContentView().setVisibility(View.VISIBLE);
+		getView().setVisibility(View.VISIBLE);
 		
 		// Zero or negative counts show the no-new-posts text.
 		if (newPostCount > 0) {
@@ -47,7 +47,7 @@ public class NewPostBar extends BaseWidget {
 		TranslateAnimation animation = new TranslateAnimation(0, 0, 
 				-AppUtils.dpToPx(getContext(), 35.0F), 0);
 		animation.setDuration(300);
-		getContentView().startAnimation(animation);
+		getView().startAnimation(animation);
 		
 		// Hides itself 2000 ms after the latest show; a hide still pending from an earlier show is dropped.
 		handler.removeCallbacks(hideTask);
@@ -61,7 +61,7 @@ public class NewPostBar extends BaseWidget {
 				0, -AppUtils.dpToPx(getContext(), 35.0F));
 		animation.setDuration(300);
 		animation.setAnimationListener(new HideAnimationListener(this));
-		getContentView().startAnimation(animation);
+		getView().startAnimation(animation);
 	}
 
 	@Override

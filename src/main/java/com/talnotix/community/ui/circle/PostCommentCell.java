@@ -35,16 +35,16 @@ public class PostCommentCell extends BaseWidget {
 	}
 
 	@Override
-	protected void bindViews() {
-		super.bindViews();
-		portraitView = (PortraitView) getContentView().findViewById(R.id.comment_portrait_view);
-		nameView = (NameView) getContentView().findViewById(R.id.comment_name_view);
+	protected void initViews() {
+		super.initViews();
+		portraitView = (PortraitView) getView().findViewById(R.id.comment_portrait_view);
+		nameView = (NameView) getView().findViewById(R.id.comment_name_view);
 
-		atTipView = (TextView) getContentView().findViewById(R.id.comment_at_tip_view);
-		atView = (NameView) getContentView().findViewById(R.id.comment_at_view);
+		atTipView = (TextView) getView().findViewById(R.id.comment_at_tip_view);
+		atView = (NameView) getView().findViewById(R.id.comment_at_view);
 
-		timeView = (TimeView) getContentView().findViewById(R.id.comment_time_view);
-		contentView = (TextView) getContentView().findViewById(R.id.comment_content_view);
+		timeView = (TimeView) getView().findViewById(R.id.comment_time_view);
+		contentView = (TextView) getView().findViewById(R.id.comment_content_view);
 
 		// Time is visible by default, so this must come after timeView is looked up above.
 		setTimeVisible(true);

@@ -27,8 +27,8 @@ public class RecommendBar extends BaseWidget {
 	}
 
 	@Override
-	protected void findViews() {
-		super.findViews();
+	protected void initViews() {
+		super.initViews();
 		
 		tipsView = (TextView)findView(R.id.circle_recommend_bar_tips_view);
 		findView(R.id.circle_recommend_bar_more_btn).setOnClickListener(new RecommendMoreClickListener(this));

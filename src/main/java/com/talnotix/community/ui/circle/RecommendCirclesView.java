@@ -43,29 +43,29 @@ public class RecommendCirclesView extends BaseWidget {
 		
 		// A null or empty list hides the whole view.
 		if (circles != null && circles.size() > 0) {
-			getContentView().setVisibility(View.VISIBLE);
+			getView().setVisibility(View.VISIBLE);
 			
 			for (int i = 0; i < circleCells.length; i++) {
 				boolean hasItem = i < circles.size();
 
 				// Unused slots are GONE, so the row collapses when fewer than five circles arrive.
-				circleCells[i].getContentView().setVisibility(hasItem ? View.VISIBLE : View.GONE);
+				circleCells[i].getView().setVisibility(hasItem ? View.VISIBLE : View.GONE);
 				if (hasItem) {
 					Circle item = circles.get(i);
 					circleCells[i].bind(item);
 				}
 			}
 		} else {
-			getContentView().setVisibility(View.GONE);
+			getView().setVisibility(View.GONE);
 		}
 	}
 	
 	protected void initViews() {
-		recommendBar = new RecommendBar(getContext(), getContentView().findViewById(R.id.circle_recommend_bar));
+		recommendBar = new RecommendBar(getContext(), getView().findViewById(R.id.circle_recommend_bar));
 		
 		circleCells = new CircleCellView[circleViewIds.length];
 		for (int i = 0; i < circleViewIds.length; i++) {
-			circleCells[i] = new CircleCellView(getContext(), getContentView().findViewById(circleViewIds[i]));
+			circleCells[i] = new CircleCellView(getContext(), getView().findViewById(circleViewIds[i]));
 			circleCells[i].setClickEnabled(true);
 		}
 	}

@@ -26,7 +26,7 @@ class TopUsersAdapter extends ItemListAdapter<UserDetail> {
 		
 		if (convertView == null) {
 			cell = new UserCardView(activity.getActivityContext());
-			convertView = cell.getContentView();
+			convertView = cell.getView();
 			convertView.setTag(cell);
 			// Friend and message controls are turned on only when a cell is created. Recycled
 			// cells keep them, since every cell here is set the same way.

@@ -24,7 +24,7 @@ public class TopUsersHeaderView extends BaseWidget {
 		// Null or empty hides the whole header. Otherwise up to five portraits are filled and
 		// extra users are ignored.
 		if (users != null && users.size() > 0) {
-			getContentView().setVisibility(View.VISIBLE);
+			getView().setVisibility(View.VISIBLE);
 			for (int i = 0; i < portraitViews.length; i++) {
 				final boolean visible = i < users.size();
 				// INVISIBLE keeps unused slots' space. With 3 users, slots 0 to 2 show avatars and
@@ -35,13 +35,13 @@ public class TopUsersHeaderView extends BaseWidget {
 				}
 			}
 		} else {
-			getContentView().setVisibility(View.GONE);
+			getView().setVisibility(View.GONE);
 		}
 	}
 
 	@Override
-	protected void bindViews() {
-		getContentView().setOnClickListener(new TopUsersHeaderClickListener(this));
+	protected void initViews() {
+		getView().setOnClickListener(new TopUsersHeaderClickListener(this));
 		portraitViews = new PortraitView[PORTRAIT_IDS.length];
 		for (int i = 0; i < PORTRAIT_IDS.length; i++) {
 			portraitViews[i] = (PortraitView) findView(PORTRAIT_IDS[i]);

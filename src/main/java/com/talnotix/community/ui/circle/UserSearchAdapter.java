@@ -19,7 +19,7 @@ class UserSearchAdapter extends ItemListAdapter<UserDetail> {
 		UserCardView view;
 		if (convertView == null) {
 			view = new UserCardView(fragment.getActivity());
-			convertView = view.getContentView();
+			convertView = view.getView();
 			convertView.setTag(view);
 			view.setFriendVisible(true);
 			view.setMessageVisible(true);

@@ -19,8 +19,8 @@ class GuestBottomBar extends BaseWidget implements View.OnClickListener {
 	}
 
 	@Override
-	protected void onInitView() {
-		super.onInitView();
+	protected void initViews() {
+		super.initViews();
 		findView(R.id.guest_bottom_login_btn).setOnClickListener(this);
 		findView(R.id.guest_bottom_register_btn).setOnClickListener(this);
 	}

@@ -8,7 +8,7 @@ import com.talnotix.yxj.R;
 import com.talnotix.yxj.ui.widget.BaseWidget;
 
 /**
- * Views are looked up in onInitView. Setters called before that point reach null fields.
+ * Views are looked up in initViews. Setters called before that point reach null fields.
  */
 public class InputDialog extends BaseWidget{
 
@@ -25,8 +25,8 @@ public class InputDialog extends BaseWidget{
 	}
 
 	@Override
-	protected void onInitView() {
-		super.onInitView();
+	protected void initViews() {
+		super.initViews();
 		titleView=(TextView)getView().findViewById(R.id.dialog_input_title_view);
 		contentView=(TextView)getView().findViewById(R.id.dialog_input_content_view);
 		inputView=(EditText)getView().findViewById(R.id.dialog_input_edit_view);

@@ -183,8 +183,8 @@ public class ChatItemView extends BaseWidget implements View.OnClickListener, Vi
     }
 
 	@Override
-	protected void bindViews() {
-		super.bindViews();
+	protected void initViews() {
+		super.initViews();
 		timeView = (TextView) findView(R.id.chat_item_time_view);
 		leftPortrait = (PortraitView) findView(R.id.chat_item_left_portrait);
 		rightPortrait = (PortraitView) findView(R.id.chat_item_right_portrait);

@@ -38,8 +38,8 @@ class MsgCommentHolder extends BaseWidget implements View.OnClickListener {
     private FeedNotification comment;
 
     @Override
-    protected void bindViews() {
-        super.bindViews();
+    protected void initViews() {
+        super.initViews();
         portrait = (PortraitView) getView().findViewById(R.id.item_portrait_view);
         titleView = (TextView) getView().findViewById(R.id.item_title_view);
         contentView = (TextView) getView().findViewById(R.id.item_content_view);

@@ -28,8 +28,8 @@ class MsgConversationHolder extends BaseWidget {
     private BadgeView badgeView;
 
     @Override
-    protected void bindViews() {
-        super.bindViews();
+    protected void initViews() {
+        super.initViews();
         portrait = (PortraitView) findView(R.id.item_portrait_view);
         titleView = (TextView) findView(R.id.item_title_view);
         contentView = (TextView) findView(R.id.item_content_view);

@@ -33,8 +33,8 @@ public class MsgLikeHolder extends BaseWidget implements View.OnClickListener {
     }
 
     @Override
-    protected void bindViews() {
-        super.bindViews();
+    protected void initViews() {
+        super.initViews();
         avatarView = (SmileyPortraitView) findView(R.id.item_smiley_portrait_view);
         photoView = (NetworkImageViewExt) findView(R.id.item_photo_view);
         contentView = (TextView) findView(R.id.item_feed_content_view);

@@ -31,8 +31,8 @@ class MsgNoticeHolder extends BaseWidget {
     private TimeView timeView;
 
     @Override
-    protected void bindViews() {
-        super.bindViews();
+    protected void initViews() {
+        super.initViews();
         portrait = (PortraitView) findView(R.id.item_portrait_view);
         titleView = (TextView) findView(R.id.item_title_view);
         contentView = (UrlClickableTextView) findView(R.id.msg_item_content_view);

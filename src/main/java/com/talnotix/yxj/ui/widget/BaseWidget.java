@@ -7,7 +7,7 @@ import android.view.View;
 /**
  * Wraps a root view, inflated from a layout or handed in, and looks up its children. The
  * constructor runs the init hook, so a widget is ready right after new. Subclasses override the
- * hook under one of its six names; each is called once.
+ * hook, initViews, which is called once.
  */
 public abstract class BaseWidget {
 
@@ -22,29 +22,9 @@ public abstract class BaseWidget {
         this.context = context;
         this.root = root;
         initViews();
-        bindViews();
-        initView();
-        findViews();
-        onInit();
-        onInitView();
     }
 
     protected void initViews() {
-    }
-
-    protected void bindViews() {
-    }
-
-    protected void initView() {
-    }
-
-    protected void findViews() {
-    }
-
-    protected void onInit() {
-    }
-
-    protected void onInitView() {
     }
 
     public Context getContext() {
@@ -52,14 +32,6 @@ public abstract class BaseWidget {
     }
 
     public View getView() {
-        return root;
-    }
-
-    public View getContentView() {
-        return root;
-    }
-
-    public View getRootView() {
         return root;
     }
 
