@@ -93,10 +93,10 @@ public class LoginIndexActivity extends LoginBaseActivity implements View.OnClic
 		//qq
 		qqAuth = new QqShare(this);
 		qqAuth.setListener(this);
-		((TextView)findViewById(R.id.login_login_btn)).setOnClickListener(this);
-		((TextView)findViewById(R.id.login_register_btn)).setOnClickListener(this);
-		((TextView)findViewById(R.id.login_guest_btn)).setOnClickListener(this);
-		((TextView)findViewById(R.id.login_forget_btn)).setOnClickListener(this);
+		findViewById(R.id.login_login_btn).setOnClickListener(this);
+		findViewById(R.id.login_register_btn).setOnClickListener(this);
+		findViewById(R.id.login_guest_btn).setOnClickListener(this);
+		findViewById(R.id.login_forget_btn).setOnClickListener(this);
 		findViewById(R.id.login_qq_btn).setOnClickListener(this);
 		findViewById(R.id.login_weibo_btn).setOnClickListener(this);
 		//test server switch

@@ -2,7 +2,6 @@ package com.talnotix.yxj.ui.login;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -111,8 +110,7 @@ public class RegisterActivity extends LoginBaseActivity implements
 		CheckBox checkBox=(CheckBox)findViewById(R.id.register_checkbox);
 		checkBox.setOnCheckedChangeListener(this);
 		TextView textView = (TextView) findViewById(R.id.register_protocol);
-		ColorStateList textColor = AppUtils.getColorStateList(this,R.color.gray3 , R.color.gray9);
-		textView.setTextColor(textColor);
+		textView.setTextColor(AppUtils.getColorStateList(this,R.color.gray3 , R.color.gray9));
 		textView.setOnClickListener(this);
 	}
 	@Override

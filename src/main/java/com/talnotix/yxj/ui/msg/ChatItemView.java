@@ -110,8 +110,7 @@ public class ChatItemView extends BaseWidget implements View.OnClickListener, Vi
 
         // A new SimpleDateFormat is made on each call; SimpleDateFormat instances are not
         // thread-safe to share.
-        SimpleDateFormat sdf = new SimpleDateFormat(formatString);
-        return sdf.format(new Date(time));
+        return new SimpleDateFormat(formatString).format(new Date(time));
     }
     
     /**

@@ -42,8 +42,7 @@ class MsgCommentAdapter extends CursorAdapter {
             comment = (FeedNotification) activity.commentCache.get(messageId);
         } else {
             // Parsed results go into the activity's commentCache under the "u" value.
-            Gson gson = new Gson();
-            comment = gson.fromJson(json, FeedNotification.class);
+            comment = new Gson().fromJson(json, FeedNotification.class);
             activity.commentCache.put(messageId, comment);
         }
 

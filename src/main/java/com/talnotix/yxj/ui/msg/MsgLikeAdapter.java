@@ -39,8 +39,7 @@ class MsgLikeAdapter extends CursorAdapter {
         if (activity.likedMap.containsKey(messageId) && (activity.likedMap.get(messageId) instanceof FeedActivity)) {
             like = (FeedActivity) activity.likedMap.get(messageId);
         } else {
-            Gson gson = new Gson();
-            like = gson.fromJson(json, FeedActivity.class);
+            like = new Gson().fromJson(json, FeedActivity.class);
             activity.likedMap.put(messageId, like);
         }
         // setLike ignores a null value.

@@ -61,8 +61,7 @@ class MsgNoticeAdapter extends CursorAdapter {
             if (activity.itemCache.containsKey(messageId) && (activity.itemCache.get(messageId) instanceof UserWrapper)) {
                 follower = (UserWrapper) activity.itemCache.get(messageId);
             } else {
-                Gson gson = new Gson();
-                follower = gson.fromJson(json, UserWrapper.class);
+                follower = new Gson().fromJson(json, UserWrapper.class);
                 activity.itemCache.put(messageId, follower);
             }
 
@@ -76,8 +75,7 @@ class MsgNoticeAdapter extends CursorAdapter {
             if (activity.itemCache.containsKey(messageId) && (activity.itemCache.get(messageId) instanceof FollowingData)) {
                 follow = (FollowingData) activity.itemCache.get(messageId);
             } else {
-                Gson gson = new Gson();
-                follow = gson.fromJson(json, FollowingData.class);
+                follow = new Gson().fromJson(json, FollowingData.class);
                 activity.itemCache.put(messageId, follow);
             }
 

@@ -1,7 +1,6 @@
 package com.talnotix.yxj.ui.widget;
 
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -29,20 +28,20 @@ class FacePagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        ((ViewPager) container).addView(inputBar.facePages.get(position));
+        container.addView(inputBar.facePages.get(position));
         return inputBar.facePages.get(position);
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView(inputBar.facePages.get(position));
+        container.removeView(inputBar.facePages.get(position));
 
     }
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
         // Each page object is the view itself, so a match means the two are the same instance.
-        return view == object ? true : false;
+        return view == object;
     }
 
     @Override
