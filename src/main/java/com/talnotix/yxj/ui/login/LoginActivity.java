@@ -14,6 +14,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.talnotix.yxj.BuildConfig;
 import com.talnotix.yxj.R;
 import com.talnotix.yxj.model.LoginRequest;
 import com.talnotix.yxj.model.ResetPasswordRequest;
@@ -118,7 +119,7 @@ View.OnFocusChangeListener, TextView.OnEditorActionListener {
 		emailField.setText(getPrefs().getString("login_email", ""));
 		emailField.setSelection(emailField.getText().length());
 		emailField.setOnFocusChangeListener(this);
-		if(!"release".equals("release")) {
+		if(!"release".equals(BuildConfig.BUILD_TYPE)) {
 			passwordField.setText(getPrefs().getString("login_password", ""));
 		}
 		passwordField.setOnFocusChangeListener(this);

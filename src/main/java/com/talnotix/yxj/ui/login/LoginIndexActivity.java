@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.talnotix.yxj.BuildConfig;
 import com.talnotix.yxj.R;
 import com.talnotix.yxj.model.ResetPasswordRequest;
 import com.talnotix.yxj.model.SsoLoginRequest;
@@ -100,7 +101,7 @@ public class LoginIndexActivity extends LoginBaseActivity implements View.OnClic
 		findViewById(R.id.login_qq_btn).setOnClickListener(this);
 		findViewById(R.id.login_weibo_btn).setOnClickListener(this);
 		//test server switch
-		if(!"release".equals("release")) {
+		if(!"release".equals(BuildConfig.BUILD_TYPE)) {
 			RelativeLayout container = (RelativeLayout)findViewById(R.id.container);
 			LinearLayout ll = new LinearLayout(this);
 			ll.setOrientation(LinearLayout.HORIZONTAL);

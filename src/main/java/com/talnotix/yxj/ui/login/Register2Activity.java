@@ -16,6 +16,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.talnotix.yxj.R;
+import com.talnotix.yxj.model.ApiConstants;
 import com.talnotix.yxj.model.RegisterRequest;
 import com.talnotix.yxj.ui.widget.PortraitView;
 import com.talnotix.yxj.util.AppUtils;
@@ -135,7 +136,7 @@ public class Register2Activity extends LoginBaseActivity implements View.OnClick
 		}
 		if(TextUtils.isEmpty(nicknameView.getText().toString())){
 			AppUtils.showToast(this, R.string.err_nickname_empty);
-		}else if(gender != 1 && gender != 2){
+		}else if(gender != ApiConstants.GENDER_MALE && gender != ApiConstants.GENDER_FEMALE){
 			AppUtils.showToast(this, R.string.err_gender_empty);
 		}else if(TextUtils.isEmpty(birthDate)){
 			AppUtils.showToast(this, R.string.err_birth_empty);
@@ -240,9 +241,9 @@ public class Register2Activity extends LoginBaseActivity implements View.OnClick
 			// Only a button being checked updates gender, so gender always follows the button
 			// checked last.
 			if(btn.getId() == R.id.register2_man_btn){
-				gender = 1;
+				gender = ApiConstants.GENDER_MALE;
 			}else if(btn.getId() == R.id.register2_woman_btn){
-				gender = 2;
+				gender = ApiConstants.GENDER_FEMALE;
 			}
 		}
 	}

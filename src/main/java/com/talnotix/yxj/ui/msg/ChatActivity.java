@@ -16,6 +16,7 @@ import android.widget.AbsListView;
 
 import com.google.gson.Gson;
 import com.talnotix.yxj.R;
+import com.talnotix.yxj.model.ApiConstants;
 import com.talnotix.yxj.model.UserDetail;
 import com.talnotix.yxj.common.BaseListActivity;
 import com.talnotix.yxj.db.dao.AvatarTable;
@@ -87,7 +88,7 @@ public class ChatActivity extends BaseListActivity implements LoaderManager.Load
     private void sendMessage(String thread, String content, int ctt) {
         // The broadcast is limited to this app's package. ctt 1 marks text and 3 marks an image
         // path, which is how ChatAdapter renders them.
-        Intent sendIntent = new Intent("com.talnotix.yxj.websocket.action.send_msg");
+        Intent sendIntent = new Intent(MsgService.ACTION_SEND);
         sendIntent.setPackage(getPackageName());
         sendIntent.putExtra("send_msg_thread", thread);
         sendIntent.putExtra("send_msg_content", content);
@@ -159,7 +160,7 @@ public class ChatActivity extends BaseListActivity implements LoaderManager.Load
         // Empty input sends nothing. The field is cleared only after a send.
         String msg = view.getInputView().getText().toString();
         if (!TextUtils.isEmpty(msg)) {
-            sendMessage(threadId, msg, 1);
+            sendMessage(threadId, msg, ApiConstants.MESSAGE_CONTENTTYPE_TEXT);
             inputBar.getInputView().setText("");
         }
     }
@@ -172,7 +173,7 @@ public class ChatActivity extends BaseListActivity implements LoaderManager.Load
         // Only the first file is sent, as its path with ctt 3. A null or empty list sends nothing.
         if (files != null && files.size() > 0) {
             // 目前只发送一张
-            sendMessage(threadId, files.get(0), 3);
+            sendMessage(threadId, files.get(0), ApiConstants.MESSAGE_CONTENTTYPE_IMG);
         }
     }
 

@@ -6,6 +6,7 @@ import android.support.v4.widget.CursorAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.talnotix.yxj.model.ApiConstants;
 import com.talnotix.yxj.session.AppManager;
 
 /**
@@ -64,11 +65,11 @@ class ChatAdapter extends CursorAdapter {
 		}
 
 		// 判断内容类型
-		if (contentType == 1) { // 是文字
+		if (contentType == ApiConstants.MESSAGE_CONTENTTYPE_TEXT) { // 是文字
 			// Only ctt 1 and 3 set content. Any other type clears both, so a reused row keeps
 			// nothing of its earlier message.
 			viewHolder.setText(content);
-		} else if (contentType == 3) { // 是图片
+		} else if (contentType == ApiConstants.MESSAGE_CONTENTTYPE_IMG) { // 是图片
 			viewHolder.setPhoto(content);
 		} else {
 			viewHolder.setText(null);

@@ -240,10 +240,10 @@ public class ChatItemView extends BaseWidget implements View.OnClickListener, Vi
 	 * 1 shows the sending indicator, 2 the failed one, and any other value hides both.
 	 */
 	public void setStatus(int status) {
-		if (status == 1) {
+		if (status == MsgService.STATUS_SENDING) {
 			sendingView.setVisibility(View.VISIBLE);
 			failedView.setVisibility(View.GONE);
-		} else if (status == 2) {
+		} else if (status == MsgService.STATUS_FAILED) {
 			sendingView.setVisibility(View.GONE);
 			failedView.setVisibility(View.VISIBLE);
 		} else {

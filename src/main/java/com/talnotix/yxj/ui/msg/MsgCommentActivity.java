@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 
 import com.google.gson.Gson;
 import com.talnotix.yxj.R;
+import com.talnotix.yxj.model.ApiConstants;
 import com.talnotix.yxj.model.FeedNotification;
 import com.talnotix.yxj.common.BaseListActivity;
 import com.talnotix.yxj.db.dao.MessageTable;
@@ -103,11 +104,11 @@ public class MsgCommentActivity extends BaseListActivity implements LoaderManage
 	// 添加新消息处理
 	public void onEventMainThread(MessageEvent messageEvent) {
 
-		// These are the same mt and st values as the loader's where clause. -1 is RESULT_OK,
+		// These are the same mt and st values as the loader's where clause. RESULT_OK is
 		// reported to the caller when a new comment arrives while this screen is open.
-		if (messageEvent != null && messageEvent.message != null && messageEvent.message.mt == 1
-				&& (messageEvent.message.st == 1005 || messageEvent.message.st == 1006)) {
-			setResult(-1);
+		if (messageEvent != null && messageEvent.message != null && messageEvent.message.mt == ApiConstants.MESSAGE_TYPE_SYS
+				&& (messageEvent.message.st == ApiConstants.MESSAGE_SUBTYPE_FEEDS_COMMENT || messageEvent.message.st == ApiConstants.MESSAGE_SUBTYPE_FEEDS_ATED)) {
+			setResult(RESULT_OK);
 		}
 	}
 
@@ -125,7 +126,7 @@ public class MsgCommentActivity extends BaseListActivity implements LoaderManage
 
 		// Newest first. mt is bound as the string "1"; the st values are inline.
 		return new CursorLoader(this, MessageTable.getInstance().buildUri(102, 0), null, where,
-				new String[] { String.valueOf(1) }, "ct DESC");
+				new String[] { String.valueOf(ApiConstants.MESSAGE_TYPE_SYS) }, "ct DESC");
 	}
 
 	@Override

@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 
 import com.google.gson.Gson;
 import com.talnotix.yxj.R;
+import com.talnotix.yxj.model.ApiConstants;
 import com.talnotix.yxj.model.FeedActivity;
 import com.talnotix.yxj.common.BaseListActivity;
 import com.talnotix.yxj.db.dao.MessageTable;
@@ -101,11 +102,11 @@ public class MsgLikeActivity extends BaseListActivity implements LoaderManager.L
 	// 添加新消息处理
 	public void onEventMainThread(MessageEvent messageEvent) {
 
-		// The filter is the same as the loader's where clause. setResult(-1) reports RESULT_OK to
+		// The filter is the same as the loader's where clause. setResult(RESULT_OK) reports to
 		// a caller that started this screen for a result.
-		if (messageEvent != null && messageEvent.message != null && messageEvent.message.mt == 1
-				&& messageEvent.message.st == 1007) {
-			setResult(-1);
+		if (messageEvent != null && messageEvent.message != null && messageEvent.message.mt == ApiConstants.MESSAGE_TYPE_SYS
+				&& messageEvent.message.st == ApiConstants.MESSAGE_SUBTYPE_FEEDS_LIKE) {
+			setResult(RESULT_OK);
 		}
 	}
 

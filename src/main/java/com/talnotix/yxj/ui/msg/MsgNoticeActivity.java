@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.talnotix.yxj.R;
+import com.talnotix.yxj.model.ApiConstants;
 import com.talnotix.yxj.common.BaseListActivity;
 import com.talnotix.yxj.db.dao.MessageTable;
 import com.talnotix.yxj.util.AppUtils;
@@ -76,10 +77,9 @@ public class MsgNoticeActivity extends BaseListActivity implements LoaderManager
 	public void onEventMainThread(MessageEvent messageEvent) {
 
 		// This filter must stay equal to the loader's where clause: mt 1 with st 0, 1001 or 1002.
-		// -1 is RESULT_OK.
-		if (messageEvent != null && messageEvent.message != null && messageEvent.message.mt == 1
-				&& (messageEvent.message.st == 0 || messageEvent.message.st == 1001 || messageEvent.message.st == 1002)) {
-			setResult(-1);
+		if (messageEvent != null && messageEvent.message != null && messageEvent.message.mt == ApiConstants.MESSAGE_TYPE_SYS
+				&& (messageEvent.message.st == ApiConstants.MESSAGE_SUBTYPE_NORMAL || messageEvent.message.st == ApiConstants.MESSAGE_SUBTYPE_USERS_FOLLOW || messageEvent.message.st == ApiConstants.MESSAGE_SUBTYPE_USERS_FOLLOW_RECOMMEND)) {
+			setResult(RESULT_OK);
 		}
 	}
 

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import com.google.gson.Gson;
 import com.talnotix.yxj.R;
+import com.talnotix.yxj.model.ApiConstants;
 import com.talnotix.yxj.model.FollowingData;
 import com.talnotix.yxj.model.UserBrief;
 import com.talnotix.yxj.model.UserWrapper;
@@ -48,7 +49,7 @@ class MsgNoticeAdapter extends CursorAdapter {
         MsgNoticeHolder h = (MsgNoticeHolder) view.getTag();
         // For system notices, "m" is shown as plain text and not parsed. Without an avatar URL, a
         // bundled drawable is used.
-        if (type == 0) {
+        if (type == ApiConstants.MESSAGE_SUBTYPE_NORMAL) {
             // A recycled row may still hold a follower from setAvatar; clear it so taps open nothing.
             h.portrait.setAvatar(null);
             h.portrait.setImageDataSource(!TextUtils.isEmpty(avatar) ? ImageUrlUtils.getSizedUrl(avatar, "am")
@@ -56,7 +57,7 @@ class MsgNoticeAdapter extends CursorAdapter {
             h.setTitle("系统通知");
             h.setContent(json);
             h.setTime(time);
-        } else if (type == 1001) {
+        } else if (type == ApiConstants.MESSAGE_SUBTYPE_USERS_FOLLOW) {
             UserWrapper follower;
             if (activity.itemCache.containsKey(messageId) && (activity.itemCache.get(messageId) instanceof UserWrapper)) {
                 follower = (UserWrapper) activity.itemCache.get(messageId);
@@ -70,7 +71,7 @@ class MsgNoticeAdapter extends CursorAdapter {
             // Null hides the content line.
             h.setContent(null);
             h.setTime(time);
-        } else if (type == 1002) {
+        } else if (type == ApiConstants.MESSAGE_SUBTYPE_USERS_FOLLOW_RECOMMEND) {
             FollowingData follow;
             if (activity.itemCache.containsKey(messageId) && (activity.itemCache.get(messageId) instanceof FollowingData)) {
                 follow = (FollowingData) activity.itemCache.get(messageId);

@@ -21,7 +21,7 @@ public class MsgReceiver extends BroadcastReceiver {
 		// 取出接收信息的名称
 		String action = intent.getAction();
 		// Intents with any other action are ignored.
-		if (action.equals("com.talnotix.yxj.websocket.action.receive")) {
+		if (action.equals(MsgService.ACTION_RECEIVE)) {
 			// 获取消息内容
 			String msg = intent.getStringExtra("receive_msg");
 			if (!TextUtils.isEmpty(msg)) {

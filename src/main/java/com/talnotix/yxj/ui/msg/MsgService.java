@@ -14,6 +14,7 @@ import com.talnotix.yxj.R;
 import com.talnotix.yxj.db.dao.AvatarTable;
 import com.talnotix.yxj.db.dao.ConversationTable;
 import com.talnotix.yxj.db.dao.MessageTable;
+import com.talnotix.yxj.model.ApiConstants;
 import com.talnotix.yxj.model.BaseResponse2;
 import com.talnotix.yxj.model.FileListResponse;
 import com.talnotix.yxj.model.FileUploadRequest;
@@ -62,7 +63,7 @@ public class MsgService extends Service {
         @Override
         public void onReceive(Context context, Intent intent) {
             send(intent.getStringExtra("send_msg_thread"), intent.getStringExtra("send_msg_content"),
-                    intent.getIntExtra("send_msg_ctt", 1));
+                    intent.getIntExtra("send_msg_ctt", ApiConstants.MESSAGE_CONTENTTYPE_TEXT));
         }
     };
 
@@ -120,7 +121,7 @@ public class MsgService extends Service {
         for (Message msg : messages) {
             AvatarTable.insert3(this, msg.sender, msg.t);
             MessageTable.insert6(this, msg);
-            if (msg.mt != 1) {
+            if (msg.mt != ApiConstants.MESSAGE_TYPE_SYS) {
                 ConversationTable.insert4(this, msg, true);
             }
 
@@ -147,7 +148,7 @@ public class MsgService extends Service {
         final Message local = new Message();
         local.u = "local_" + System.currentTimeMillis() + "_" + (++localCount);
         local.t = thread;
-        local.mt = 4;
+        local.mt = ApiConstants.MESSAGE_TYPE_PRIVATE;
         local.s = AppManager.getInstance().getSession().getUserId();
         local.ctt = ctt;
         local.m = content;
@@ -155,7 +156,7 @@ public class MsgService extends Service {
         local.txt = content;
         MessageTable.insert5(this, local, STATUS_SENDING);
 
-        if (ctt == 3) {
+        if (ctt == ApiConstants.MESSAGE_CONTENTTYPE_IMG) {
             FileUploadRequest upload = new FileUploadRequest();
             upload.showWaiting = false;
             upload.addFile("photo", content);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.talnotix.yxj.R;
+import com.talnotix.yxj.model.ApiConstants;
 import com.talnotix.yxj.model.Advertisement;
 import com.talnotix.yxj.common.WebActivity;
 import com.talnotix.community.ui.circle.CircleActivity;
@@ -29,16 +30,16 @@ public class BannerView extends BaseWidget implements View.OnClickListener {
     public static void openAd(Context context, Advertisement ad) {
         if (ad != null && ad.data != null) {
             switch (ad.ad_type) {
-            case 1:
+            case ApiConstants.AD_URL:
                 WebActivity.startWithTitle(context, ad.data, "");
                 break;
-            case 2:
+            case ApiConstants.AD_USER:
                 UserCenterActivity.start(context, Integer.valueOf(ad.data));
                 break;
-            case 3:
+            case ApiConstants.AD_POST:
                 PostActivity.start(context, Integer.valueOf(ad.data));
                 break;
-            case 4:
+            case ApiConstants.AD_CIRCLE:
                 CircleActivity.launch(context, Integer.valueOf(ad.data));
                 break;
             }

@@ -88,8 +88,7 @@ public class InputBarView extends FrameLayout implements View.OnClickListener,
         loadFaces();
         View view = LayoutInflater.from(getContext()).inflate(
                 R.layout.input_bar, null);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        addView(view, new FrameLayout.LayoutParams(-1, -2));
+        addView(view, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         topLine = view.findViewById(R.id.input_bar_top_line);
         bottomLine = view.findViewById(R.id.input_bar_bottom_line);
@@ -127,8 +126,8 @@ public class InputBarView extends FrameLayout implements View.OnClickListener,
         for (int x = 0; x < facePages.size(); ++x) {
             ImageView img = new ImageView(getContext());
             img.setBackgroundResource(R.drawable.face_point_h);
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(-2,
-                    -2));
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(LayoutParams.WRAP_CONTENT,
+                    LayoutParams.WRAP_CONTENT));
             // These margins and sizes are raw pixels, not dp.
             lp.leftMargin = 10;
             lp.rightMargin = 10;
@@ -175,10 +174,10 @@ public class InputBarView extends FrameLayout implements View.OnClickListener,
             gridView.setHorizontalSpacing(10);
             gridView.setVerticalSpacing(10);
             gridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
-            gridView.setCacheColorHint(0);
+            gridView.setCacheColorHint(Color.TRANSPARENT);
             gridView.setPadding(10, 10, 10, 10);
             gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
-            gridView.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+            gridView.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
             gridView.setGravity(Gravity.CENTER);
             gridView.setOnItemClickListener(new FaceItemClickListener(this));
             facePages.add(gridView);

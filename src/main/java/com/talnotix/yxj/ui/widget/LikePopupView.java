@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.animation.AlphaAnimation;
 
 import com.talnotix.yxj.R;
+import com.talnotix.yxj.model.ApiConstants;
 import com.talnotix.yxj.model.FeedLikeRequest;
 
 /**
@@ -38,15 +39,15 @@ public class LikePopupView extends BaseWidget implements View.OnClickListener {
         super.initViews();
         // Tags 1 to 5 are the smiley values sent in the request and passed to the listener.
         // onClick unboxes the tag, so each button wired here must carry an Integer tag.
-        findView(R.id.like_popup_th_btn).setTag(1);
+        findView(R.id.like_popup_th_btn).setTag(ApiConstants.FEED_LIKE_SMILEY_MILLIONAIRE);
         findView(R.id.like_popup_th_btn).setOnClickListener(this);
-        findView(R.id.like_popup_ld_btn).setTag(2);
+        findView(R.id.like_popup_ld_btn).setTag(ApiConstants.FEED_LIKE_SMILEY_LUCKY_GUY);
         findView(R.id.like_popup_ld_btn).setOnClickListener(this);
-        findView(R.id.like_popup_lb_btn).setTag(3);
+        findView(R.id.like_popup_lb_btn).setTag(ApiConstants.FEED_LIKE_SMILEY_MASTER);
         findView(R.id.like_popup_lb_btn).setOnClickListener(this);
-        findView(R.id.like_popup_db_btn).setTag(4);
+        findView(R.id.like_popup_db_btn).setTag(ApiConstants.FEED_LIKE_SMILEY_FUNNY);
         findView(R.id.like_popup_db_btn).setOnClickListener(this);
-        findView(R.id.like_popup_ca_btn).setTag(5);
+        findView(R.id.like_popup_ca_btn).setTag(ApiConstants.FEED_LIKE_SMILEY_FUCK);
         findView(R.id.like_popup_ca_btn).setOnClickListener(this);
         // The popup starts INVISIBLE, which keeps its layout space, unlike GONE.
         hide(false);

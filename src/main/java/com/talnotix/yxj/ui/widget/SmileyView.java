@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.talnotix.yxj.R;
+import com.talnotix.yxj.model.ApiConstants;
 
 public class SmileyView extends ImageView {
     public SmileyView(Context context) {
@@ -33,15 +34,15 @@ public class SmileyView extends ImageView {
      */
     public static int getSmileyResId(int smiley, boolean bg) {
         switch (smiley) {
-            case 1:
+            case ApiConstants.FEED_LIKE_SMILEY_MILLIONAIRE:
                 return bg ? R.drawable.button_th : R.drawable.action_th;
-            case 2:
+            case ApiConstants.FEED_LIKE_SMILEY_LUCKY_GUY:
                 return bg ? R.drawable.button_ld : R.drawable.action_ld;
-            case 3:
+            case ApiConstants.FEED_LIKE_SMILEY_MASTER:
                 return bg ? R.drawable.button_lb : R.drawable.action_lb;
-            case 4:
+            case ApiConstants.FEED_LIKE_SMILEY_FUNNY:
                 return bg ? R.drawable.button_db : R.drawable.action_db;
-            case 5:
+            case ApiConstants.FEED_LIKE_SMILEY_FUCK:
                 return bg ? R.drawable.button_ca : R.drawable.action_ca;
             default:
                 return bg ? R.drawable.button_tc : R.drawable.action_tc;

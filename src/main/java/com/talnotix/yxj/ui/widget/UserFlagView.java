@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.talnotix.yxj.R;
+import com.talnotix.yxj.model.ApiConstants;
 import com.talnotix.yxj.model.UserDetail;
 import com.talnotix.yxj.util.AppUtils;
 
@@ -70,10 +71,10 @@ public class UserFlagView extends FrameLayout {
     public void setGender(int gender) {
         // Only codes 1 and 2 are shown, but the text and background are set for any code. Code 2
         // uses bg_gender; every other code uses bg_gender_man.
-        boolean visible = gender == 1 || gender == 2;
+        boolean visible = gender == ApiConstants.GENDER_MALE || gender == ApiConstants.GENDER_FEMALE;
         genderView.setVisibility(visible ? VISIBLE : GONE);
         genderView.setText(UserDetail.getGenderString(gender));
-        int resId = gender == 2 ? R.drawable.bg_gender : R.drawable.bg_gender_man;
+        int resId = gender == ApiConstants.GENDER_FEMALE ? R.drawable.bg_gender : R.drawable.bg_gender_man;
         genderView.setBackgroundResource(resId);
     }
 
