@@ -43,10 +43,10 @@ import com.talnotix.yxj.ui.home.HomeActivity;
 import com.talnotix.yxj.ui.login.LauncherActivity;
 import com.talnotix.yxj.ui.widget.crop.CropImageUI;
 
-/** Jobs 28 and 29: the friends tab and its add screen. */
+/** The friends tab and its add screen. */
 public class FriendJobsTest extends AppTestBase {
 
-	/** Job 28: the friends tab's four pages, each with what the server has for the user; follow from a card. */
+	/** The friends tab's four pages, each with what the server has for the user; follow from a card. */
 	@Test
 	public void friendsTabShowsItsFourPages() {
 		UserProfile friend = user("friend"), fan = user("fan"), me = user("me");
@@ -79,7 +79,7 @@ public class FriendJobsTest extends AppTestBase {
 		follow(tab.getActivity(), FollowerActivity.class);
 	}
 
-	/** Job 29: the add screen opens search, and creates a circle from a picked and cropped photo; the friends tab shows and opens it. */
+	/** The add screen opens search, and creates a circle from a picked and cropped photo; the friends tab shows and opens it. */
 	@Test
 	public void addOpensSearchAndCreatesCircleFromCroppedPhoto() throws Exception {
 		act(user("maker"));
@@ -116,7 +116,7 @@ public class FriendJobsTest extends AppTestBase {
 		assertEquals(1, ((ViewPager) view(home, R.id.friend_view_pager)).getCurrentItem());
 	}
 
-	/** Rule: a refused list request ends the page's loading and shows the list again, with the server's reason. */
+	/** A refused list request ends the page's loading and shows the list again, with the server's reason. */
 	@Test
 	public void refusedRequestEndsLoadingOnEveryListPage() {
 		UserProfile me = user("expired");

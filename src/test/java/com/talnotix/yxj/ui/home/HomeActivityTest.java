@@ -25,7 +25,7 @@ import com.talnotix.yxj.R;
 import com.talnotix.yxj.ui.friend.FriendTabFragment;
 import com.talnotix.yxj.ui.msg.MsgTabFragment;
 
-/** Job 8: Home's tab bar over feed, friends, messages and me; the "index" extra picks the first tab. */
+/** Home's tab bar over feed, friends, messages and me; the "index" extra picks the first tab. */
 public class HomeActivityTest extends AppTestBase {
 
 	@Test

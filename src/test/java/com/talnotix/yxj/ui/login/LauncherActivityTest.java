@@ -14,7 +14,7 @@ import com.talnotix.yxj.session.AppManager;
 import com.talnotix.yxj.session.AppSession;
 import com.talnotix.yxj.ui.home.HomeActivity;
 
-/** Job 1: the launcher restores a stored session, or sends the user to the login hub. */
+/** The launcher restores a stored session, or sends the user to the login hub. */
 public class LauncherActivityTest extends AppTestBase {
 
 	@Test

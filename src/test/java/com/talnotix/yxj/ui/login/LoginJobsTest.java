@@ -48,10 +48,10 @@ import com.talnotix.yxj.ui.widget.crop.CropImageUI;
 import com.talnotix.yxj.util.PhotoPicker;
 import com.talnotix.yxj.util.PhotoPickerCallback;
 
-/** Jobs 2 to 7: e-mail login, password reset, register steps 1 and 2, QQ / Weibo sign-in, guest browsing. */
+/** E-mail login, password reset, register steps 1 and 2, QQ / Weibo sign-in, guest browsing. */
 public class LoginJobsTest extends AppTestBase {
 
-	/** Job 2: each check shows its message, then POST /login keeps the token and opens Home. */
+	/** Each check shows its message, then POST /login keeps the token and opens Home. */
 	@Test
 	public void emailLoginChecksFieldsThenOpensHome() {
 		String email = newEmail();
@@ -93,7 +93,7 @@ public class LoginJobsTest extends AppTestBase {
 		assertEquals("", AppManager.getInstance().getSession().getToken());
 	}
 
-	/** Job 3: the hub's "forgot" dialog sends GET /mails/reset-password for a known e-mail. */
+	/** The hub's "forgot" dialog sends GET /mails/reset-password for a known e-mail. */
 	@Test
 	public void hubForgotDialogSendsResetMail() {
 		String email = newEmail();
@@ -126,7 +126,7 @@ public class LoginJobsTest extends AppTestBase {
 		waitForToast("用户不存在");
 	}
 
-	/** Job 4: Next follows the agreement box; GET /check-user refuses a taken e-mail; a free one opens step 2. */
+	/** Next follows the agreement box; GET /check-user refuses a taken e-mail; a free one opens step 2. */
 	@Test
 	public void registerStep1ChecksAgreementAndEmail() throws Exception {
 		String taken = newEmail();
@@ -158,7 +158,7 @@ public class LoginJobsTest extends AppTestBase {
 		assertEquals("secret1", step2.getIntent().getStringExtra("extra_password"));
 	}
 
-	/** Job 5: step 2 checks nickname, gender and birth, takes a picked and cropped avatar, POSTs /register and opens Home. */
+	/** Step 2 checks nickname, gender and birth, takes a picked and cropped avatar, POSTs /register and opens Home. */
 	@Test
 	public void registerStep2WithAvatarOpensHome() throws Exception {
 		RegisterActivity step1 = start(RegisterActivity.class);
@@ -210,7 +210,7 @@ public class LoginJobsTest extends AppTestBase {
 		c.disconnect();
 	}
 
-	/** Job 5: the resized avatar's file is closed once written; where it can't be written, the picked photo itself is kept. */
+	/** The resized avatar's file is closed once written; where it can't be written, the picked photo itself is kept. */
 	@Test
 	public void avatarResizeClosesItsFileOrKeepsThePhoto() throws Exception {
 		Register2Activity a = start(Register2Activity.class);
@@ -224,7 +224,7 @@ public class LoginJobsTest extends AppTestBase {
 		assertEquals(photo.getPath(), pickAvatar(a, photo));
 	}
 
-	/** Job 6: a new QQ account goes to step 2 with the SNS data and registers; signing in again opens Home. */
+	/** A new QQ account goes to step 2 with the SNS data and registers; signing in again opens Home. */
 	@Test
 	public void qqSignInRegistersThenSignsIn() throws Exception {
 		snsSignIn(R.id.login_qq_btn, "qq");
@@ -235,7 +235,7 @@ public class LoginJobsTest extends AppTestBase {
 		snsSignIn(R.id.login_weibo_btn, "weibo");
 	}
 
-	/** Job 7: the guest page with its login / register footer. */
+	/** The guest page with its login / register footer. */
 	@Test
 	public void guestBrowsingWithLoginAndRegisterFooter() {
 		LoginIndexActivity hub = start(LoginIndexActivity.class);

@@ -25,7 +25,7 @@ import com.talnotix.yxj.util.UpdateDialog;
 
 import stubserver.ApiServer;
 
-/** Job 47: about shows the version, finds a newer release on the server, downloads it and checks its MD5. */
+/** About shows the version, finds a newer release on the server, downloads it and checks its MD5. */
 public class AboutActivityTest extends AppTestBase {
 
 	private static File release(String content) throws Exception {

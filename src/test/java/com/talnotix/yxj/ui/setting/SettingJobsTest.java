@@ -41,7 +41,7 @@ import com.talnotix.yxj.ui.login.LoginIndexActivity;
 import com.talnotix.yxj.ui.msg.MsgService;
 import com.talnotix.yxj.util.NotificationHelper;
 
-/** Jobs 44, 45, 46, 48 and 49: the settings hub, password, feedback, clearing and logout. */
+/** The settings hub, password, feedback, clearing and logout. */
 public class SettingJobsTest extends AppTestBase {
 
 	/** From the app's start with a stored session: Home, the "me" tab, its settings row. */
