@@ -166,8 +166,8 @@ public class PostCellView extends BaseWidget implements View.OnClickListener {
   }
 
   @Override
-  protected void bindViews() {
-    super.bindViews();
+  protected void initViews() {
+    super.initViews();
     portraitView = (PortraitView) findView(R.id.post_cell_section_portrait_view);
     nameView = (NameView) findView(R.id.post_cell_section_name_view);
     timeView = (TimeView) findView(R.id.post_cell_time_view);
@@ -201,7 +201,7 @@ public class PostCellView extends BaseWidget implements View.OnClickListener {
     if (feed != null) {
       portraitView.setAvatar(feed.user);
       nameView.setUser(feed.user);
-      userFlagView.setAvatar(feed.user);
+      userFlagView.setUser(feed.user);
       timeView.setTimestamp(feed.created_at);
       // Empty text stops a reused cell from showing the previous feed's circle.
       if (feed.circle != null) circleView.setText(feed.circle.name);

@@ -134,7 +134,7 @@ public class UserCardView extends BaseWidget implements View.OnClickListener {
 		if (user != null) {
 			portraitView.setAvatar(user);
 			nameView.setUser(user);
-			flagView.setAvatar(user);
+			flagView.setUser(user);
 
 			final boolean moodVisible = !TextUtils.isEmpty(user.mood);
 			moodView.setVisibility(moodVisible ? View.VISIBLE : View.GONE);
@@ -215,9 +215,9 @@ public class UserCardView extends BaseWidget implements View.OnClickListener {
 	 */
 	public void setContainerClickable(boolean clickable) {
 		if (clickable) {
-			getContentView().findViewById(R.id.container).setOnClickListener(this);
+			getView().findViewById(R.id.container).setOnClickListener(this);
 		} else {
-			getContentView().findViewById(R.id.container).setClickable(false);
+			getView().findViewById(R.id.container).setClickable(false);
 		}
 	}
 

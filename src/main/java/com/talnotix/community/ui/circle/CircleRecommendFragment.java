@@ -47,7 +47,7 @@ public class CircleRecommendFragment extends BaseListFragment implements Adapter
 		SearchBarView searchBarView = new SearchBarView(getActivity());
 		searchBarView.setSearchScope(1);
 		searchBarView.setQueryHint("搜索查找喜欢的圈子");
-		listView.addHeaderView(searchBarView.getContentView(), null, false);
+		listView.addHeaderView(searchBarView.getView(), null, false);
 		
 		adapter = new CircleRecommendAdapter(this, getActivity());
 		listView.setOnItemClickListener(this);

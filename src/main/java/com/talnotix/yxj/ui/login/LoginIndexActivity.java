@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.talnotix.yxj.BuildConfig;
 import com.talnotix.yxj.R;
 import com.talnotix.yxj.model.ResetPasswordRequest;
 import com.talnotix.yxj.model.SsoLoginRequest;
@@ -32,13 +33,13 @@ public class LoginIndexActivity extends LoginBaseActivity implements View.OnClic
 	private WeiboShare weiboAuth;
 	private QqShare qqAuth;
 
-	private void postSnsLogin(String platform, String at, String openid, int expires) {
+	private void postSnsLogin(String platform, String accessToken, String openid, int expires) {
 		SsoLoginRequest request = new SsoLoginRequest();
 		request.setPlatform(platform);
-		request.setAccess_token(at);
+		request.setAccess_token(accessToken);
 		request.setOpenid(openid);
 		request.setExpires(expires);
-		request.post(this, new LoginIndexResultCallback(this, platform, at, openid, expires), null, getPageName());
+		request.post(this, new LoginIndexResultCallback(this, platform, accessToken, openid, expires), null, getPageName());
 	}
 	
 	/**
@@ -54,7 +55,7 @@ public class LoginIndexActivity extends LoginBaseActivity implements View.OnClic
 	 * Unlike the email login screen, this reset dialog starts empty because there is no email
 	 * field here to copy from.
 	 */
-	private void setupDecor() {
+	private void showResetPasswordDialog() {
 		InputDialog dv = new InputDialog(this);
 		dv.setTitle("重设密码");
 		dv.setContent("请核对您的邮箱是否正确，确认后点击发送，系统将发送验证邮件到这个邮箱，请注意查收邮件。");
@@ -93,14 +94,14 @@ public class LoginIndexActivity extends LoginBaseActivity implements View.OnClic
 		//qq
 		qqAuth = new QqShare(this);
 		qqAuth.setListener(this);
-		((TextView)findViewById(R.id.login_login_btn)).setOnClickListener(this);
-		((TextView)findViewById(R.id.login_register_btn)).setOnClickListener(this);
-		((TextView)findViewById(R.id.login_guest_btn)).setOnClickListener(this);
-		((TextView)findViewById(R.id.login_forget_btn)).setOnClickListener(this);
+		findViewById(R.id.login_login_btn).setOnClickListener(this);
+		findViewById(R.id.login_register_btn).setOnClickListener(this);
+		findViewById(R.id.login_guest_btn).setOnClickListener(this);
+		findViewById(R.id.login_forget_btn).setOnClickListener(this);
 		findViewById(R.id.login_qq_btn).setOnClickListener(this);
 		findViewById(R.id.login_weibo_btn).setOnClickListener(this);
 		//test server switch
-		if(!"release".equals("release")) {
+		if(!"release".equals(BuildConfig.BUILD_TYPE)) {
 			RelativeLayout container = (RelativeLayout)findViewById(R.id.container);
 			LinearLayout ll = new LinearLayout(this);
 			ll.setOrientation(LinearLayout.HORIZONTAL);
@@ -152,7 +153,7 @@ public class LoginIndexActivity extends LoginBaseActivity implements View.OnClic
 			weiboAuth.login();
 			break;
 		case R.id.login_forget_btn:
-			setupDecor();
+			showResetPasswordDialog();
 			break;
 		}
 	}

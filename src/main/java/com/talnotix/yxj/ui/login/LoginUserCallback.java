@@ -26,16 +26,16 @@ class LoginUserCallback implements ResponseCallback {
 
 	@Override
 	public void onResult(BaseResponse2 baseResponse) {
-		ProfileResponse obj=(ProfileResponse)baseResponse;
-		if (obj.data.user != null) {
-			activity.handleAuthResponse(obj.data);
+		ProfileResponse profileResponse=(ProfileResponse)baseResponse;
+		if (profileResponse.data.user != null) {
+			activity.handleAuthResponse(profileResponse.data);
 			activity.setNextEnabled(true);
 			// The email is saved after the home screen has been started.
-			PreferenceUtils.putString2(activity.checkLogin(), "login_email", email);
+			PreferenceUtils.putString2(activity.getPrefs(), "login_email", email);
 			// the password is only kept outside release builds
 			if(!BuildConfig.BUILD_TYPE.equals("release"))
 			{
-				PreferenceUtils.putString2(activity.checkLogin(), "login_password",password);
+				PreferenceUtils.putString2(activity.getPrefs(), "login_password",password);
 			}
 		} else {
 			AppUtils.showToast(activity.asActivity(), R.string.err_data);

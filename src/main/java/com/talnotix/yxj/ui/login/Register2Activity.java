@@ -16,6 +16,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.talnotix.yxj.R;
+import com.talnotix.yxj.model.ApiConstants;
 import com.talnotix.yxj.model.RegisterRequest;
 import com.talnotix.yxj.ui.widget.PortraitView;
 import com.talnotix.yxj.util.AppUtils;
@@ -88,9 +89,9 @@ public class Register2Activity extends LoginBaseActivity implements View.OnClick
 	/**
 	 * Next is disabled only after every check passes, and nothing in this class re-enables it.
 	 */
-	private void setupDecor() {
+	private void submit() {
 		AppUtils.hideKeyboard(this, getCurrentFocus());
-		if(addLoadingView()) {
+		if(validateInput()) {
 			setNextEnabled(false);
 			RegisterRequest req = new RegisterRequest();
 			if(TextUtils.isEmpty(snsPlatform)) {
@@ -117,7 +118,7 @@ public class Register2Activity extends LoginBaseActivity implements View.OnClick
 	 * email checks apply only without an SNS platform. gender starts at -1 and becomes 1 or 2 only
 	 * through the radio buttons, so it fails until one is checked.
 	 */
-	private boolean addLoadingView() {
+	private boolean validateInput() {
 		boolean passCheck = false;
 		if(TextUtils.isEmpty(snsPlatform)) {
 			if(TextUtils.isEmpty(email)){
@@ -135,7 +136,7 @@ public class Register2Activity extends LoginBaseActivity implements View.OnClick
 		}
 		if(TextUtils.isEmpty(nicknameView.getText().toString())){
 			AppUtils.showToast(this, R.string.err_nickname_empty);
-		}else if(gender != 1 && gender != 2){
+		}else if(gender != ApiConstants.GENDER_MALE && gender != ApiConstants.GENDER_FEMALE){
 			AppUtils.showToast(this, R.string.err_gender_empty);
 		}else if(TextUtils.isEmpty(birthDate)){
 			AppUtils.showToast(this, R.string.err_birth_empty);
@@ -150,7 +151,7 @@ public class Register2Activity extends LoginBaseActivity implements View.OnClick
 	 * range runs from 1 January of the current year minus 80 to 31 December of the current year
 	 * minus 4, which covers 77 whole years.
 	 */
-	private void checkLogin() {
+	private void showBirthDatePicker() {
 		Calendar now = Calendar.getInstance();
 		int curYear = now.get(Calendar.YEAR);
 		int year = 1990;
@@ -240,9 +241,9 @@ public class Register2Activity extends LoginBaseActivity implements View.OnClick
 			// Only a button being checked updates gender, so gender always follows the button
 			// checked last.
 			if(btn.getId() == R.id.register2_man_btn){
-				gender = 1;
+				gender = ApiConstants.GENDER_MALE;
 			}else if(btn.getId() == R.id.register2_woman_btn){
-				gender = 2;
+				gender = ApiConstants.GENDER_FEMALE;
 			}
 		}
 	}
@@ -263,7 +264,7 @@ public class Register2Activity extends LoginBaseActivity implements View.OnClick
 			showImageSourceDialog();
 			break;
 		case R.id.register2_age_view:
-			checkLogin();
+			showBirthDatePicker();
 			break;
 		}
 	}
@@ -280,7 +281,7 @@ public class Register2Activity extends LoginBaseActivity implements View.OnClick
 		boolean ret = false;
 		switch(item.getItemId()) {
 		case R.id.menu_next:
-			setupDecor();
+			submit();
 			ret = true;
 			break;
 		default:

@@ -2,7 +2,6 @@ package com.talnotix.yxj.ui.login;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -36,7 +35,7 @@ public class RegisterActivity extends LoginBaseActivity implements
 	 * Last checkbox state. It starts true, so Next is enabled until the checkbox is first
 	 * unchecked.
 	 */
-	private boolean nextEnabled = true;
+	private boolean agreementChecked = true;
 
 	/**
 	 * 启动RegisterActivity.
@@ -53,7 +52,7 @@ public class RegisterActivity extends LoginBaseActivity implements
 	final void setNextEnabled(boolean nextEnabled) {
 		if (nextMenuItem != null) {
 			// enabling also requires the agreement checkbox to be checked
-			nextMenuItem.setEnabled(nextEnabled ? this.nextEnabled : nextEnabled);
+			nextMenuItem.setEnabled(nextEnabled ? this.agreementChecked : nextEnabled);
 		}
 	}
 
@@ -90,7 +89,7 @@ public class RegisterActivity extends LoginBaseActivity implements
 	/**
 	 * Opens the user protocol page in WebActivity, passing the "title" and "url" extras.
 	 */
-	private void addLoadingView(){
+	private void openUserProtocol(){
 		Intent intent=new Intent(this, WebActivity.class);
 		intent.putExtra("title", getResources().getString(R.string.user_protocol));
 		intent.putExtra("url", "http://www.app.example/tos.html");
@@ -111,8 +110,7 @@ public class RegisterActivity extends LoginBaseActivity implements
 		CheckBox checkBox=(CheckBox)findViewById(R.id.register_checkbox);
 		checkBox.setOnCheckedChangeListener(this);
 		TextView textView = (TextView) findViewById(R.id.register_protocol);
-		ColorStateList textColor = AppUtils.getColorStateList(this,R.color.gray3 , R.color.gray9);
-		textView.setTextColor(textColor);
+		textView.setTextColor(AppUtils.getColorStateList(this,R.color.gray3 , R.color.gray9));
 		textView.setOnClickListener(this);
 	}
 	@Override
@@ -123,7 +121,7 @@ public class RegisterActivity extends LoginBaseActivity implements
 	public void onCheckedChanged(CompoundButton v, boolean isChecked) {
 		// Store the state before calling setNextEnabled, because setNextEnabled(true) reads this
 		// field.
-		this.nextEnabled = isChecked;
+		this.agreementChecked = isChecked;
 		setNextEnabled(isChecked);
 	}
 	@Override
@@ -133,7 +131,7 @@ public class RegisterActivity extends LoginBaseActivity implements
 			emailView.setText("");
 			break;
 		case R.id.register_protocol:
-			addLoadingView();
+			openUserProtocol();
 			break;
 		default:
 			break;
@@ -153,7 +151,7 @@ public class RegisterActivity extends LoginBaseActivity implements
 		boolean ret = false;
 		// Submits on the keyboard's Go action or on the Enter key. The event is null for soft
 		// keyboard actions, hence the check.
-		if (v == passwordView && nextEnabled && (actionId == EditorInfo.IME_ACTION_GO|| (event != null&& event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
+		if (v == passwordView && agreementChecked && (actionId == EditorInfo.IME_ACTION_GO|| (event != null&& event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
 			submit();
 			ret = true;
 		}

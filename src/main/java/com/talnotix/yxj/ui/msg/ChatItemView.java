@@ -88,9 +88,9 @@ public class ChatItemView extends BaseWidget implements View.OnClickListener, Vi
         today.set(Calendar.MINUTE, 0);
         today.set(Calendar.SECOND, 0);
         today.set(Calendar.MILLISECOND, 0);
-        // t keeps the full time and is used only for the year comparison.
-        Calendar t = Calendar.getInstance();
-        t.setTimeInMillis(time);
+        // timeCalendar keeps the full time and is used only for the year comparison.
+        Calendar timeCalendar = Calendar.getInstance();
+        timeCalendar.setTimeInMillis(time);
 
         long offset = (today.getTimeInMillis() - target.getTimeInMillis()) / 1000;
 
@@ -101,7 +101,7 @@ public class ChatItemView extends BaseWidget implements View.OnClickListener, Vi
         } else if (offset < 48 * 60 * 60) {
             formatString = "昨天 HH:mm";
         } else {
-            if (today.get(Calendar.YEAR) == t.get(Calendar.YEAR)) {
+            if (today.get(Calendar.YEAR) == timeCalendar.get(Calendar.YEAR)) {
                 formatString = "MM月dd日 HH:mm";
             } else {
                 formatString = "yyyy年MM月dd日 HH:mm";
@@ -110,8 +110,7 @@ public class ChatItemView extends BaseWidget implements View.OnClickListener, Vi
 
         // A new SimpleDateFormat is made on each call; SimpleDateFormat instances are not
         // thread-safe to share.
-        SimpleDateFormat sdf = new SimpleDateFormat(formatString);
-        return sdf.format(new Date(time));
+        return new SimpleDateFormat(formatString).format(new Date(time));
     }
     
     /**
@@ -183,8 +182,8 @@ public class ChatItemView extends BaseWidget implements View.OnClickListener, Vi
     }
 
 	@Override
-	protected void bindViews() {
-		super.bindViews();
+	protected void initViews() {
+		super.initViews();
 		timeView = (TextView) findView(R.id.chat_item_time_view);
 		leftPortrait = (PortraitView) findView(R.id.chat_item_left_portrait);
 		rightPortrait = (PortraitView) findView(R.id.chat_item_right_portrait);
@@ -241,10 +240,10 @@ public class ChatItemView extends BaseWidget implements View.OnClickListener, Vi
 	 * 1 shows the sending indicator, 2 the failed one, and any other value hides both.
 	 */
 	public void setStatus(int status) {
-		if (status == 1) {
+		if (status == MsgService.STATUS_SENDING) {
 			sendingView.setVisibility(View.VISIBLE);
 			failedView.setVisibility(View.GONE);
-		} else if (status == 2) {
+		} else if (status == MsgService.STATUS_FAILED) {
 			sendingView.setVisibility(View.GONE);
 			failedView.setVisibility(View.VISIBLE);
 		} else {

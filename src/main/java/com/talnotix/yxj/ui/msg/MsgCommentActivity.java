@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 
 import com.google.gson.Gson;
 import com.talnotix.yxj.R;
+import com.talnotix.yxj.model.ApiConstants;
 import com.talnotix.yxj.model.FeedNotification;
 import com.talnotix.yxj.common.BaseListActivity;
 import com.talnotix.yxj.db.dao.MessageTable;
@@ -33,7 +34,7 @@ public class MsgCommentActivity extends BaseListActivity implements LoaderManage
 	 * Holds parsed notifications keyed by each row's u value. It lives only as long as this
 	 * activity.
 	 */
-	Map<String, Object> likedMap;
+	Map<String, Object> commentCache;
 
 	@Override
 	protected void onDestroy() {
@@ -51,7 +52,7 @@ public class MsgCommentActivity extends BaseListActivity implements LoaderManage
 		
 		setTitle(this.getString(R.string.comment));
 		
-		likedMap = new HashMap<String, Object>();
+		commentCache = new HashMap<String, Object>();
 
 		adapter = new MsgCommentAdapter(this, this);
 
@@ -78,23 +79,23 @@ public class MsgCommentActivity extends BaseListActivity implements LoaderManage
 			cursor.moveToPosition(offset);
 
 			// 从缓存中获取通知信息
-			FeedNotification noticed = null;
+			FeedNotification notification = null;
 
 			String key = cursor.getString(cursor.getColumnIndex("u"));
-			String v = cursor.getString(cursor.getColumnIndex("m"));
+			String json = cursor.getString(cursor.getColumnIndex("m"));
 
-			if (likedMap.containsKey(key) && (likedMap.get(key) instanceof FeedNotification)) {
-				noticed = (FeedNotification) likedMap.get(key);
+			if (commentCache.containsKey(key) && (commentCache.get(key) instanceof FeedNotification)) {
+				notification = (FeedNotification) commentCache.get(key);
 			} else {
 				// Column m holds the notification as JSON. A null result or a null user opens
 				// nothing.
-				noticed = new Gson().fromJson(v, FeedNotification.class);
-				likedMap.put(key, noticed);
+				notification = new Gson().fromJson(json, FeedNotification.class);
+				commentCache.put(key, notification);
 			}
 
 			// 查看评论的内容
-			if (noticed != null && noticed.user != null) {
-				PostActivity.start(this, noticed.feed_id, null, noticed.user.id, noticed.user.nickname);
+			if (notification != null && notification.user != null) {
+				PostActivity.start(this, notification.feed_id, null, notification.user.id, notification.user.nickname);
 			}
 
 		}
@@ -103,11 +104,11 @@ public class MsgCommentActivity extends BaseListActivity implements LoaderManage
 	// 添加新消息处理
 	public void onEventMainThread(MessageEvent messageEvent) {
 
-		// These are the same mt and st values as the loader's where clause. -1 is RESULT_OK,
+		// These are the same mt and st values as the loader's where clause. RESULT_OK is
 		// reported to the caller when a new comment arrives while this screen is open.
-		if (messageEvent != null && messageEvent.message != null && messageEvent.message.mt == 1
-				&& (messageEvent.message.st == 1005 || messageEvent.message.st == 1006)) {
-			setResult(-1);
+		if (messageEvent != null && messageEvent.message != null && messageEvent.message.mt == ApiConstants.MESSAGE_TYPE_SYS
+				&& (messageEvent.message.st == ApiConstants.MESSAGE_SUBTYPE_FEEDS_COMMENT || messageEvent.message.st == ApiConstants.MESSAGE_SUBTYPE_FEEDS_ATED)) {
+			setResult(RESULT_OK);
 		}
 	}
 
@@ -125,7 +126,7 @@ public class MsgCommentActivity extends BaseListActivity implements LoaderManage
 
 		// Newest first. mt is bound as the string "1"; the st values are inline.
 		return new CursorLoader(this, MessageTable.getInstance().buildUri(102, 0), null, where,
-				new String[] { String.valueOf(1) }, "ct DESC");
+				new String[] { String.valueOf(ApiConstants.MESSAGE_TYPE_SYS) }, "ct DESC");
 	}
 
 	@Override

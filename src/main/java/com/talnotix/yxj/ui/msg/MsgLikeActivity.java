@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 
 import com.google.gson.Gson;
 import com.talnotix.yxj.R;
+import com.talnotix.yxj.model.ApiConstants;
 import com.talnotix.yxj.model.FeedActivity;
 import com.talnotix.yxj.common.BaseListActivity;
 import com.talnotix.yxj.db.dao.MessageTable;
@@ -77,23 +78,23 @@ public class MsgLikeActivity extends BaseListActivity implements LoaderManager.L
 			cursor.moveToPosition(offset);
 			
 			// 从缓存中获取通知信息
-			FeedActivity activity = null;
+			FeedActivity like = null;
 
 			String key = cursor.getString(cursor.getColumnIndex("u"));
-			String v = cursor.getString(cursor.getColumnIndex("m"));
+			String json = cursor.getString(cursor.getColumnIndex("m"));
 
 			if (likedMap.containsKey(key) && (likedMap.get(key) instanceof FeedActivity)) {
-				activity = (FeedActivity) likedMap.get(key);
+				like = (FeedActivity) likedMap.get(key);
 			} else {
 				// Column m holds the like as JSON. A tap opens the liker's profile, and only when
 				// a user is present.
-				activity = new Gson().fromJson(v, FeedActivity.class);
-				likedMap.put(key, activity);
+				like = new Gson().fromJson(json, FeedActivity.class);
+				likedMap.put(key, like);
 			}
 
 			// 查看赞的主人
-			if (activity != null && activity.user != null) {
-				UserCenterActivity.start(this, activity.user.id);
+			if (like != null && like.user != null) {
+				UserCenterActivity.start(this, like.user.id);
 			}
 		}
 	}
@@ -101,11 +102,11 @@ public class MsgLikeActivity extends BaseListActivity implements LoaderManager.L
 	// 添加新消息处理
 	public void onEventMainThread(MessageEvent messageEvent) {
 
-		// The filter is the same as the loader's where clause. setResult(-1) reports RESULT_OK to
+		// The filter is the same as the loader's where clause. setResult(RESULT_OK) reports to
 		// a caller that started this screen for a result.
-		if (messageEvent != null && messageEvent.message != null && messageEvent.message.mt == 1
-				&& messageEvent.message.st == 1007) {
-			setResult(-1);
+		if (messageEvent != null && messageEvent.message != null && messageEvent.message.mt == ApiConstants.MESSAGE_TYPE_SYS
+				&& messageEvent.message.st == ApiConstants.MESSAGE_SUBTYPE_FEEDS_LIKE) {
+			setResult(RESULT_OK);
 		}
 	}
 

@@ -38,18 +38,18 @@ public class ChangePasswordActivity extends BaseActivity implements
      * saveMenuItem is null until the options menu is created, so calls before then do nothing.
      * Package-private so the callbacks can re-enable save.
      */
-    final void setSaveEnabled(boolean b)
+    final void setSaveEnabled(boolean enabled)
     {
         if (saveMenuItem != null)
         {
-            saveMenuItem.setEnabled(b);
+            saveMenuItem.setEnabled(enabled);
         }
     }
     
-    private void setupDecor()
+    private void submit()
     {
         AppUtils.hideSoftInput(this, getCurrentFocus());
-        if (addLoadingView())
+        if (validateInput())
         {
             // Save stays disabled until the success or error callback re-enables it, which blocks
             // a second post while one is pending.
@@ -66,32 +66,32 @@ public class ChangePasswordActivity extends BaseActivity implements
      * failing isValidPassword. Only the first failing rule is shown. Returns true only if all
      * pass.
      */
-    private boolean addLoadingView()
+    private boolean validateInput()
     {
-        boolean flag = false;
-        final String s = oldPasswordEdit.getText().toString();
-        final String s1 = newPasswordEdit.getText().toString();
-        if (TextUtils.isEmpty(s))
+        boolean valid = false;
+        final String oldPassword = oldPasswordEdit.getText().toString();
+        final String newPassword = newPasswordEdit.getText().toString();
+        if (TextUtils.isEmpty(oldPassword))
         {
             AppUtils.showToast(this, "旧密码不能为空");
         }
-        else if (TextUtils.isEmpty(s1))
+        else if (TextUtils.isEmpty(newPassword))
         {
             AppUtils.showToast(this, "新密码不能为空");
         }
-        else if (s.equals(s1))
+        else if (oldPassword.equals(newPassword))
         {
             AppUtils.showToast(this, "新旧密码不能一样");
         }
-        else if (!AppUtils.isValidPassword(s) || !AppUtils.isValidPassword(s1))
+        else if (!AppUtils.isValidPassword(oldPassword) || !AppUtils.isValidPassword(newPassword))
         {
             AppUtils.showToast(this, R.string.err_password_bad);
         }
         else
         {
-            flag = true;
+            valid = true;
         }
-        return flag;
+        return valid;
 
     }
    
@@ -152,7 +152,7 @@ public class ChangePasswordActivity extends BaseActivity implements
             {
                 if (event == null || event.getAction() == KeyEvent.ACTION_DOWN)
                 {
-                    setupDecor();
+                    submit();
                 }
                 consumed = true;
             }
@@ -184,7 +184,7 @@ public class ChangePasswordActivity extends BaseActivity implements
         switch (item.getItemId())
         {
             case R.id.menu_save:
-                setupDecor();
+                submit();
                 consumed = true;
                 break;
             default:

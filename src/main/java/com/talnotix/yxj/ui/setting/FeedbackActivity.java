@@ -43,18 +43,18 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 		context.startActivity(intent);
 	}
 
-	final void setSaveEnabled(boolean b)
+	final void setSaveEnabled(boolean enabled)
 	{
 		if (saveMenuItem != null)
 		{
-			saveMenuItem.setEnabled(b);
+			saveMenuItem.setEnabled(enabled);
 		}
 	}
 
-	private void setupDecor()
+	private void submit()
 	{
 		AppUtils.hideSoftInput(this, getCurrentFocus());
-		if (addLoadingView())
+		if (validateInput())
 		{
 			// Re-enabled by the success or error callback.
 			setSaveEnabled(false);
@@ -72,9 +72,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 	 * True only when the text is non-empty. Whitespace-only text passes, since only the length is
 	 * checked.
 	 */
-	private boolean addLoadingView()
+	private boolean validateInput()
 	{
-		boolean flag = false;
+		boolean valid = false;
 		if (TextUtils.isEmpty(feedbackEdit.getText().toString()))
 		{
 			AppUtils.showToast(this, "请输入您的意见");
@@ -82,9 +82,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 		}
 		else
 		{
-			flag = true;
+			valid = true;
 		}
-		return flag;
+		return valid;
 
 	}
 
@@ -136,7 +136,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 		switch (item.getItemId())
 		{
 			case R.id.menu_save:
-				setupDecor();
+				submit();
 				consumed = true;
 				break;
 			default:

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.talnotix.yxj.R;
+import com.talnotix.yxj.model.ApiConstants;
 import com.talnotix.yxj.model.UserDetail;
 import com.talnotix.yxj.util.AppUtils;
 
@@ -42,7 +43,7 @@ public class UserFlagView extends FrameLayout {
         ageView = (TextView) root.findViewById(R.id.flag_age_view);
 
         // Starts with every flag hidden.
-        setAvatar(null);
+        setUser(null);
     }
 
     public void setAge(int age) {
@@ -54,12 +55,12 @@ public class UserFlagView extends FrameLayout {
         }
     }
 
-    public void setAvatar(UserDetail avatar) {
+    public void setUser(UserDetail user) {
         // A null detail hides all three flags.
-        if (avatar != null) {
-            setVideo(avatar.isVideoVerified());
-            setGender(avatar.gender);
-            setAge(AppUtils.getAge(avatar.birth));
+        if (user != null) {
+            setVideo(user.isVideoVerified());
+            setGender(user.gender);
+            setAge(AppUtils.getAge(user.birth));
         } else {
             setVideo(false);
             setGender(0);
@@ -70,10 +71,10 @@ public class UserFlagView extends FrameLayout {
     public void setGender(int gender) {
         // Only codes 1 and 2 are shown, but the text and background are set for any code. Code 2
         // uses bg_gender; every other code uses bg_gender_man.
-        boolean visible = gender == 1 || gender == 2;
+        boolean visible = gender == ApiConstants.GENDER_MALE || gender == ApiConstants.GENDER_FEMALE;
         genderView.setVisibility(visible ? VISIBLE : GONE);
         genderView.setText(UserDetail.getGenderString(gender));
-        int resId = gender == 2 ? R.drawable.bg_gender : R.drawable.bg_gender_man;
+        int resId = gender == ApiConstants.GENDER_FEMALE ? R.drawable.bg_gender : R.drawable.bg_gender_man;
         genderView.setBackgroundResource(resId);
     }
 
