@@ -6,7 +6,7 @@ import com.talnotix.yxj.model.UserProfile;
 import com.talnotix.yxj.db.DBProvider;
 
 /**
- * Lazily created singleton that owns the device info, session and circle state for the whole
+ * Lazily created singleton that owns the device info, session and user state for the whole
  * process.
  */
 public class AppManager {
@@ -17,7 +17,7 @@ public class AppManager {
 
     private AppSession session;
 
-    private CircleState circleState;
+    private UserState userState;
 
     /**
      * Synchronized so that concurrent first calls build only one instance.
@@ -33,7 +33,7 @@ public class AppManager {
     private AppManager() {
         device = new DeviceInfo();
         session = new AppSession();
-        circleState = new CircleState();
+        userState = new UserState();
 
         // Produces "yxj/Android <version>: c=<channel>, udid=<id>, sv=<os>, cb=<brand> <model>".
         // This is the prefix of AppSession.getLocationInfo().
@@ -55,16 +55,16 @@ public class AppManager {
 
 
     /**
-     * Order: the user id is persisted and circle state set before the database opens and the
+     * Order: the user id is persisted and user state set before the database opens and the
      * account handler is told.
      */
     public void onUserSwitched(UserProfile newUser) {
         AppSession session = getSession();
         session.setUserId(newUser.id);
 
-        circleState.setCategoryId(newUser.id);
-        circleState.setCurrentPost(newUser);
-        circleState.setEnabled(true);
+        userState.setUserId(newUser.id);
+        userState.setCurrentUser(newUser);
+        userState.setEnabled(true);
 
         // There is one database per user and mode: user 42 gives "42.db", or "42_D.db" when
         // net-private is on.
@@ -78,7 +78,7 @@ public class AppManager {
         session.setUserId(0);
         session.setToken("");
 
-        circleState.reset();
+        userState.reset();
 
         YxjApplication.getInstance().getAccountHandler().onLogout();
         DBProvider.closeDatabase2();
@@ -93,7 +93,7 @@ public class AppManager {
         onUserSwitched(response.user);
     }
 
-    public CircleState getCircleState() {
-        return circleState;
+    public UserState getUserState() {
+        return userState;
     }
 }

@@ -19,7 +19,7 @@ public class PreferenceUtils {
     	//用户偏好: 按圈子id(无圈子时用用户id)区分
     	//非用户偏好: 全局
         if (name.equals("user")) {
-        	int circleId = AppManager.getInstance().getCircleState().getCategoryId();
+        	int circleId = AppManager.getInstance().getUserState().getUserId();
         	if(circleId==0){
         		circleId = AppManager.getInstance().getSession().getUserId();
         	}

@@ -157,11 +157,11 @@ public class FeedFragment extends BaseListFragment
             if (item.id == feedId) {
                 Like like = new Like();
                 like.smiley = smiley;
-                like.user = AppManager.getInstance().getCircleState().getCurrentUser();
+                like.user = AppManager.getInstance().getUserState().getCurrentUser();
                 if (item.likes == null)
                     item.likes = new ArrayList<Like>();
                 for (Like l : item.likes) {
-                    if (AppManager.getInstance().getCircleState().isCategory(l.user.id)) {
+                    if (AppManager.getInstance().getUserState().isCurrentUser(l.user.id)) {
                         // Breaking right after the remove keeps the for-each iterator from running
                         // on after the list changed.
                         item.likes.remove(l);

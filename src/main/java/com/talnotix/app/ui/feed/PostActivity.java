@@ -199,7 +199,7 @@ public class PostActivity extends BaseListActivity
     reportItem = menu.findItem(R.id.menu_report);
     deleteItem = menu.findItem(R.id.menu_delete);
     // Shown once the server copy tells the owner, here or by PostDetailListener.
-    boolean ownFeed = loaded && AppManager.getInstance().getCircleState().isCategory(feed.user.id);
+    boolean ownFeed = loaded && AppManager.getInstance().getUserState().isCurrentUser(feed.user.id);
     moreItem.setVisible(loaded);
     reportItem.setVisible(!ownFeed);
     deleteItem.setVisible(ownFeed);

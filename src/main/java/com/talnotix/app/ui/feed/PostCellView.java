@@ -94,7 +94,7 @@ public class PostCellView extends BaseWidget implements View.OnClickListener {
   private void showMoreMenu() {
     // Order matters: MoreMenuClickListener maps index 0 to delete or report and index 1 to share.
     CharSequence[] button = new CharSequence[2];
-    boolean ownFeed = AppManager.getInstance().getCircleState().isCategory(feed.user.id);
+    boolean ownFeed = AppManager.getInstance().getUserState().isCurrentUser(feed.user.id);
     if (ownFeed) button[0] = getContext().getString(R.string.delete);
     else
       button[0] = getContext().getString(R.string.report);

@@ -24,7 +24,7 @@ class PostDetailListener implements ResponseCallback {
     activity.loaded = true;
     // A reply that comes before the menu is built is applied by onCreateOptionsMenu.
     if (activity.moreItem == null) return;
-    boolean ownFeed = AppManager.getInstance().getCircleState().isCategory(activity.feed.user.id);
+    boolean ownFeed = AppManager.getInstance().getUserState().isCurrentUser(activity.feed.user.id);
     // The more item stays hidden until the details load, so the menu never acts on an unknown
     // owner.
     activity.moreItem.setVisible(true);

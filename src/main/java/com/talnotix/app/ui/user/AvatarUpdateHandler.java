@@ -3,7 +3,7 @@ package com.talnotix.app.ui.user;
 import com.talnotix.yxj.model.BaseResponse2;
 import com.talnotix.yxj.net.ResponseCallback;
 import com.talnotix.yxj.session.AppManager;
-import com.talnotix.yxj.session.CircleState;
+import com.talnotix.yxj.session.UserState;
 
 class AvatarUpdateHandler implements ResponseCallback {
     final UserCenterActivity activity;
@@ -21,8 +21,8 @@ class AvatarUpdateHandler implements ResponseCallback {
         // Marks the photo as avatar in the gallery, then sets the URL on the shared profile before
         // postChange, so anything it triggers reads the new value.
         this.activity.galleryView.setAvatarPhoto(this.photoId);
-        CircleState circleState = AppManager.getInstance().getCircleState();
-        circleState.getCurrentPost().avatar = this.avatarUrl;
-        circleState.postChange();
+        UserState userState = AppManager.getInstance().getUserState();
+        userState.getCurrentUser().avatar = this.avatarUrl;
+        userState.postChange();
     }
 }

@@ -44,9 +44,9 @@ public class FollowerActivity extends BaseListActivity implements AdapterView.On
 		if (intent != null) {
 			userId = intent.getIntExtra("user_id", 0);
 		}
-		// With no user id (0), isSelf is always true; otherwise the circle state decides for that
+		// With no user id (0), isSelf is always true; otherwise the user state decides for that
 		// id.
-		isSelf = userId == 0 || AppManager.getInstance().getCircleState().isCategory(userId);
+		isSelf = userId == 0 || AppManager.getInstance().getUserState().isCurrentUser(userId);
 		adapter = new FollowerAdapter(this, this);
 		listView.setSelector(android.R.color.transparent);
 		listView.addFooterView(createBottomSpacer(), null, false);

@@ -41,8 +41,8 @@ public class FollowingActivity extends BaseListActivity implements AdapterView.O
 		if (intent != null) {
 			userId = intent.getIntExtra("user_id", 0);
 		}
-		// With user id 0, isSelf is always true; otherwise the circle state decides.
-		isSelf = userId == 0 || AppManager.getInstance().getCircleState().isCategory(userId);
+		// With user id 0, isSelf is always true; otherwise the user state decides.
+		isSelf = userId == 0 || AppManager.getInstance().getUserState().isCurrentUser(userId);
 		followingRequest = new FollowingRequest();
 		followingRequest.showWaiting = false;
 		// The request is built before any refresh so that onRefreshing below finds it non-null.

@@ -44,7 +44,7 @@ public class InvitaionActivity extends BaseActivity implements View.OnClickListe
 		findViewById(R.id.invitaion_submint_but).setOnClickListener(this);
 		// The current user is dereferenced without a check, so it must be present when this page
 		// opens.
-		UserProfile currentUser = AppManager.getInstance().getCircleState().getCurrentUser();
+		UserProfile currentUser = AppManager.getInstance().getUserState().getCurrentUser();
 		// codeText shows the user's own code; it stays as laid out when that code is empty.
 		if(AppUtils.isNotEmpty(currentUser.referral)){
 			codeText.setText(currentUser.referral);

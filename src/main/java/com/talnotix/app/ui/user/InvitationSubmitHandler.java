@@ -22,7 +22,7 @@ class InvitationSubmitHandler implements ResponseCallback {
         // into the shared profile and the layout is hidden.
         if (resp.data.user.referrer_id != 0) {
             AppUtils.showToast(this.activity.asActivity(), "提交成功");
-            AppManager.getInstance().getCircleState().getCurrentPost().referrer_id = resp.data.user.referrer_id;
+            AppManager.getInstance().getUserState().getCurrentUser().referrer_id = resp.data.user.referrer_id;
             this.activity.showLayout.setVisibility(View.GONE);
         }
     }

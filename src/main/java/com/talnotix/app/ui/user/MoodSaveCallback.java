@@ -20,9 +20,9 @@ class MoodSaveCallback implements ResponseCallback {
         UserDetailResponse resp = (UserDetailResponse) response;
 
         // The new mood is written into the cached session and saved before the screen closes.
-        AppManager.getInstance().getCircleState()
-                .getCurrentPost().mood = resp.data.user.mood;
-        AppManager.getInstance().getCircleState().postChange();
+        AppManager.getInstance().getUserState()
+                .getCurrentUser().mood = resp.data.user.mood;
+        AppManager.getInstance().getUserState().postChange();
 
         activity.finish();
     }

@@ -4,7 +4,7 @@ import com.talnotix.yxj.net.ResponseCallback;
 import com.talnotix.yxj.model.BaseResponse2;
 import com.talnotix.yxj.model.UserDetailResponse;
 import com.talnotix.yxj.session.AppManager;
-import com.talnotix.yxj.session.CircleState;
+import com.talnotix.yxj.session.UserState;
 
 /**
  * Runs after the profile save returns. Only nickname and birth are copied into the held profile,
@@ -19,10 +19,10 @@ class ProfileSaveCallback implements ResponseCallback {
 	@Override
 	public void onResult(BaseResponse2 response) {
 		UserDetailResponse resp = (UserDetailResponse)response;
-		CircleState circles = AppManager.getInstance().getCircleState();
-		circles.getCurrentPost().nickname = resp.data.user.nickname;
-		circles.getCurrentPost().birth = resp.data.user.birth;
-		circles.postChange();
+		UserState userState = AppManager.getInstance().getUserState();
+		userState.getCurrentUser().nickname = resp.data.user.nickname;
+		userState.getCurrentUser().birth = resp.data.user.birth;
+		userState.postChange();
 		activity.finish();
 	}
 	

@@ -73,7 +73,7 @@ public class UcMoodActivity extends BaseActivity implements TextWatcher, View.On
 		// counter.
 		moodEdit.addTextChangedListener(this);
 		countView=(TextView) findViewById(R.id.mood_count_view);
-		String currentMood = AppManager.getInstance().getCircleState().getCurrentUser().mood;
+		String currentMood = AppManager.getInstance().getUserState().getCurrentUser().mood;
 		if(!TextUtils.isEmpty(currentMood)){
 			moodEdit.setText(currentMood);
 		}
@@ -94,7 +94,7 @@ public class UcMoodActivity extends BaseActivity implements TextWatcher, View.On
 	}
 	@Override
 	protected void goBack() {
-		String currentMood = AppManager.getInstance().getCircleState().getCurrentUser().mood;
+		String currentMood = AppManager.getInstance().getUserState().getCurrentUser().mood;
 		// Any difference from the stored mood (none counts as empty) asks whether to save before
 		// leaving.
 		if (!moodEdit.getText().toString().equals(currentMood == null ? "" : currentMood)) {

@@ -98,14 +98,14 @@ public class UcProfileActivity extends BaseActivity implements DatePickerDialog.
 	 */
 	private boolean isNameChanged() {
 		String name = nameRow.contentEdit.getText().toString();
-		return !name.equals(AppManager.getInstance().getCircleState().getCurrentUser().nickname);
+		return !name.equals(AppManager.getInstance().getUserState().getCurrentUser().nickname);
 	}
 	
 	/**
 	 * An empty birth never counts as a change.
 	 */
 	private boolean isBirthChanged() {
-		return !TextUtils.isEmpty(birth) && !birth.equals(AppManager.getInstance().getCircleState().getCurrentUser().birth);
+		return !TextUtils.isEmpty(birth) && !birth.equals(AppManager.getInstance().getUserState().getCurrentUser().birth);
 	}
 	
 	/**
@@ -120,7 +120,7 @@ public class UcProfileActivity extends BaseActivity implements DatePickerDialog.
 		super.onInitView(savedInstanceState);
 		setTitle("我");
 		findViewById(R.id.container).setOnClickListener(this);
-		UserDetail currentUser = AppManager.getInstance().getCircleState().getCurrentUser();
+		UserDetail currentUser = AppManager.getInstance().getUserState().getCurrentUser();
 		nameRow=new ProfileItemHolder(this,this,findViewById(R.id.profile_name_view));
 		genderRow=new ProfileItemHolder(this,this,findViewById(R.id.profile_gender_view));
 		ageRow=new ProfileItemHolder(this,this,findViewById(R.id.profile_age_view));
@@ -151,7 +151,7 @@ public class UcProfileActivity extends BaseActivity implements DatePickerDialog.
 		videoRow.topLine.setVisibility(View.GONE);
 		// birth starts equal to the stored value, so isBirthChanged is false until a date is
 		// picked.
-		birth = AppManager.getInstance().getCircleState().getCurrentUser().birth;
+		birth = AppManager.getInstance().getUserState().getCurrentUser().birth;
 	}
 	@Override
 	protected void setLayout() {

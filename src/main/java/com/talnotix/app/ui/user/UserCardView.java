@@ -46,12 +46,12 @@ public class UserCardView extends BaseWidget implements View.OnClickListener {
 	}
 
 	/**
-	 * No message icon on the signed-in user's own card, meaning ids accepted by isCategory.
+	 * No message icon on the signed-in user's own card, meaning ids accepted by isCurrentUser.
 	 */
 	private void updateMessageIcon() {
 		if (user != null) {
-			if (AppManager.getInstance().getCircleState()
-					.isCategory(user.id)) {
+			if (AppManager.getInstance().getUserState()
+					.isCurrentUser(user.id)) {
 				messageView.setImageBitmap(null);
 			} else {
 				messageView.setImageDrawable(AppUtils.createStateDrawable(getContext(),
@@ -75,8 +75,8 @@ public class UserCardView extends BaseWidget implements View.OnClickListener {
 	 */
 	private void updateFriendIcon() {
 		if (user != null) {
-			if (AppManager.getInstance().getCircleState()
-					.isCategory(user.id)) {
+			if (AppManager.getInstance().getUserState()
+					.isCurrentUser(user.id)) {
 				friendView.setImageBitmap(null);
 			} else if (!user.isFollowing()) {
 				friendView.setImageDrawable(AppUtils.createStateDrawable(getContext(),

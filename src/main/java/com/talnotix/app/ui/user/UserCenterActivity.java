@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Profile screen for one user. userId 0, or an id accepted by isCategory, marks the signed-in
+ * Profile screen for one user. userId 0, or an id accepted by isCurrentUser, marks the signed-in
  * user's own page, which enables editing and uploads. Other users get the bottom action bar and
  * the block and report actions.
  */
@@ -312,7 +312,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 		
 		// isSelf must be set before the view setup below, since listeners, visibility and the
 		// gallery add button depend on it.
-		isSelf = (userId == 0 || AppManager.getInstance().getCircleState().isCategory(userId));
+		isSelf = (userId == 0 || AppManager.getInstance().getUserState().isCurrentUser(userId));
 		
 
 		// Ids 1 through 100000 hide the follower counter; 0 and larger ids show it.
@@ -361,11 +361,11 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         bottomBar.setReportClickListener(new ReportBlockClickListener(this));	
 
 
-		// The profile held by the circle state fills the own page at once, and loadUser then
+		// The profile held by the user state fills the own page at once, and loadUser then
 		// replaces it with the server copy.
 		if(isSelf)
 		{
-			showUser(AppManager.getInstance().getCircleState().getCurrentPost());
+			showUser(AppManager.getInstance().getUserState().getCurrentUser());
 		}
 		loadUser(userId);
 		

@@ -33,7 +33,7 @@ public class UserHomeFragment extends BaseFragment implements View.OnClickListen
      * up.
      */
     private void refreshProfile() {
-        UserProfile userProfile = AppManager.getInstance().getCircleState().getCurrentPost();
+        UserProfile userProfile = AppManager.getInstance().getUserState().getCurrentUser();
         // With no current profile the header keeps its previous values, but the menu list is still
         // rebuilt.
         if (userProfile != null) {

@@ -18,7 +18,7 @@ class UserInfoHandler implements ResponseCallback {
         // For the user's own profile the shared state is replaced instead of calling showUser;
         // nothing is redrawn directly here.
         if (this.activity.isSelf) {
-            AppManager.getInstance().getCircleState().setCurrentPost(resp.data.user);
+            AppManager.getInstance().getUserState().setCurrentUser(resp.data.user);
         } else {
             this.activity.showUser(resp.data.user);
         }

@@ -40,11 +40,11 @@ public class FriendListFragment extends BaseListFragment
         if (args != null) {
             userId = args.getInt("user_id", 0);
         }
-        // isFriend is true when no user_id is given or the circle state lists that user as a
+        // isFriend is true when no user_id is given or the user state lists that user as a
         // friend. It is computed once here, and FriendListAdapter shows the message control only
         // when it is true.
         isFriend = (userId == 0 ||
-                AppManager.getInstance().getCircleState().isFriend(userId));
+                AppManager.getInstance().getUserState().isFriend(userId));
         SearchBarView searchBar = new SearchBarView(getActivity());
         searchBar.setQueryHint("搜索查找好友");
         // Header and footer are not selectable and shift positions, so onItemClick reads items

@@ -27,9 +27,9 @@ class FriendLoadCallback implements ResponseCallback {
             fragment.adapter.clear();
         }
         fragment.adapter.addAll(userPageResponse.data.users.items);
-        // The circle state keeps who is the signed-in user's friend, for CircleState.isFriend.
+        // The user state keeps who is the signed-in user's friend, for UserState.isFriend.
         for (UserDetail user : userPageResponse.data.users.items) {
-            AppManager.getInstance().getCircleState().setFriend(user.id,
+            AppManager.getInstance().getUserState().setFriend(user.id,
                     user.relationship == ApiConstants.RELATIONSHIP_FRIEND);
         }
         if (refresh) {

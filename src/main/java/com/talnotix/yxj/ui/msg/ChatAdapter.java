@@ -51,12 +51,12 @@ class ChatAdapter extends CursorAdapter {
 		viewHolder.setDialogTitle(name);
 
 		// 利用sender判断方向
-		side = AppManager.getInstance().getCircleState().isCategory(side) ? 1 : 0;
+		side = AppManager.getInstance().getUserState().isCurrentUser(side) ? 1 : 0;
 		// 1 places the row on the right as the user's own message, with its send status. 0 is the
 		// partner, always shown with status 0.
 		viewHolder.setSide(side);
 		if (side == 1) {// 右侧显示自己的信息
-			viewHolder.setRightAvatar(AppManager.getInstance().getCircleState().getCurrentPost().avatar);
+			viewHolder.setRightAvatar(AppManager.getInstance().getUserState().getCurrentUser().avatar);
 			viewHolder.setStatus(sendStatus);
 		} else {
 			// 左边是对方的信息

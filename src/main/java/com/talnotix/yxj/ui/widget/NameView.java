@@ -26,8 +26,8 @@ public class NameView extends TextView implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Opens the user's page unless the circle state reports this id as self.
-        if (user != null && !AppManager.getInstance().getCircleState().isCategory(user.id)) {
+        // Opens the user's page unless the user state reports this id as self.
+        if (user != null && !AppManager.getInstance().getUserState().isCurrentUser(user.id)) {
             UserCenterActivity.start(getContext(), user.id);
         }
     }

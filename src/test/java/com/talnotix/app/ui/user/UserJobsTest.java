@@ -57,7 +57,7 @@ public class UserJobsTest extends AppTestBase {
 	@Test
 	public void meTabShowsProfileAndMenus() {
 		UserProfile u = signedIn();
-		AppManager.getInstance().getCircleState().reset();
+		AppManager.getInstance().getUserState().reset();
 		HomeActivity home = follow(start(LauncherActivity.class), HomeActivity.class);
 		((ViewGroup) view(home, R.id.home_tab_bar)).getChildAt(3).performClick();
 		waitFor("config", () -> AppManager.getInstance().getSession().getCircleConfig() != null);
@@ -156,7 +156,7 @@ public class UserJobsTest extends AppTestBase {
 		assertEquals(1, self.photos.size());
 		assertEquals(1, self.photos.get(0).flag);
 		assertEquals(self.photos.get(0).url, self.avatar);
-		assertEquals(self.avatar, AppManager.getInstance().getCircleState().getCurrentUser().avatar);
+		assertEquals(self.avatar, AppManager.getInstance().getUserState().getCurrentUser().avatar);
 	}
 
 	/** Follow from the centre, follow back from a follower card, unfollow from the menu. */
@@ -373,7 +373,7 @@ public class UserJobsTest extends AppTestBase {
 
 	/** Opens a user centre as the app does and waits for the server's profile. */
 	private static UserCenterActivity centre(int id) {
-		UserProfile held = AppManager.getInstance().getCircleState().getCurrentUser();
+		UserProfile held = AppManager.getInstance().getUserState().getCurrentUser();
 		UserCenterActivity uc = start(UserCenterActivity.class, new Intent(app(), UserCenterActivity.class).putExtra("user_id", id));
 		waitFor("profile", () -> uc.currentUser != null && uc.currentUser != held);
 		return uc;

@@ -25,7 +25,7 @@ public class LauncherActivityTest extends AppTestBase {
 	@Test
 	public void storedSessionOpensHome() {
 		UserProfile u = signedIn();
-		AppManager.getInstance().getCircleState().reset();
+		AppManager.getInstance().getUserState().reset();
 		follow(start(LauncherActivity.class), HomeActivity.class);
 		assertEquals(u.id, AppManager.getInstance().getSession().getUserId());
 	}

@@ -9,49 +9,49 @@ import java.util.Set;
 import de.greenrobot.event.EventBus;
 
 /**
- * Current circle selection. Every setCurrentPost call posts the selection on the default EventBus.
+ * The signed-in user's profile and friend ids; every setCurrentUser call posts the profile on the default EventBus.
  */
-public class CircleState {
+public class UserState {
 
-    private int categoryId = 0;
+    private int userId = 0;
 
     private boolean enabled;
 
-    private PushConfig feed;
+    private PushConfig pushConfig;
 
     private long timestamp = 0L;
 
-    private UserProfile currentPost = null;
+    private UserProfile currentUser = null;
 
     private final Set<Integer> friendIds = new HashSet<Integer>();
 
-    public CircleState() {
+    public UserState() {
         enabled = true;
     }
 
     /**
-     * Leaves enabled and feed untouched.
+     * Leaves enabled and pushConfig untouched.
      */
     public void reset() {
-        categoryId = 0;
-        currentPost = null;
+        userId = 0;
+        currentUser = null;
         timestamp = 0l;
         friendIds.clear();
     }
 
-    public void setFeed(PushConfig feed) {
-        this.feed = feed;
+    public void setPushConfig(PushConfig pushConfig) {
+        this.pushConfig = pushConfig;
     }
 
-    public void setCurrentPost(UserProfile currentPost) {
-        selectPost(currentPost, true);
+    public void setCurrentUser(UserProfile user) {
+        setCurrentUser(user, true);
     }
 
     /**
      * Every selection is timestamped, even when listeners are not notified.
      */
-    public void selectPost(UserProfile post, boolean notifyListeners) {
-        this.currentPost = post;
+    public void setCurrentUser(UserProfile user, boolean notifyListeners) {
+        this.currentUser = user;
         this.timestamp = System.currentTimeMillis();
         if (notifyListeners) postChange();
     }
@@ -60,27 +60,23 @@ public class CircleState {
         this.enabled = enabled;
     }
 
-    public boolean isCategory(int category) {
-        return categoryId == category;
+    public boolean isCurrentUser(int userId) {
+        return this.userId == userId;
     }
 
-    public int getCategoryId() {
-        return categoryId;
+    public int getUserId() {
+        return userId;
     }
 
-    public void setCategoryId(int categoryId) {
-        this.categoryId = categoryId;
-    }
-
-    public UserProfile getCurrentPost() {
-        return currentPost;
+    public void setUserId(int userId) {
+        this.userId = userId;
     }
 
     /**
-     * Posts the current post object itself as the event.
+     * Posts the current user's profile itself as the event.
      */
     public void postChange() {
-        EventBus.getDefault().post(currentPost);
+        EventBus.getDefault().post(currentUser);
     }
 
     public boolean isEnabled() {
@@ -100,8 +96,8 @@ public class CircleState {
         else friendIds.remove(userId);
     }
 
-    /** The signed-in user's profile (currentPost, set by AppManager.onUserSwitched). */
+    /** The signed-in user's profile (currentUser, set by AppManager.onUserSwitched). */
     public UserProfile getCurrentUser() {
-        return currentPost;
+        return currentUser;
     }
 }
