@@ -32,7 +32,7 @@ public class DBProvider extends ContentProvider {
 		AppUtils.log("DBProvider","closeDatabase()");
 		// The stored name is cleared before closing so getDatabase will not reopen this database
 		// later
-		PreferenceUtils.putString2(getPrefs(YxjApplication.getInstance()),"provider_name","");
+		PreferenceUtils.putString(getPrefs(YxjApplication.getInstance()),"provider_name","");
 		if(database != null){
 			database.close();
 			database = null;
@@ -43,7 +43,7 @@ public class DBProvider extends ContentProvider {
 		AppUtils.log("DBProvider","openDatabase() name:" + databaseName);
 		database = new DBHelper(context, databaseName);
 		// The name is stored so getDatabase can reopen the same file when the static field is null
-		PreferenceUtils.putString2(getPrefs(context),"provider_name",databaseName);
+		PreferenceUtils.putString(getPrefs(context),"provider_name",databaseName);
 	}
 	
 	// Reopens the last used database after the process was restarted

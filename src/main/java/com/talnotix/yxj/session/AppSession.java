@@ -133,7 +133,7 @@ public class AppSession {
      */
     public void setUserId(int userId) {
         this.userId = userId;
-        PreferenceUtils.putInt2(getPreferences(), "last_user_id", userId);
+        PreferenceUtils.putInt(getPreferences(), "last_user_id", userId);
     }
 
     public int getUserId() {
@@ -142,7 +142,7 @@ public class AppSession {
 
     public void setToken(String token) {
         this.token = token;
-        PreferenceUtils.putString2(getPreferences(), "token", token);
+        PreferenceUtils.putString(getPreferences(), "token", token);
     }
 
     public String getToken() {
@@ -180,7 +180,7 @@ public class AppSession {
      */
     public void setNetPrivate(boolean netPrivate) {
         this.netPrivate = netPrivate;
-        PreferenceUtils.putBoolean2(getPreferences(), "net_private", netPrivate);
+        PreferenceUtils.putBoolean(getPreferences(), "net_private", netPrivate);
     }
 
     public boolean isNetPrivate() {

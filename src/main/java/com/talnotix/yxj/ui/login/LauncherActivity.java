@@ -49,7 +49,7 @@ public class LauncherActivity extends LoginBaseActivity {
 		intent.putExtra(Intent.EXTRA_SHORTCUT_NAME, getString(R.string.app_name));
 		intent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, iconRes);
 		sendBroadcast(intent);
-		PreferenceUtils.putBoolean2(getPrefs(), "shortcut", true);
+		PreferenceUtils.putBoolean(getPrefs(), "shortcut", true);
 	}
 	
 	private SharedPreferences getPrefs() {

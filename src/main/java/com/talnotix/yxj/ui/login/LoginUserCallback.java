@@ -31,11 +31,11 @@ class LoginUserCallback implements ResponseCallback {
 			activity.handleAuthResponse(profileResponse.data);
 			activity.setNextEnabled(true);
 			// The email is saved after the home screen has been started.
-			PreferenceUtils.putString2(activity.getPrefs(), "login_email", email);
+			PreferenceUtils.putString(activity.getPrefs(), "login_email", email);
 			// the password is only kept outside release builds
 			if(!BuildConfig.BUILD_TYPE.equals("release"))
 			{
-				PreferenceUtils.putString2(activity.getPrefs(), "login_password",password);
+				PreferenceUtils.putString(activity.getPrefs(), "login_password",password);
 			}
 		} else {
 			AppUtils.showToast(activity.asActivity(), R.string.err_data);

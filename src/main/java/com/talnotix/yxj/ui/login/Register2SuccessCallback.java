@@ -22,11 +22,11 @@ class Register2SuccessCallback implements ResponseCallback {
 		// Unlike the login callback, there is no null-user check; rsp.data is passed on as is.
 		activity.handleAuthResponse(rsp.data);
 		activity.setNextEnabled(true);
-		PreferenceUtils.putString2(activity.getPrefs(), "login_email", activity.email);
+		PreferenceUtils.putString(activity.getPrefs(), "login_email", activity.email);
 		// the password is only kept outside release builds
 		if(!BuildConfig.BUILD_TYPE.equals("release"))
 		{
-			PreferenceUtils.putString2(activity.getPrefs(), "login_password",activity.password);
+			PreferenceUtils.putString(activity.getPrefs(), "login_password",activity.password);
 		}
 	}
 }

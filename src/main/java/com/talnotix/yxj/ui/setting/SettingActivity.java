@@ -77,12 +77,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      */
     final void setSoundNotify(boolean enable)
     {
-        PreferenceUtils.putBoolean2(getPreferences(this), "notify_sound", enable);
+        PreferenceUtils.putBoolean(getPreferences(this), "notify_sound", enable);
     }
     
     final void setVibrateNotify(boolean enable)
     {
-        PreferenceUtils.putBoolean2(getPreferences(this), "notify_vibrate", enable);
+        PreferenceUtils.putBoolean(getPreferences(this), "notify_vibrate", enable);
     }
     
 	private void openBlockings()
