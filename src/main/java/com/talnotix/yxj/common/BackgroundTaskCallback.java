@@ -26,7 +26,7 @@ class BackgroundTaskCallback implements ResponseCallback {
 		ConfigResponse response = (ConfigResponse) res;
 		// The session is updated before the event is posted, so subscribers that read the session
 		// see the new data.
-		AppManager.getInstance().getSession().setData(response.data);
+		AppManager.getInstance().getSession().setConfig(response.data);
 		DataLoadedEvent e = new DataLoadedEvent();
 		e.data = response.data;
 		EventBus.getDefault().post(e);

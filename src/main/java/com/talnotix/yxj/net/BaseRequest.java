@@ -141,7 +141,7 @@ public class BaseRequest
 		contextRef = new WeakReference<Context>(context);
 		fragmentRef = new WeakReference<BaseFragment>(fragment);
 		AppSession session = AppManager.getInstance().getSession();
-		headers.put("User-Agent", session.getLocationInfo());
+		headers.put("User-Agent", session.getUserAgent());
 		if (!TextUtils.isEmpty(session.getToken()))
 			headers.put("Authorization", "Token " + session.getToken());
 		else

@@ -36,7 +36,7 @@ public class AppManager {
         userState = new UserState();
 
         // Produces "yxj/Android <version>: c=<channel>, udid=<id>, sv=<os>, cb=<brand> <model>".
-        // This is the prefix of AppSession.getLocationInfo().
+        // This is the prefix of AppSession.getUserAgent().
         String extraInfo = "yxj/Android " + session.getVersionName();
         extraInfo += ": c=" + session.getChannel();
         extraInfo += ", udid=" + device.getDeviceId();

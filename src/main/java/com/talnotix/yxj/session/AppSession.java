@@ -14,7 +14,7 @@ import com.talnotix.yxj.util.PreferenceUtils;
 
 /**
  * Process-wide session state: logged-in user and token, which survive restarts through the "app"
- * preferences, plus app version, channel, location and circle config, which live only in memory.
+ * preferences, plus app version, channel, location and app config, which live only in memory.
  */
 public class AppSession {
 
@@ -28,7 +28,7 @@ public class AppSession {
 
     private String extraInfo;
 
-    private HomeIndexData circleConfig;
+    private HomeIndexData config;
 
     private boolean netPrivate;
 
@@ -116,11 +116,11 @@ public class AppSession {
      * Gives the extra info alone until both coordinates are set, e.g. "<info>, lat=31.2,
      * lot=121.4" once they are. "lot" is the key name as sent.
      */
-    public String getLocationInfo() {
-        String location = extraInfo;
-        if (this.latitude == Double.MAX_VALUE || this.longitude == Double.MAX_VALUE) return location;
+    public String getUserAgent() {
+        String userAgent = extraInfo;
+        if (this.latitude == Double.MAX_VALUE || this.longitude == Double.MAX_VALUE) return userAgent;
 
-        return location + ", lat=" + Double.toString(this.latitude) + ", lot=" + Double.toString(this.longitude);
+        return userAgent + ", lat=" + Double.toString(this.latitude) + ", lot=" + Double.toString(this.longitude);
     }
 
 
@@ -149,12 +149,12 @@ public class AppSession {
         return token;
     }
 
-    public HomeIndexData getCircleConfig() {
-        return circleConfig;
+    public HomeIndexData getConfig() {
+        return config;
     }
 
-    public void setData(HomeIndexData circleConfig) {
-        this.circleConfig = circleConfig;
+    public void setConfig(HomeIndexData config) {
+        this.config = config;
     }
 
     /**
@@ -164,9 +164,9 @@ public class AppSession {
     public String getCategoryName(int categoryId) {
         String name = "综合";
 
-        if (circleConfig == null || circleConfig.circle_categorys == null) return name;
+        if (config == null || config.circle_categorys == null) return name;
 
-        for (CircleCategory category : circleConfig.circle_categorys) {
+        for (CircleCategory category : config.circle_categorys) {
             if (category.id == categoryId) {
                 return category.name;
             }

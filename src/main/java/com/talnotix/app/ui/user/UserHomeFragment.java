@@ -43,7 +43,7 @@ public class UserHomeFragment extends BaseFragment implements View.OnClickListen
             this.flagView.setUser(userProfile);
         }
         this.webContainer.removeAllViews();
-        HomeIndexData homeIndex = AppManager.getInstance().getSession().getCircleConfig();
+        HomeIndexData homeIndex = AppManager.getInstance().getSession().getConfig();
         // A missing index or menu list hides the container and leaves it empty.
         if (homeIndex == null || homeIndex.users_menus == null) {
             this.webContainer.setVisibility(View.GONE);

@@ -41,7 +41,7 @@ public class CircleCategoryActivity extends BaseListActivity implements AdapterV
         }
 
         adapter = new CircleCategoryAdapter(this, this);
-        for (CircleCategory category : AppManager.getInstance().getSession().getCircleConfig().circle_categorys) {
+        for (CircleCategory category : AppManager.getInstance().getSession().getConfig().circle_categorys) {
             adapter.addItem(category);
         }
         listView.setPullRefreshEnable(false);
