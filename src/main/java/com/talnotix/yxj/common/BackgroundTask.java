@@ -29,7 +29,7 @@ public class BackgroundTask {
 	/**
 	 * Each call sends a new config request.
 	 */
-	public void start2(){
+	public void start(){
 		AppUtils.log(TAG, "start()");
 		requestData();
 	}

@@ -19,7 +19,7 @@ import com.talnotix.yxj.util.PreferenceUtils;
  */
 public class DBProvider extends ContentProvider {
 	/**
-	 * Shared by all provider calls. Null until openDatabase2 runs or getDatabase reopens the
+	 * Shared by all provider calls. Null until openDatabase runs or getDatabase reopens the
 	 * stored name
 	 */
 	private static DBHelper database = null;
@@ -28,7 +28,7 @@ public class DBProvider extends ContentProvider {
 		return PreferenceUtils.openPrefs(context, "user");
 	}
 	
-	public static void closeDatabase2(){
+	public static void closeDatabase(){
 		AppUtils.log("DBProvider","closeDatabase()");
 		// The stored name is cleared before closing so getDatabase will not reopen this database
 		// later
@@ -39,7 +39,7 @@ public class DBProvider extends ContentProvider {
 		}
 	}
 	
-	public static void openDatabase2(Context context,String databaseName){
+	public static void openDatabase(Context context,String databaseName){
 		AppUtils.log("DBProvider","openDatabase() name:" + databaseName);
 		database = new DBHelper(context, databaseName);
 		// The name is stored so getDatabase can reopen the same file when the static field is null
@@ -48,13 +48,13 @@ public class DBProvider extends ContentProvider {
 	
 	// Reopens the last used database after the process was restarted
 	private static DBHelper getDatabase(){
-		// An empty stored name means nothing was opened or closeDatabase2 ran; null is then
+		// An empty stored name means nothing was opened or closeDatabase ran; null is then
 		// returned
 		if(database == null){
 			YxjApplication app = YxjApplication.getInstance();
 			String name = getPrefs(app).getString("provider_name", "");
 			if(!TextUtils.isEmpty(name)){
-				openDatabase2(app,name);
+				openDatabase(app,name);
 			}
 		}
 		return database;

@@ -19,7 +19,7 @@ public class AccountHandler {
     }
 
     public void onUserSwitched() {
-        new BackgroundTask(context).start2();
+        new BackgroundTask(context).start();
         context.startService(new Intent(context, MsgService.class));
     }
 

@@ -69,7 +69,7 @@ public class AppManager {
         // There is one database per user and mode: user 42 gives "42.db", or "42_D.db" when
         // net-private is on.
         String dbName = newUser.id + (session.isNetPrivate() ? "_D" : "") + ".db";
-        DBProvider.openDatabase2(YxjApplication.getInstance(), dbName);
+        DBProvider.openDatabase(YxjApplication.getInstance(), dbName);
 
         YxjApplication.getInstance().getAccountHandler().onUserSwitched();
     }
@@ -81,7 +81,7 @@ public class AppManager {
         userState.reset();
 
         YxjApplication.getInstance().getAccountHandler().onLogout();
-        DBProvider.closeDatabase2();
+        DBProvider.closeDatabase();
     }
 
 

@@ -77,7 +77,7 @@ public class AvatarTable extends Table{
 	 * Only the URI that was written is notified
 	 */
 	public void onChange(Context ctx, Uri uri,int code) {
-		notifyChange2(ctx,uri,false);
+		notifyChange(ctx,uri,false);
 		
 	}
 	

@@ -156,8 +156,8 @@ public class ConversationTable extends Table{
 	public void onChange(Context ctx, Uri uri,int code) {
 		// Both the plain and the joined URI are notified whatever code changed, so cursors on
 		// either view refresh
-		notifyChange2(ctx,buildUri(TABLE, 0),false);
-		notifyChange2(ctx,buildUri(JOIN_AVATAR,0),false);
+		notifyChange(ctx,buildUri(TABLE, 0),false);
+		notifyChange(ctx,buildUri(JOIN_AVATAR,0),false);
 	}
 	
 	/**

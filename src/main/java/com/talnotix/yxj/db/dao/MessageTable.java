@@ -182,8 +182,8 @@ public class MessageTable extends Table {
 
 	public void onChange(Context ctx, Uri uri, int code) {
 		// Both the plain and the joined URI are notified whatever code changed
-		notifyChange2(ctx, buildUri(TABLE, 0), false);
-		notifyChange2(ctx, buildUri(JOIN_AVATAR, 0), false);
+		notifyChange(ctx, buildUri(TABLE, 0), false);
+		notifyChange(ctx, buildUri(JOIN_AVATAR, 0), false);
 	}
 
 	/**

@@ -36,7 +36,7 @@ public abstract class Table {
 	
 	public abstract String getTableName(int code);
 	public abstract void onChange(Context ctx,Uri uri,int code);
-	protected void notifyChange2(Context ctx,Uri uri,boolean syncToNetwork){
+	protected void notifyChange(Context ctx,Uri uri,boolean syncToNetwork){
 		ContentResolver cr = ctx.getContentResolver();
 		// A null observer means every registered observer is notified
 		cr.notifyChange(uri,null,syncToNetwork);
