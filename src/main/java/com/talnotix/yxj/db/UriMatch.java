@@ -9,8 +9,8 @@ import com.talnotix.yxj.db.dao.Table;
 public class UriMatch {
 	Table table;
 	int code;
-	public UriMatch(Table t,int code){
-		table = t;
+	public UriMatch(Table table,int code){
+		this.table = table;
 		this.code = code;
 	}
 }

@@ -23,7 +23,7 @@ public class AvatarTable extends Table{
 		return instance;
 	}
 	
-	public static void insert2(Context ctx,int aid,String name,String avatar,int gender,int flag,String thread){
+	public static void insert(Context ctx,int aid,String name,String avatar,int gender,int flag,String thread){
 		ContentValues values = new ContentValues();
 		values.put("aid", aid);
 		values.put("nickname", name);
@@ -40,13 +40,13 @@ public class AvatarTable extends Table{
 		AppUtils.log("DBAvatar", "insert() " + values);
 	}
 	
-	public static void insert3(Context ctx,UserDetail d,String thread){
-		if(d != null){
-			insert2(ctx,d.id,d.nickname,d.avatar,d.gender,d.flag,thread);
+	public static void insert(Context ctx,UserDetail user,String thread){
+		if(user != null){
+			insert(ctx,user.id,user.nickname,user.avatar,user.gender,user.flag,thread);
 		}
 	}
 	
-	public static final Uri uri = Uri.withAppendedPath(baseUri, "avatar");
+	public static final Uri contentUri = Uri.withAppendedPath(baseUri, "avatar");
 		
 	public static String defaultTableName(){
 		return "avatar";
@@ -59,10 +59,10 @@ public class AvatarTable extends Table{
 		Uri rst = null;
 		switch(code){
 			case TABLE:
-				rst = uri;
+				rst = contentUri;
 				break;
 			case ID:
-				rst = ContentUris.withAppendedId(uri, id);
+				rst = ContentUris.withAppendedId(contentUri, id);
 				break;
 		}
 		return rst;

@@ -31,7 +31,7 @@ public class ConversationTable extends Table{
 		cr.delete(getInstance().buildUri(TABLE, 0), null, null);
 	}
 	
-	public static void insert4(Context ctx,Message msg,boolean incrUnread){
+	public static void upsert(Context ctx,Message msg,boolean incrUnread){
 		upsert(ctx,msg.t,msg.txt,msg.m,incrUnread);
 	}
 	
@@ -114,11 +114,11 @@ public class ConversationTable extends Table{
 	 * A LEFT JOIN keeps conversations that have no avatar row. Their avatar columns are then null
 	 */
 	private String getJoinWithAvatar(){
-		final String t1 = defaultTableName();
-		final String f1 = "thread";
-		final String t2 = AvatarTable.defaultTableName();
-		final String f2 = "thread";
-		return joinSql(t1,f1,t2,f2);
+		final String leftTable = defaultTableName();
+		final String leftColumn = "thread";
+		final String rightTable = AvatarTable.defaultTableName();
+		final String rightColumn = "thread";
+		return joinSql(leftTable,leftColumn,rightTable,rightColumn);
 	}
 	
 	public Uri buildUri(int code ,int id){

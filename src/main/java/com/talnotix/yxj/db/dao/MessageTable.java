@@ -30,28 +30,28 @@ public class MessageTable extends Table {
 		cr.delete(getInstance().buildUri(TABLE, 0), null, null);
 	}
 
-	public static void insert6(Context ctx, Message msg) {
-		insert5(ctx, msg, 0);
+	public static void insert(Context ctx, Message msg) {
+		insert(ctx, msg, 0);
 	}
 
-	public static void insert5(Context ctx, Message msg, int status) {
+	public static void insert(Context ctx, Message msg, int status) {
 		// A message without u is skipped because u is the unique key
 		if (msg != null && !TextUtils.isEmpty(msg.u)) {
-			insert7(ctx, msg.u, msg.mt, msg.t, msg.s, msg.r, msg.ctt, msg.st,
+			insert(ctx, msg.u, msg.mt, msg.t, msg.s, msg.r, msg.ctt, msg.st,
 					msg.m, msg.ct, msg.txt, msg.alert, status);
 		}
 	}
 
-	public static void deleteThread2(Context ctx, String t) {
-		AppUtils.log("DBMessage", "deleteThread() " + t);
+	public static void deleteThread(Context ctx, String thread) {
+		AppUtils.log("DBMessage", "deleteThread() " + thread);
 		ContentResolver cr = ctx.getContentResolver();
-		cr.delete(getInstance().buildUri(TABLE, 0), "t=?", new String[] { t });
+		cr.delete(getInstance().buildUri(TABLE, 0), "t=?", new String[] { thread });
 	}
 
 	/**
 	 * where is raw SQL with no arguments bound, so the caller must quote any literal in it
 	 */
-	public static void updateStatus2(Context ctx, String where, int status) {
+	public static void updateStatus(Context ctx, String where, int status) {
 		ContentValues values = new ContentValues();
 		values.put("status", status);
 		ContentResolver cr = ctx.getContentResolver();
@@ -59,7 +59,7 @@ public class MessageTable extends Table {
 		AppUtils.log("DBMessage", "updateStatus() " + values);
 	}
 
-	public static void insert7(Context ctx, String u, int mt, String t, int s,
+	public static void insert(Context ctx, String u, int mt, String t, int s,
 			int r, int ctt, int st, String m, int ct, String txt, String alert,
 			int status) {
 		if (!TextUtils.isEmpty(u)) {
@@ -93,13 +93,13 @@ public class MessageTable extends Table {
 	/**
 	 * where is raw SQL with no arguments bound. A message without u is skipped
 	 */
-	public static void update2(Context ctx, String where, Message msg, int status) {
+	public static void update(Context ctx, String where, Message msg, int status) {
 		if(msg != null && !TextUtils.isEmpty(msg.u)){
-			update3(ctx,where,msg.u, msg.mt, msg.t, msg.s, msg.r, msg.ctt, msg.st, msg.m, msg.ct, msg.txt, msg.alert, status);
+			update(ctx,where,msg.u, msg.mt, msg.t, msg.s, msg.r, msg.ctt, msg.st, msg.m, msg.ct, msg.txt, msg.alert, status);
 		}
 	}
 	
-	public static void update3(Context ctx, String where, String u, int mt,
+	public static void update(Context ctx, String where, String u, int mt,
 			String t, int s, int r, int ctt, int st, String m, int ct,
 			String txt, String alert, int status) {
 
@@ -113,7 +113,7 @@ public class MessageTable extends Table {
 			values.put("ctt", ctt);
 			values.put("st", st);
 			values.put("m", m);
-			// A ct of 0 leaves the stored value unchanged. The column is NOT NULL, and insert7
+			// A ct of 0 leaves the stored value unchanged. The column is NOT NULL, and insert
 			// always writes it
 			if (ct != 0) {
 				values.put("ct", String.valueOf(ct * 1000L));
@@ -132,19 +132,19 @@ public class MessageTable extends Table {
 		return "message";
 	}
 
-	public static void deleteByUser(Context ctx, String u) {
-		AppUtils.log("DBMessage", "delete() " + u);
+	public static void deleteMessage(Context ctx, String messageId) {
+		AppUtils.log("DBMessage", "delete() " + messageId);
 		ContentResolver cr = ctx.getContentResolver();
-		cr.delete(getInstance().buildUri(TABLE, 0), "u=?", new String[] { u });
+		cr.delete(getInstance().buildUri(TABLE, 0), "u=?", new String[] { messageId });
 	}
 
 	private String getJoinWithAvatar() {
-		final String t1 = defaultTableName();
+		final String leftTable = defaultTableName();
 		// Joins message.t to avatar.thread
-		final String f1 = "t";
-		final String t2 = AvatarTable.defaultTableName();
-		final String f2 = "thread";
-		return joinSql(t1, f1, t2, f2);
+		final String leftColumn = "t";
+		final String rightTable = AvatarTable.defaultTableName();
+		final String rightColumn = "thread";
+		return joinSql(leftTable, leftColumn, rightTable, rightColumn);
 	}
 
 	public static final Uri contentUri = Uri.withAppendedPath(baseUri,

@@ -19,11 +19,11 @@ public abstract class Table {
 	 * e.g. ("message","t","avatar","thread") gives "message LEFT JOIN avatar ON message.t =
 	 * avatar.thread"
 	 */
-	protected static String joinSql(String t1,String f1,String t2,String f2){
+	protected static String joinSql(String leftTable,String leftColumn,String rightTable,String rightColumn){
 		return String.format("%s LEFT JOIN %s ON %s.%s = %s.%s",
-				t1,t2,
-				t1,f1,
-				t2,f2
+				leftTable,rightTable,
+				leftTable,leftColumn,
+				rightTable,rightColumn
 				);
 	}
 	

@@ -272,7 +272,7 @@ public class ChatActivity extends BaseListActivity implements LoaderManager.Load
             chatPartner.avatar = chatUserAvatar;
         } else {
             // Only a complete partner object is cached for this thread.
-            AvatarTable.insert3(this, chatPartner, threadId);
+            AvatarTable.insert(this, chatPartner, threadId);
         }
 
         // 注册操作

@@ -25,7 +25,7 @@ class ChatCopyDeleteListener implements DialogInterface.OnClickListener {
             break;
 
         case 1:
-            MessageTable.deleteByUser(chatItem.getContext(), chatItem.messageId);
+            MessageTable.deleteMessage(chatItem.getContext(), chatItem.messageId);
             break;
         }
     }

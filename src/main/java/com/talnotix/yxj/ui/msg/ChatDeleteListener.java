@@ -19,7 +19,7 @@ class ChatDeleteListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
     	switch (which) {
     	case 0:
-    		MessageTable.deleteByUser(chatItem.getContext(), chatItem.messageId);
+    		MessageTable.deleteMessage(chatItem.getContext(), chatItem.messageId);
     		break;
     	}
     }

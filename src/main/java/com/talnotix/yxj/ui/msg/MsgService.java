@@ -119,10 +119,10 @@ public class MsgService extends Service {
     void onReceived(List<Message> messages) {
         Message last = null;
         for (Message msg : messages) {
-            AvatarTable.insert3(this, msg.sender, msg.t);
-            MessageTable.insert6(this, msg);
+            AvatarTable.insert(this, msg.sender, msg.t);
+            MessageTable.insert(this, msg);
             if (msg.mt != ApiConstants.MESSAGE_TYPE_SYS) {
-                ConversationTable.insert4(this, msg, true);
+                ConversationTable.upsert(this, msg, true);
             }
 
             MessageWrapper wrapper = new MessageWrapper();
@@ -154,7 +154,7 @@ public class MsgService extends Service {
         local.m = content;
         local.ct = (int) (System.currentTimeMillis() / 1000);
         local.txt = content;
-        MessageTable.insert5(this, local, STATUS_SENDING);
+        MessageTable.insert(this, local, STATUS_SENDING);
 
         if (ctt == ApiConstants.MESSAGE_CONTENTTYPE_IMG) {
             FileUploadRequest upload = new FileUploadRequest();
@@ -182,8 +182,8 @@ public class MsgService extends Service {
             public void onResult(BaseResponse2 rsp) {
                 Message sent = ((MessageResponse) rsp).data.message;
                 // The local row takes the server's id, content and time.
-                MessageTable.update2(MsgService.this, whereLocal(local), sent, STATUS_SENT);
-                ConversationTable.insert4(MsgService.this, sent, false);
+                MessageTable.update(MsgService.this, whereLocal(local), sent, STATUS_SENT);
+                ConversationTable.upsert(MsgService.this, sent, false);
                 fetch();
             }
         }, new SendFailedCallback(local), "MsgService");
@@ -205,7 +205,7 @@ public class MsgService extends Service {
 
         @Override
         public void onResult(Meta meta) {
-            MessageTable.updateStatus2(MsgService.this, whereLocal(local), STATUS_FAILED);
+            MessageTable.updateStatus(MsgService.this, whereLocal(local), STATUS_FAILED);
         }
     }
 }

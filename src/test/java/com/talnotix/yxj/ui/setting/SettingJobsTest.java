@@ -156,7 +156,7 @@ public class SettingJobsTest extends AppTestBase {
 		Context app = RuntimeEnvironment.getApplication();
 		DiskCacheManager.getInstance().getDiskCache().putBitmap("http://x/a.png", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
 		ConversationTable.upsert(app, "t1", "hi", null, true);
-		MessageTable.insert7(app, "u1", 0, "t1", 1, 2, 1, 0, "hi", 1, "hi", "", 0);
+		MessageTable.insert(app, "u1", 0, "t1", 1, 2, 1, 0, "hi", 1, "hi", "", 0);
 		File dir = new File(app.getCacheDir(), "DiskCache");
 		assertEquals(1, dir.list().length);
 		assertEquals(1, count(ConversationTable.contentUri));
