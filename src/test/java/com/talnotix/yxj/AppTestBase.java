@@ -26,7 +26,7 @@ import org.robolectric.Shadows;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.BaseResponse;
 import com.talnotix.yxj.model.ProfileResponse;
 import com.talnotix.yxj.model.ProfileWrapper;
 import com.talnotix.yxj.model.RegisterRequest;
@@ -85,7 +85,7 @@ public abstract class AppTestBase {
 		req.setBirth("1990-01-01");
 		final UserProfile[] user = new UserProfile[1];
 		req.post(RuntimeEnvironment.getApplication(), new ResponseCallback() {
-			public void onResult(BaseResponse2 r) { user[0] = ((ProfileResponse) r).data.user; }
+			public void onResult(BaseResponse r) { user[0] = ((ProfileResponse) r).data.user; }
 		}, null, "test");
 		waitFor("registered", new Callable<Boolean>() { public Boolean call() { return user[0] != null; } });
 		return user[0];

@@ -1,7 +1,7 @@
 package com.talnotix.yxj.common;
 
 import com.talnotix.yxj.net.ResponseCallback;
-import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.BaseResponse;
 import com.talnotix.yxj.model.ConfigResponse;
 import com.talnotix.yxj.session.AppManager;
 import com.talnotix.yxj.util.DataLoadedEvent;
@@ -20,7 +20,7 @@ class BackgroundTaskCallback implements ResponseCallback {
 	}
 	
 	@Override
-	public void onResult(BaseResponse2 res) {
+	public void onResult(BaseResponse res) {
 		// The cast assumes the request was a ConfigRequest; any other response type throws
 		// ClassCastException.
 		ConfigResponse response = (ConfigResponse) res;

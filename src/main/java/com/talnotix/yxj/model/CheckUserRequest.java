@@ -3,12 +3,12 @@ package com.talnotix.yxj.model;
 import com.talnotix.yxj.net.BaseRequest;
 
 /**
- * Email goes as a param; GET replies parse as the bare BaseResponse2.
+ * Email goes as a param; GET replies parse as the bare BaseResponse.
  */
 public class CheckUserRequest extends BaseRequest {
     private String email;
     public CheckUserRequest() {
-        getRspCls = BaseResponse2.class;
+        getRspCls = BaseResponse.class;
     }
 
     public String getEmail() {

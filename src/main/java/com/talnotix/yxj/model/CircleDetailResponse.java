@@ -3,6 +3,6 @@ package com.talnotix.yxj.model;
 /**
  * Reply whose data.circle is a full CircleDetail.
  */
-public class CircleDetailResponse extends BaseResponse2 {
+public class CircleDetailResponse extends BaseResponse {
     public CircleDetailData data;
 }

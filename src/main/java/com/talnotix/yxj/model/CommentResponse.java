@@ -3,6 +3,6 @@ package com.talnotix.yxj.model;
 /**
  * Reply carrying a single comment under data.comment.
  */
-public class CommentResponse extends BaseResponse2 {
+public class CommentResponse extends BaseResponse {
     public CommentData data;
 }

@@ -3,7 +3,7 @@ package com.talnotix.yxj.model;
 /**
  * GET response of FeedLikeRequest; data.likes holds the result.
  */
-public class LikeListResponse extends BaseResponse2
+public class LikeListResponse extends BaseResponse
 {
 	public LikeList data;
 }

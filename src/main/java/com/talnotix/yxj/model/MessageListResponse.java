@@ -3,7 +3,7 @@ package com.talnotix.yxj.model;
 /**
  * GET response of MessageListRequest; data.messages holds the list.
  */
-public class MessageListResponse extends BaseResponse2
+public class MessageListResponse extends BaseResponse
 {
 	public MessageList data;
 }

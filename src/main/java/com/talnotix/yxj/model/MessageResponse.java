@@ -3,7 +3,7 @@ package com.talnotix.yxj.model;
 /**
  * POST response of MessageSendRequest; data.message holds one message.
  */
-public class MessageResponse extends BaseResponse2
+public class MessageResponse extends BaseResponse
 {
 	public MessageWrapper data;
 }

@@ -3,7 +3,7 @@ package com.talnotix.yxj.model;
 /**
  * Response envelope with a profile at data.user.
  */
-public class ProfileResponse extends BaseResponse2
+public class ProfileResponse extends BaseResponse
 {
 	public ProfileWrapper data;
 }

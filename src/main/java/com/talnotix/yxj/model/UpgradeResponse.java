@@ -3,7 +3,7 @@ package com.talnotix.yxj.model;
 /**
  * Response envelope whose data holds the upgrade notice.
  */
-public class UpgradeResponse extends BaseResponse2
+public class UpgradeResponse extends BaseResponse
 {
 	public UpgradeInfo data;
 }

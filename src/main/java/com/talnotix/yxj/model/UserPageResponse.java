@@ -3,7 +3,7 @@ package com.talnotix.yxj.model;
 /**
  * Response envelope with paged users at data.users.
  */
-public class UserPageResponse extends BaseResponse2
+public class UserPageResponse extends BaseResponse
 {
 	public UserPage data;
 }

@@ -3,7 +3,7 @@ package com.talnotix.yxj.model;
 /**
  * Release details are reached as data.version.android.
  */
-public class VersionResponse extends BaseResponse2
+public class VersionResponse extends BaseResponse
 {
 	public VersionWrapper data;
 }

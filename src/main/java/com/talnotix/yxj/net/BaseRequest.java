@@ -8,7 +8,7 @@ import com.talnotix.yxj.R;
 import com.talnotix.yxj.YxjApplication;
 import com.talnotix.yxj.common.BaseActivity;
 import com.talnotix.yxj.common.BaseFragment;
-import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.BaseResponse;
 import com.talnotix.yxj.session.AppManager;
 import com.talnotix.yxj.session.AppSession;
 import com.talnotix.yxj.util.AppUtils;
@@ -30,7 +30,7 @@ import org.apache.http.entity.mime.MultipartEntityBuilder;
 /**
  * An API request: subclasses pick the path with url() and fill params and files through their
  * setters; get/post/put/delete send it through Volley and parse the reply into the response class
- * set for that verb, BaseResponse2 when none is set.
+ * set for that verb, BaseResponse when none is set.
  */
 public class BaseRequest
 {
@@ -43,10 +43,10 @@ public class BaseRequest
 	/** Toasts network errors and the server's error message. */
 	public boolean showErrMsg = true;
 
-	protected Class<? extends BaseResponse2> getRspCls;
-	protected Class<? extends BaseResponse2> postRspCls;
-	protected Class<? extends BaseResponse2> putRspCls;
-	protected Class<? extends BaseResponse2> deleteRspCls;
+	protected Class<? extends BaseResponse> getRspCls;
+	protected Class<? extends BaseResponse> postRspCls;
+	protected Class<? extends BaseResponse> putRspCls;
+	protected Class<? extends BaseResponse> deleteRspCls;
 
 	final Map<String, String> headers = new HashMap<String, String>();
 	/** Values are a String, or a List of String sent as repeated fields. */
@@ -167,9 +167,9 @@ public class BaseRequest
 		RequestManager.getInstance().addToRequestQueue(req, tag);
 	}
 
-	private Class<? extends BaseResponse2> getResponseClass(int method)
+	private Class<? extends BaseResponse> getResponseClass(int method)
 	{
-		Class<? extends BaseResponse2> cls = null;
+		Class<? extends BaseResponse> cls = null;
 		switch (method)
 		{
 		case Request.Method.GET: cls = getRspCls; break;
@@ -177,7 +177,7 @@ public class BaseRequest
 		case Request.Method.PUT: cls = putRspCls; break;
 		case Request.Method.DELETE: cls = deleteRspCls; break;
 		}
-		return cls != null ? cls : BaseResponse2.class;
+		return cls != null ? cls : BaseResponse.class;
 	}
 
 	/**

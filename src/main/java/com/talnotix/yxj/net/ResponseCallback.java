@@ -1,11 +1,11 @@
 package com.talnotix.yxj.net;
 
-import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.BaseResponse;
 
 /**
- * Receives a parsed response typed as its BaseResponse2 base.
+ * Receives a parsed response typed as its BaseResponse base.
  */
 public interface ResponseCallback
 {
-	void onResult(BaseResponse2 rsp);
+	void onResult(BaseResponse rsp);
 }

@@ -6,7 +6,7 @@ import com.android.volley.Response;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.talnotix.yxj.R;
-import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.BaseResponse;
 import com.talnotix.yxj.model.Meta;
 import com.talnotix.yxj.util.AppUtils;
 
@@ -17,10 +17,10 @@ import com.talnotix.yxj.util.AppUtils;
  */
 class ResponseListener implements Response.Listener<String>{
 	final BaseRequest host;
-	final Class<? extends BaseResponse2> rspCls;
+	final Class<? extends BaseResponse> rspCls;
 	final ResponseCallback callback;
 	final MetaCallback errCallback;
-	ResponseListener(BaseRequest host, Class<? extends BaseResponse2> rspCls, ResponseCallback callback, MetaCallback errCallback)
+	ResponseListener(BaseRequest host, Class<? extends BaseResponse> rspCls, ResponseCallback callback, MetaCallback errCallback)
 	{
 		this.host = host;
 		this.rspCls = rspCls;
@@ -33,7 +33,7 @@ class ResponseListener implements Response.Listener<String>{
 		// As in RequestErrorListener, a host that is gone gets no callbacks.
 		if( host.getContext() == null ) return;
 		if( host.showWaiting )host.hideProgress();
-		BaseResponse2 rsp = null;
+		BaseResponse rsp = null;
 		try {
 			rsp = new Gson().fromJson(body, rspCls);
 		} catch (JsonParseException e) {

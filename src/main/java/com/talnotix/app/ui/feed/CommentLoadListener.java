@@ -1,7 +1,7 @@
 package com.talnotix.app.ui.feed;
 
 import com.talnotix.yxj.net.ResponseCallback;
-import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.BaseResponse;
 import com.talnotix.yxj.model.CommentListResponse;
 import com.talnotix.yxj.util.AppUtils;
 
@@ -18,7 +18,7 @@ class CommentLoadListener implements ResponseCallback {
   }
 
   @Override
-  public void onResult(BaseResponse2 response) {
+  public void onResult(BaseResponse response) {
     CommentListResponse commentList = (CommentListResponse) response;
     if (isRefresh) activity.commentAdapter.clear();
     activity.commentAdapter.addAll(commentList.data.comments);

@@ -1,7 +1,7 @@
 package com.talnotix.app.ui.feed;
 
 import com.talnotix.yxj.net.ResponseCallback;
-import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.BaseResponse;
 import com.talnotix.yxj.model.Comment;
 import com.talnotix.yxj.model.CommentResponse;
 import com.talnotix.yxj.model.Feed;
@@ -21,7 +21,7 @@ class CommentPostCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResult(BaseResponse2 response) {
+    public void onResult(BaseResponse response) {
         CommentResponse cr = (CommentResponse)response;
         addToPreview(item, cr.data.comment);
         owner.adapter.notifyDataSetChanged();

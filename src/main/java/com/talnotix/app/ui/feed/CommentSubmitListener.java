@@ -1,7 +1,7 @@
 package com.talnotix.app.ui.feed;
 
 import com.talnotix.yxj.net.ResponseCallback;
-import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.BaseResponse;
 import com.talnotix.yxj.model.CommentResponse;
 
 /**
@@ -15,7 +15,7 @@ class CommentSubmitListener implements ResponseCallback {
   }
 
   @Override
-  public void onResult(BaseResponse2 response) {
+  public void onResult(BaseResponse response) {
     CommentResponse commentResponse = (CommentResponse)response;
     activity.commentAdapter.addItem(commentResponse.data.comment);
     activity.scrollToItem(activity.commentAdapter.getCount(), 0);

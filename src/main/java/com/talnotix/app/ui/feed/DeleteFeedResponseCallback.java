@@ -1,7 +1,7 @@
 package com.talnotix.app.ui.feed;
 
 import com.talnotix.yxj.net.ResponseCallback;
-import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.BaseResponse;
 import com.talnotix.yxj.model.Feed;
 
 /**
@@ -17,7 +17,7 @@ class DeleteFeedResponseCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResult(BaseResponse2 response) {
+    public void onResult(BaseResponse response) {
         for (int i = 0; i < owner.owner.owner.adapter.getCount(); i++) {
             Feed item = owner.owner.owner.adapter.getItem(i);
             if (item.id == feedId) {

@@ -2,7 +2,7 @@ package com.talnotix.app.ui.feed;
 
 import com.talnotix.yxj.model.CommentResponse;
 import com.talnotix.yxj.model.Feed;
-import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.BaseResponse;
 import com.talnotix.yxj.net.ResponseCallback;
 
 /**
@@ -19,7 +19,7 @@ class FeedListCommentCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResult(BaseResponse2 response) {
+    public void onResult(BaseResponse response) {
         CommentPostCallback.addToPreview(item, ((CommentResponse) response).data.comment);
         owner.adapter.notifyDataSetChanged();
         owner.hideInputBar();

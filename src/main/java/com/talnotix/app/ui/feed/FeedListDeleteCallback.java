@@ -1,6 +1,6 @@
 package com.talnotix.app.ui.feed;
 
-import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.BaseResponse;
 import com.talnotix.yxj.model.Feed;
 import com.talnotix.yxj.model.FeedRequest;
 import com.talnotix.yxj.net.ResponseCallback;
@@ -29,7 +29,7 @@ class FeedListDeleteCallback implements FeedActionCallback, ResponseCallback {
     }
 
     @Override
-    public void onResult(BaseResponse2 response) {
+    public void onResult(BaseResponse response) {
         FeedDeleteEvent event = new FeedDeleteEvent();
         event.feedId = feedId;
         EventBus.getDefault().post(event);

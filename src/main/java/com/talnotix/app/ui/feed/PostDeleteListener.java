@@ -1,7 +1,7 @@
 package com.talnotix.app.ui.feed;
 
 import com.talnotix.yxj.net.ResponseCallback;
-import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.BaseResponse;
 import com.talnotix.yxj.util.AppUtils;
 import com.talnotix.yxj.util.FeedDeleteEvent;
 
@@ -19,7 +19,7 @@ class PostDeleteListener implements ResponseCallback {
   }
 
   @Override
-  public void onResult(BaseResponse2 response) {
+  public void onResult(BaseResponse response) {
     FeedDeleteEvent event = new FeedDeleteEvent();
     event.feedId = activity.feedId;
     EventBus.getDefault().post(event);

@@ -1,7 +1,7 @@
 package com.talnotix.app.ui.feed;
 
 import com.talnotix.yxj.net.ResponseCallback;
-import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.BaseResponse;
 import com.talnotix.yxj.model.FeedResponse;
 import com.talnotix.yxj.session.AppManager;
 
@@ -17,7 +17,7 @@ class PostDetailListener implements ResponseCallback {
   }
 
   @Override
-  public void onResult(BaseResponse2 response) {
+  public void onResult(BaseResponse response) {
     FeedResponse feedResponse = (FeedResponse)response;
     activity.feed = feedResponse.data.feed;
     activity.header.bindFeed(activity.feed);

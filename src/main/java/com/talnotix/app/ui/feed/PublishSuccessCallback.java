@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.talnotix.yxj.net.ResponseCallback;
-import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.BaseResponse;
 import com.talnotix.yxj.model.FeedResponse;
 import com.talnotix.yxj.util.AppUtils;
 
@@ -20,7 +20,7 @@ class PublishSuccessCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResult(BaseResponse2 result) {
+    public void onResult(BaseResponse result) {
         FeedResponse response = (FeedResponse)result;
         Intent data = new Intent();
         if (response.data.feed != null) {

@@ -1,7 +1,7 @@
 package com.talnotix.app.ui.feed;
 
 import com.talnotix.yxj.net.ResponseCallback;
-import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.BaseResponse;
 import com.talnotix.yxj.model.FileInfo;
 import com.talnotix.yxj.model.FileListResponse;
 
@@ -20,7 +20,7 @@ class PublishUploadCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResult(BaseResponse2 result) {
+    public void onResult(BaseResponse result) {
         FileListResponse response = (FileListResponse)result;
         List<String> photoUrls = new ArrayList<String>();
         for (FileInfo info : response.data.files)

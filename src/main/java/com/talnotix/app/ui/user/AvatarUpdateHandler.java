@@ -1,6 +1,6 @@
 package com.talnotix.app.ui.user;
 
-import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.BaseResponse;
 import com.talnotix.yxj.net.ResponseCallback;
 import com.talnotix.yxj.session.AppManager;
 import com.talnotix.yxj.session.UserState;
@@ -17,7 +17,7 @@ class AvatarUpdateHandler implements ResponseCallback {
     }
 
     @Override
-    public void onResult(BaseResponse2 response) {
+    public void onResult(BaseResponse response) {
         // Marks the photo as avatar in the gallery, then sets the URL on the shared profile before
         // postChange, so anything it triggers reads the new value.
         this.activity.galleryView.setAvatarPhoto(this.photoId);

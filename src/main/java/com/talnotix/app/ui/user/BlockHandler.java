@@ -1,7 +1,7 @@
 package com.talnotix.app.ui.user;
 
 import com.talnotix.yxj.model.RelationshipResponse;
-import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.BaseResponse;
 import com.talnotix.yxj.net.ResponseCallback;
 import com.talnotix.yxj.util.AppUtils;
 import com.talnotix.yxj.util.RefreshEvent;
@@ -16,7 +16,7 @@ class BlockHandler implements ResponseCallback {
     }
 
     @Override
-    public void onResult(BaseResponse2 response) {
+    public void onResult(BaseResponse response) {
         RelationshipResponse resp = (RelationshipResponse) response;
         // The relationship is stored before updateFollowButton and before the event is built, so
         // the button and the RefreshEvent both carry the new state.

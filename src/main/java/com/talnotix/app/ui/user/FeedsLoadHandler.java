@@ -1,6 +1,6 @@
 package com.talnotix.app.ui.user;
 
-import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.BaseResponse;
 import com.talnotix.yxj.model.FeedPageResponse;
 import com.talnotix.yxj.model.Feed;
 import com.talnotix.yxj.net.ResponseCallback;
@@ -17,7 +17,7 @@ class FeedsLoadHandler implements ResponseCallback {
     }
 
     @Override
-    public void onResult(BaseResponse2 response) {
+    public void onResult(BaseResponse response) {
         FeedPageResponse resp = (FeedPageResponse) response;
         if (this.refresh) {
             // Clearing first means a refresh compares against nothing below and keeps the whole

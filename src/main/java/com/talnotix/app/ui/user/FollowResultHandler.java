@@ -1,7 +1,7 @@
 package com.talnotix.app.ui.user;
 
 import com.talnotix.yxj.model.RelationshipResponse;
-import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.BaseResponse;
 import com.talnotix.yxj.net.ResponseCallback;
 import com.talnotix.yxj.util.AppUtils;
 
@@ -17,7 +17,7 @@ class FollowResultHandler implements ResponseCallback {
     }
 
     @Override
-    public void onResult(BaseResponse2 response) {
+    public void onResult(BaseResponse response) {
         RelationshipResponse resp = (RelationshipResponse) response;
         holder.user.relationship = resp.data.relationship;
         holder.bindUser(holder.user);

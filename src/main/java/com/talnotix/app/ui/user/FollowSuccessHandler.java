@@ -1,7 +1,7 @@
 package com.talnotix.app.ui.user;
 
 import com.talnotix.yxj.model.RelationshipResponse;
-import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.BaseResponse;
 import com.talnotix.yxj.net.ResponseCallback;
 import com.talnotix.yxj.util.AppUtils;
 
@@ -13,7 +13,7 @@ class FollowSuccessHandler implements ResponseCallback {
     }
 
     @Override
-    public void onResult(BaseResponse2 response) {
+    public void onResult(BaseResponse response) {
         RelationshipResponse resp = (RelationshipResponse) response;
         // The server's relationship is written onto currentUser before updateFollowButton, so the
         // button is drawn from the new state.

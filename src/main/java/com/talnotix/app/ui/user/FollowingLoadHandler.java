@@ -1,6 +1,6 @@
 package com.talnotix.app.ui.user;
 
-import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.BaseResponse;
 import com.talnotix.yxj.model.UserPageResponse;
 import com.talnotix.yxj.net.ResponseCallback;
 
@@ -14,7 +14,7 @@ class FollowingLoadHandler implements ResponseCallback {
     }
 
     @Override
-    public void onResult(BaseResponse2 response) {
+    public void onResult(BaseResponse response) {
         UserPageResponse resp = (UserPageResponse) response;
         // Refresh clears before adding, so the empty header is decided from the new page alone;
         // paged loads append and leave the header as it is.

@@ -2,7 +2,7 @@ package com.talnotix.app.ui.user;
 
 import android.view.View;
 
-import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.BaseResponse;
 import com.talnotix.yxj.model.UserDetailResponse;
 import com.talnotix.yxj.net.ResponseCallback;
 import com.talnotix.yxj.session.AppManager;
@@ -16,7 +16,7 @@ class InvitationSubmitHandler implements ResponseCallback {
     }
 
     @Override
-    public void onResult(BaseResponse2 response) {
+    public void onResult(BaseResponse response) {
         UserDetailResponse resp = (UserDetailResponse) response;
         // With referrer_id 0 nothing happens and the layout stays shown; a nonzero id is copied
         // into the shared profile and the layout is hidden.

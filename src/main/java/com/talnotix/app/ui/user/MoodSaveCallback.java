@@ -1,7 +1,7 @@
 package com.talnotix.app.ui.user;
 
 import com.talnotix.yxj.net.ResponseCallback;
-import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.BaseResponse;
 import com.talnotix.yxj.model.UserDetailResponse;
 import com.talnotix.yxj.session.AppManager;
 
@@ -14,7 +14,7 @@ class MoodSaveCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResult(BaseResponse2 response) {
+    public void onResult(BaseResponse response) {
         // Expects the save request to answer with a UserDetailResponse; any other type throws
         // ClassCastException here.
         UserDetailResponse resp = (UserDetailResponse) response;

@@ -1,6 +1,6 @@
 package com.talnotix.app.ui.user;
 
-import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.BaseResponse;
 import com.talnotix.yxj.net.ResponseCallback;
 
 class PhotoDeleteHandler implements ResponseCallback {
@@ -13,7 +13,7 @@ class PhotoDeleteHandler implements ResponseCallback {
     }
 
     @Override
-    public void onResult(BaseResponse2 response) {
+    public void onResult(BaseResponse response) {
         // The id is captured when the request is made, since the response body is not read.
         this.activity.galleryView.removePhoto(this.photoId);
     }

@@ -2,7 +2,7 @@ package com.talnotix.app.ui.user;
 
 import com.talnotix.yxj.model.Photo;
 import com.talnotix.yxj.model.PhotoResponse;
-import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.BaseResponse;
 import com.talnotix.yxj.net.ResponseCallback;
 
 class PhotoUploadHandler implements ResponseCallback {
@@ -13,7 +13,7 @@ class PhotoUploadHandler implements ResponseCallback {
     }
 
     @Override
-    public void onResult(BaseResponse2 response) {
+    public void onResult(BaseResponse response) {
         // Appends the server's photo to the gallery view only; currentUser.photos is left as it
         // was.
         Photo photo = ((PhotoResponse) response).data.photo;

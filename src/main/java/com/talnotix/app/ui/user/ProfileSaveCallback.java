@@ -1,7 +1,7 @@
 package com.talnotix.app.ui.user;
 
 import com.talnotix.yxj.net.ResponseCallback;
-import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.BaseResponse;
 import com.talnotix.yxj.model.UserDetailResponse;
 import com.talnotix.yxj.session.AppManager;
 import com.talnotix.yxj.session.UserState;
@@ -17,7 +17,7 @@ class ProfileSaveCallback implements ResponseCallback {
 		activity = pActivity;
 	}
 	@Override
-	public void onResult(BaseResponse2 response) {
+	public void onResult(BaseResponse response) {
 		UserDetailResponse resp = (UserDetailResponse)response;
 		UserState userState = AppManager.getInstance().getUserState();
 		userState.getCurrentUser().nickname = resp.data.user.nickname;

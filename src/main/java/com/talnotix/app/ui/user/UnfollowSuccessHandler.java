@@ -1,6 +1,6 @@
 package com.talnotix.app.ui.user;
 
-import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.BaseResponse;
 import com.talnotix.yxj.model.RelationshipResponse;
 import com.talnotix.yxj.net.ResponseCallback;
 import com.talnotix.yxj.util.AppUtils;
@@ -13,7 +13,7 @@ class UnfollowSuccessHandler implements ResponseCallback {
     }
 
     @Override
-    public void onResult(BaseResponse2 response) {
+    public void onResult(BaseResponse response) {
         // Hides the more-menu item; the server's new relationship redraws the bar, as after a
         // follow.
         this.activity.moreMenuItem.setVisible(false);

@@ -1,6 +1,6 @@
 package com.talnotix.app.ui.user;
 
-import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.BaseResponse;
 import com.talnotix.yxj.model.UserProfileResponse;
 import com.talnotix.yxj.net.ResponseCallback;
 import com.talnotix.yxj.session.AppManager;
@@ -13,7 +13,7 @@ class UserInfoHandler implements ResponseCallback {
     }
 
     @Override
-    public void onResult(BaseResponse2 response) {
+    public void onResult(BaseResponse response) {
         UserProfileResponse resp = (UserProfileResponse) response;
         // For the user's own profile the shared state is replaced instead of calling showUser;
         // nothing is redrawn directly here.

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.talnotix.yxj.net.ResponseCallback;
-import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.BaseResponse;
 
 /**
  * Runs after the selection request succeeds. The response body is ignored.
@@ -19,7 +19,7 @@ class CategorySelectListener implements ResponseCallback {
     }
 
     @Override
-    public void onResult(BaseResponse2 response) {
+    public void onResult(BaseResponse response) {
         Intent intent = new Intent();
         // The caller reads the chosen id from the "category_id" extra of the RESULT_OK intent.
         intent.putExtra("category_id", categoryId);

@@ -1,7 +1,7 @@
 package com.talnotix.community.ui.circle;
 
 import com.talnotix.yxj.net.ResponseCallback;
-import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.BaseResponse;
 
 class CircleAvatarCallback implements ResponseCallback {
 
@@ -11,7 +11,7 @@ class CircleAvatarCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onResult(BaseResponse2 response) {
+	public void onResult(BaseResponse response) {
 		// Marks photo photoId as the avatar in the header's gallery once the response arrives.
 		activity.detailHeader.customGalleryView.setAvatarPhoto(photoId);
 	}

@@ -1,7 +1,7 @@
 package com.talnotix.community.ui.circle;
 
 import com.talnotix.yxj.net.ResponseCallback;
-import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.BaseResponse;
 import com.talnotix.yxj.model.FileListResponse;
 
 /**
@@ -15,7 +15,7 @@ class CircleCoverUploadCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResult(BaseResponse2 response) {
+    public void onResult(BaseResponse response) {
         FileListResponse data = (FileListResponse) response;
         String cover = null;
         // Only the first uploaded file is used. With no files, cover stays null and creation still

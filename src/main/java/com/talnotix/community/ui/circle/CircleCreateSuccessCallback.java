@@ -1,7 +1,7 @@
 package com.talnotix.community.ui.circle;
 
 import com.talnotix.yxj.net.ResponseCallback;
-import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.BaseResponse;
 import com.talnotix.yxj.model.CircleInfoResponse;
 import com.talnotix.yxj.util.CircleCreatedEvent;
 
@@ -18,7 +18,7 @@ class CircleCreateSuccessCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResult(BaseResponse2 response) {
+    public void onResult(BaseResponse response) {
         // Save is enabled again before anything else.
         activity.saveItem.setEnabled(true);
         CircleInfoResponse data = (CircleInfoResponse) response;

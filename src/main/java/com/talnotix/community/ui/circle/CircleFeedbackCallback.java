@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 
 import com.talnotix.yxj.R;
 import com.talnotix.yxj.net.ResponseCallback;
-import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.BaseResponse;
 
 /**
  * Runs after feedback has been sent and offers to leave or stay.
@@ -17,7 +17,7 @@ class CircleFeedbackCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResult(BaseResponse2 response) {
+    public void onResult(BaseResponse response) {
         // Submit is enabled again so that staying on the screen allows another submission.
         activity.setSubmitEnabled(true);
 

@@ -1,7 +1,7 @@
 package com.talnotix.community.ui.circle;
 
 import com.talnotix.yxj.net.ResponseCallback;
-import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.BaseResponse;
 import com.talnotix.yxj.model.Feed;
 import com.talnotix.yxj.model.FeedPageResponse;
 
@@ -15,7 +15,7 @@ class CircleFeedsRefreshCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onResult(BaseResponse2 response) {
+	public void onResult(BaseResponse response) {
 		final FeedPageResponse feedsData = (FeedPageResponse) response;
 		// After a refresh clear, the duplicate check below finds nothing to drop.
 		if (isRefresh) {

@@ -1,7 +1,7 @@
 package com.talnotix.community.ui.circle;
 
 import com.talnotix.yxj.net.ResponseCallback;
-import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.BaseResponse;
 
 class CircleFollowOnCallback implements ResponseCallback {
 
@@ -10,7 +10,7 @@ class CircleFollowOnCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onResult(BaseResponse2 response) {
+	public void onResult(BaseResponse response) {
 		// The menu switches to the followed state when this response arrives.
 		activity.updateMenu(true);
 	}

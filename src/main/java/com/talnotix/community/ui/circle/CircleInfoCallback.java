@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.talnotix.yxj.net.ResponseCallback;
 import com.talnotix.yxj.model.ApiConstants;
-import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.BaseResponse;
 import com.talnotix.yxj.model.CircleDetailResponse;
 import com.talnotix.yxj.util.AppUtils;
 
@@ -15,7 +15,7 @@ class CircleInfoCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onResult(BaseResponse2 response) {
+	public void onResult(BaseResponse response) {
 		final CircleDetailResponse circleResponse = (CircleDetailResponse) response;
 		// Stored before the status checks, so later handlers see it even while the content stays
 		// hidden.

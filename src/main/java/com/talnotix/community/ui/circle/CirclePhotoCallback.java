@@ -1,7 +1,7 @@
 package com.talnotix.community.ui.circle;
 
 import com.talnotix.yxj.net.ResponseCallback;
-import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.BaseResponse;
 import com.talnotix.yxj.model.PhotoResponse;
 
 class CirclePhotoCallback implements ResponseCallback {
@@ -11,7 +11,7 @@ class CirclePhotoCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onResult(BaseResponse2 response) {
+	public void onResult(BaseResponse response) {
 		final PhotoResponse photo = (PhotoResponse) response;
 		// Adds the photo from the response to the header's photos view without reloading the
 		// circle info.

@@ -1,7 +1,7 @@
 package com.talnotix.community.ui.circle;
 
 import com.talnotix.yxj.net.ResponseCallback;
-import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.BaseResponse;
 
 class CirclePhotoDeleteCallback implements ResponseCallback {
 	final CircleActivity activity;
@@ -13,7 +13,7 @@ class CirclePhotoDeleteCallback implements ResponseCallback {
 	}
 	
 	@Override
-	public void onResult(BaseResponse2 response) {
+	public void onResult(BaseResponse response) {
 		activity.detailHeader.customGalleryView.removePhoto(photoId);
 	}
 	

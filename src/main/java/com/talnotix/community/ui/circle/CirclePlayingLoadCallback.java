@@ -1,7 +1,7 @@
 package com.talnotix.community.ui.circle;
 
 import com.talnotix.yxj.net.ResponseCallback;
-import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.BaseResponse;
 import com.talnotix.yxj.model.CircleListResponse;
 
 class CirclePlayingLoadCallback implements ResponseCallback {
@@ -14,7 +14,7 @@ class CirclePlayingLoadCallback implements ResponseCallback {
 	}
 	
 	@Override
-	public void onResult(BaseResponse2 response) {
+	public void onResult(BaseResponse response) {
 		CircleListResponse circleResp = (CircleListResponse)response;
 		
 		if (refresh)

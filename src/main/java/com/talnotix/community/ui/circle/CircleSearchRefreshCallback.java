@@ -1,7 +1,7 @@
 package com.talnotix.community.ui.circle;
 
 import com.talnotix.yxj.net.ResponseCallback;
-import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.BaseResponse;
 import com.talnotix.yxj.model.CircleListResponse;
 
 class CircleSearchRefreshCallback implements ResponseCallback {
@@ -12,7 +12,7 @@ class CircleSearchRefreshCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onResult(BaseResponse2 response) {
+	public void onResult(BaseResponse response) {
 		// ignore results of an outdated query
 		if (!fragment.query.equals(fragment.circleRequest.getQ())) {
 			// After the query is cleared, setQ is skipped, so getQ keeps the old text and a late

@@ -1,7 +1,7 @@
 package com.talnotix.community.ui.circle;
 
 import com.talnotix.yxj.net.ResponseCallback;
-import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.BaseResponse;
 import com.talnotix.yxj.model.Feed;
 import com.talnotix.yxj.model.FeedPageResponse;
 
@@ -21,7 +21,7 @@ class FeedsLoadCallback implements ResponseCallback {
 	}
 	
 	@Override
-	public void onResult(BaseResponse2 response) {
+	public void onResult(BaseResponse response) {
 		FeedPageResponse feedsResp = (FeedPageResponse)response;
 		
 		if (refresh)

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.talnotix.yxj.net.ResponseCallback;
-import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.BaseResponse;
 
 class IntroResultCallback implements ResponseCallback {
 	final CircleIntroActivity activity;
@@ -14,7 +14,7 @@ class IntroResultCallback implements ResponseCallback {
 	}
 	
 	@Override
-	public void onResult(BaseResponse2 response) {
+	public void onResult(BaseResponse response) {
 		Intent data = new Intent();
 		data.putExtra("intro", activity.intro);
 		activity.setResult(Activity.RESULT_OK, data);

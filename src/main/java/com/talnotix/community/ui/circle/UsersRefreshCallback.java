@@ -1,7 +1,7 @@
 package com.talnotix.community.ui.circle;
 
 import com.talnotix.yxj.net.ResponseCallback;
-import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.BaseResponse;
 import com.talnotix.yxj.model.UserPageResponse;
 
 /**
@@ -15,7 +15,7 @@ class UsersRefreshCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onResult(BaseResponse2 response) {
+	public void onResult(BaseResponse response) {
 		final UserPageResponse userData = (UserPageResponse) response;
 		if (isRefresh) {
 			activity.adapter.clear();

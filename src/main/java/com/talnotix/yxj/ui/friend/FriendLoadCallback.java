@@ -2,7 +2,7 @@ package com.talnotix.yxj.ui.friend;
 
 import com.talnotix.yxj.net.ResponseCallback;
 import com.talnotix.yxj.model.ApiConstants;
-import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.BaseResponse;
 import com.talnotix.yxj.model.UserDetail;
 import com.talnotix.yxj.model.UserPageResponse;
 import com.talnotix.yxj.session.AppManager;
@@ -21,7 +21,7 @@ class FriendLoadCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResult(BaseResponse2 response) {
+    public void onResult(BaseResponse response) {
         final UserPageResponse userPageResponse = (UserPageResponse) response;
         if (refresh) {
             fragment.adapter.clear();

@@ -1,7 +1,7 @@
 package com.talnotix.yxj.ui.friend;
 
 import com.talnotix.yxj.net.ResponseCallback;
-import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.BaseResponse;
 import com.talnotix.yxj.model.UserPageResponse;
 
 /**
@@ -18,7 +18,7 @@ class RecommendLoadCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResult(BaseResponse2 response) {
+    public void onResult(BaseResponse response) {
         final UserPageResponse userPageResponse = (UserPageResponse) response;
         if (refresh) {
             fragment.adapter.clear();

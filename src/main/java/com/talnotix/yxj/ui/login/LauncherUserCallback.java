@@ -1,7 +1,7 @@
 package com.talnotix.yxj.ui.login;
 
 import com.talnotix.yxj.net.ResponseCallback;
-import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.BaseResponse;
 import com.talnotix.yxj.model.UserProfileResponse;
 
 /**
@@ -16,7 +16,7 @@ class LauncherUserCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onResult(BaseResponse2 baseResponse) {
+	public void onResult(BaseResponse baseResponse) {
 		// Assumes data is present; only data.user is checked.
 		UserProfileResponse profileResponse = (UserProfileResponse) baseResponse;
 		if (profileResponse.data.user != null) {

@@ -1,7 +1,7 @@
 package com.talnotix.yxj.ui.login;
 
 import com.talnotix.yxj.net.ResponseCallback;
-import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.BaseResponse;
 import com.talnotix.yxj.model.ProfileStatusResponse;
 
 /**
@@ -25,7 +25,7 @@ class LoginIndexResultCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onResult(BaseResponse2 baseResponse) {
+	public void onResult(BaseResponse baseResponse) {
 		ProfileStatusResponse statusResponse=(ProfileStatusResponse)baseResponse;
 		// Null data ends here with no screen change and no message.
 		if(statusResponse.data!=null)

@@ -1,7 +1,7 @@
 package com.talnotix.yxj.ui.login;
 
 import com.talnotix.yxj.net.ResponseCallback;
-import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.BaseResponse;
 import com.talnotix.yxj.util.AppUtils;
 
 /**
@@ -16,7 +16,7 @@ class LoginIndexSuccessToast implements ResponseCallback {
 	}
 
 	@Override
-	public void onResult(BaseResponse2 response) {
+	public void onResult(BaseResponse response) {
 		AppUtils.showToast(activity.asActivity(), "操作成功");
 	}
 }

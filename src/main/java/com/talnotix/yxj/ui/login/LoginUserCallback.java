@@ -3,7 +3,7 @@ package com.talnotix.yxj.ui.login;
 import com.talnotix.yxj.BuildConfig;
 import com.talnotix.yxj.R;
 import com.talnotix.yxj.net.ResponseCallback;
-import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.BaseResponse;
 import com.talnotix.yxj.model.ProfileResponse;
 import com.talnotix.yxj.util.AppUtils;
 import com.talnotix.yxj.util.PreferenceUtils;
@@ -25,7 +25,7 @@ class LoginUserCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onResult(BaseResponse2 baseResponse) {
+	public void onResult(BaseResponse baseResponse) {
 		ProfileResponse profileResponse=(ProfileResponse)baseResponse;
 		if (profileResponse.data.user != null) {
 			activity.handleAuthResponse(profileResponse.data);

@@ -2,7 +2,7 @@ package com.talnotix.yxj.ui.login;
 
 import com.talnotix.yxj.BuildConfig;
 import com.talnotix.yxj.net.ResponseCallback;
-import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.BaseResponse;
 import com.talnotix.yxj.model.ProfileResponse;
 import com.talnotix.yxj.util.PreferenceUtils;
 
@@ -17,7 +17,7 @@ class Register2SuccessCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onResult(BaseResponse2 baseResponse) {
+	public void onResult(BaseResponse baseResponse) {
 		ProfileResponse rsp=(ProfileResponse)baseResponse;
 		// Unlike the login callback, there is no null-user check; rsp.data is passed on as is.
 		activity.handleAuthResponse(rsp.data);

@@ -1,7 +1,7 @@
 package com.talnotix.yxj.ui.login;
 
 import com.talnotix.yxj.net.ResponseCallback;
-import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.BaseResponse;
 
 /**
  * A successful check re-enables Next, then moves on to Register2Activity with the same email and
@@ -20,7 +20,7 @@ class RegisterSuccessCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onResult(BaseResponse2 baseResponse) {
+	public void onResult(BaseResponse baseResponse) {
 		activity.setNextEnabled(true);
 		Register2Activity.startWithEmail(activity.asActivity(), email, password);
 	}

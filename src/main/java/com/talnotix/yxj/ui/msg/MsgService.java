@@ -15,7 +15,7 @@ import com.talnotix.yxj.db.dao.AvatarTable;
 import com.talnotix.yxj.db.dao.ConversationTable;
 import com.talnotix.yxj.db.dao.MessageTable;
 import com.talnotix.yxj.model.ApiConstants;
-import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.BaseResponse;
 import com.talnotix.yxj.model.FileListResponse;
 import com.talnotix.yxj.model.FileUploadRequest;
 import com.talnotix.yxj.model.Message;
@@ -101,7 +101,7 @@ public class MsgService extends Service {
         request.showErrMsg = false;
         request.get(this, new ResponseCallback() {
             @Override
-            public void onResult(BaseResponse2 rsp) {
+            public void onResult(BaseResponse rsp) {
                 MessageListResponse response = (MessageListResponse) rsp;
                 if (response.data != null && response.data.messages != null) {
                     onReceived(response.data.messages);
@@ -162,7 +162,7 @@ public class MsgService extends Service {
             upload.addFile("photo", content);
             upload.post(this, new ResponseCallback() {
                 @Override
-                public void onResult(BaseResponse2 rsp) {
+                public void onResult(BaseResponse rsp) {
                     post(local, ((FileListResponse) rsp).data.files.get(0).url);
                 }
             }, new SendFailedCallback(local), "MsgService");
@@ -179,7 +179,7 @@ public class MsgService extends Service {
         request.setCtt(local.ctt);
         request.post(this, new ResponseCallback() {
             @Override
-            public void onResult(BaseResponse2 rsp) {
+            public void onResult(BaseResponse rsp) {
                 Message sent = ((MessageResponse) rsp).data.message;
                 // The local row takes the server's id, content and time.
                 MessageTable.update(MsgService.this, whereLocal(local), sent, STATUS_SENT);

@@ -1,7 +1,7 @@
 package com.talnotix.yxj.ui.setting;
 
 import com.talnotix.yxj.net.ResponseCallback;
-import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.BaseResponse;
 import com.talnotix.yxj.model.VersionResponse;
 import com.talnotix.yxj.session.AppManager;
 import com.talnotix.yxj.util.AppUtils;
@@ -21,7 +21,7 @@ class AboutVersionCallback
     }
     
     @Override
-    public void onResult(BaseResponse2 resp)
+    public void onResult(BaseResponse resp)
     {
         // Assumes the reply is a VersionResponse with non-null data; only version and
         // version.android are null-checked.

@@ -1,7 +1,7 @@
 package com.talnotix.yxj.ui.setting;
 
 import com.talnotix.yxj.net.ResponseCallback;
-import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.BaseResponse;
 import com.talnotix.yxj.util.AppUtils;
 
 /**
@@ -18,7 +18,7 @@ class ChangePasswordSuccessCallback
     }
     
     @Override
-    public void onResult(BaseResponse2 resp)
+    public void onResult(BaseResponse resp)
     {
         activity.setSaveEnabled(true);
         AppUtils.showToast(activity.asActivity(), "密码修改成功！");

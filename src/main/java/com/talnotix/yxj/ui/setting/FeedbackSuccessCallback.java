@@ -3,7 +3,7 @@ package com.talnotix.yxj.ui.setting;
 import android.app.Activity;
 
 import com.talnotix.yxj.net.ResponseCallback;
-import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.BaseResponse;
 import com.talnotix.yxj.util.AppUtils;
 
 /**
@@ -21,7 +21,7 @@ class FeedbackSuccessCallback
     }
     
     @Override
-    public void onResult(BaseResponse2 resp)
+    public void onResult(BaseResponse resp)
     {
         activity.setResult(Activity.RESULT_OK);
         activity.setSaveEnabled(true);

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.talnotix.app.ui.user.UserCenterActivity;
 import com.talnotix.yxj.AppTestBase;
 import com.talnotix.yxj.R;
-import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.BaseResponse;
 import com.talnotix.yxj.model.CircleInfoResponse;
 import com.talnotix.yxj.model.CircleMembershipRequest;
 import com.talnotix.yxj.model.CreateCircleRequest;
@@ -120,8 +120,8 @@ public class SearchJobsTest extends AppTestBase {
 		return ((CircleInfoResponse) send(r, "post")).data.circle.id;
 	}
 
-	static BaseResponse2 send(BaseRequest r, String verb) {
-		final BaseResponse2[] reply = new BaseResponse2[1];
+	static BaseResponse send(BaseRequest r, String verb) {
+		final BaseResponse[] reply = new BaseResponse[1];
 		if (verb.equals("put")) r.put(RuntimeEnvironment.getApplication(), x -> reply[0] = x, null, "test");
 		else r.post(RuntimeEnvironment.getApplication(), x -> reply[0] = x, null, "test");
 		waitFor(verb + " " + r.url(), () -> reply[0] != null);

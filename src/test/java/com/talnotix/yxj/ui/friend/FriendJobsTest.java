@@ -31,7 +31,7 @@ import com.talnotix.app.ui.user.FollowerActivity;
 import com.talnotix.app.ui.user.FollowingActivity;
 import com.talnotix.yxj.AppTestBase;
 import com.talnotix.yxj.R;
-import com.talnotix.yxj.model.BaseResponse2;
+import com.talnotix.yxj.model.BaseResponse;
 import com.talnotix.yxj.model.BlockRequest;
 import com.talnotix.yxj.model.Circle;
 import com.talnotix.yxj.model.CreateCircleRequest;
@@ -186,7 +186,7 @@ public class FriendJobsTest extends AppTestBase {
 
 	/** Sends the request as the current session (a PUT for a follow, a POST otherwise) and waits for the reply. */
 	static void send(BaseRequest r) {
-		final BaseResponse2[] reply = new BaseResponse2[1];
+		final BaseResponse[] reply = new BaseResponse[1];
 		if (r instanceof BlockRequest) r.put(RuntimeEnvironment.getApplication(), x -> reply[0] = x, null, "test");
 		else r.post(RuntimeEnvironment.getApplication(), x -> reply[0] = x, null, "test");
 		waitFor("reply", () -> reply[0] != null);

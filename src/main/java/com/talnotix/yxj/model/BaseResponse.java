@@ -3,7 +3,7 @@ package com.talnotix.yxj.model;
 /**
  * Common envelope; each response subclass adds its own data field beside meta.
  */
-public class BaseResponse2
+public class BaseResponse
 {
 	public Meta meta;
 }
