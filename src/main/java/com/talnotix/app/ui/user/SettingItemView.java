@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.talnotix.yxj.R;
 import com.talnotix.yxj.common.WebActivity;
-import com.talnotix.yxj.model.MenuItem2;
+import com.talnotix.yxj.model.MenuItem;
 import com.talnotix.yxj.ui.widget.BaseWidget;
 import com.talnotix.yxj.ui.widget.NetworkImageViewExt;
 
@@ -18,7 +18,7 @@ import com.talnotix.yxj.ui.widget.NetworkImageViewExt;
  */
 public class SettingItemView extends BaseWidget implements View.OnClickListener {
 
-	private MenuItem2 setting;
+	private MenuItem setting;
 	private View topLine, bottomLine;
 	private TextView textView;
 	private NetworkImageViewExt iconView;
@@ -40,7 +40,7 @@ public class SettingItemView extends BaseWidget implements View.OnClickListener 
 	/**
 	 * A null item clears the binding so taps do nothing, but the old icon and text stay.
 	 */
-	public void bindSetting(MenuItem2 item) {
+	public void bindSetting(MenuItem item) {
 		setting = item;
 		if(item != null){
 			setIcon(item.icon);
