@@ -185,7 +185,7 @@ class UserApi {
             return relationship(st, r.me, u);
         });
 
-        // following (model.BlockRequest)
+        // following (model.FollowRequest)
         s.on("PUT", "/users/self/followings/*", r -> {
             User u = other(st, r);
             if (r.me.blocking.contains(u.id)) throw ApiServer.forbidden("你已将对方拉黑");

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.talnotix.yxj.R;
 import com.talnotix.yxj.model.ApiConstants;
-import com.talnotix.yxj.model.BlockRequest;
+import com.talnotix.yxj.model.FollowRequest;
 import com.talnotix.yxj.model.UserDetail;
 import com.talnotix.yxj.session.AppManager;
 import com.talnotix.yxj.ui.msg.ChatActivity;
@@ -90,10 +90,10 @@ public class UserCardView extends BaseWidget implements View.OnClickListener {
 	}
 
 	/**
-	 * PUT on BlockRequest for this user's id. Callers check that user is not null first.
+	 * PUT on FollowRequest for this user's id. Callers check that user is not null first.
 	 */
 	private void addFriend() {
-		BlockRequest request = new BlockRequest();
+		FollowRequest request = new FollowRequest();
 		request.setUserId(user.id);
 		request.put(getContext(), new FollowResultHandler(this), null,
 				"UserCardHolder");

@@ -16,7 +16,7 @@ import com.talnotix.yxj.R;
 import com.talnotix.yxj.common.BaseActivity;
 import com.talnotix.yxj.common.PhotoBrowserActivity;
 import com.talnotix.yxj.model.ApiConstants;
-import com.talnotix.yxj.model.BlockRequest;
+import com.talnotix.yxj.model.FollowRequest;
 import com.talnotix.yxj.model.BlockingRequest;
 import com.talnotix.yxj.model.Photo;
 import com.talnotix.yxj.model.UserPhotoUploadRequest;
@@ -239,11 +239,11 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 	}
 	
 	/**
-	 * PUT on BlockRequest for userId; the response goes to FollowSuccessHandler.
+	 * PUT on FollowRequest for userId; the response goes to FollowSuccessHandler.
 	 */
 	final void followUser()
 	{
-		BlockRequest request = new BlockRequest();
+		FollowRequest request = new FollowRequest();
 		request.setUserId(userId);
 		request.put(this, new FollowSuccessHandler(this), null, getPageName());
 	}
@@ -270,12 +270,12 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 	}
 	
 	/**
-	 * DELETE on BlockRequest for userId, the counterpart of followUser, handled by
+	 * DELETE on FollowRequest for userId, the counterpart of followUser, handled by
 	 * UnfollowSuccessHandler.
 	 */
 	private void unfollowUser()
 	{
-		BlockRequest request = new BlockRequest();
+		FollowRequest request = new FollowRequest();
 		request.setUserId(userId);
 		request.delete(this, new UnfollowSuccessHandler(this), null, getPageName());
 	}
@@ -440,7 +440,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 		case R.id.menu_block:
 			confirmBlock();
 			break;
-		// This item sends the DELETE on BlockRequest through unfollowUser.
+		// This item sends the DELETE on FollowRequest through unfollowUser.
 		case R.id.menu_follow:
 			unfollowUser();
 			break;

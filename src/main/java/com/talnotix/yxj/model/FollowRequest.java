@@ -5,9 +5,9 @@ import com.talnotix.yxj.net.BaseRequest;
 /**
  * Follow (PUT) and unfollow (DELETE) a user: /users/self/followings/{id}.
  */
-public class BlockRequest extends BaseRequest {
+public class FollowRequest extends BaseRequest {
     private int userId = 0;
-    public BlockRequest() {
+    public FollowRequest() {
         putRspCls = RelationshipResponse.class;
         deleteRspCls = RelationshipResponse.class;
     }
