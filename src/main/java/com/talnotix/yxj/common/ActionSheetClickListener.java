@@ -4,7 +4,7 @@ import com.talnotix.yxj.ui.widget.ActionSheet;
 import com.talnotix.yxj.ui.widget.ActionSheetListener;
 
 /**
- * Bridges the photo-source action sheet to the owning activity's permission helper.
+ * Bridges the photo-source action sheet to the owning activity's photo picker.
  */
 class ActionSheetClickListener implements ActionSheetListener {
 
@@ -19,9 +19,9 @@ class ActionSheetClickListener implements ActionSheetListener {
         // Index 0 takes a photo and index 1 picks from the gallery; any other index, such as
         // cancel, does nothing.
         if (index == 0) {
-            owner.permissionHelper.takePhoto();
+            owner.photoPicker.takePhoto();
         } else if (index == 1) {
-            owner.permissionHelper.pickPhotos();
+            owner.photoPicker.pickPhotos();
         }
     }
 

@@ -31,7 +31,7 @@ public class BaseActivity extends FragmentActivity implements PhotoPickerCallbac
 	/**
 	 * Package-visible so ActionSheetClickListener can start the camera or gallery directly.
 	 */
-	PhotoPicker permissionHelper;
+	PhotoPicker photoPicker;
 
 	private ProgressDialog waitingDialog;
 
@@ -45,8 +45,8 @@ public class BaseActivity extends FragmentActivity implements PhotoPickerCallbac
 	protected void onCreate(Bundle savedInstanceState) {
 		onPreCreate(savedInstanceState);
 		super.onCreate(savedInstanceState);
-		permissionHelper = new PhotoPicker(this);
-		permissionHelper.setListener(this);
+		photoPicker = new PhotoPicker(this);
+		photoPicker.setListener(this);
 		setLayout();
 		if (getActionBar() != null) {
 			getActionBar().setDisplayHomeAsUpEnabled(true);
@@ -103,7 +103,7 @@ public class BaseActivity extends FragmentActivity implements PhotoPickerCallbac
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		permissionHelper.onActivityResult(requestCode, resultCode, data);
+		photoPicker.onActivityResult(requestCode, resultCode, data);
 	}
 
 	/**
@@ -113,11 +113,7 @@ public class BaseActivity extends FragmentActivity implements PhotoPickerCallbac
 	public void onPhotosReady(PhotoPicker picker, List<String> paths, List<Bitmap> thumbnails) {
 	}
 
-	public PhotoPicker getPermissionHelper() {
-		return permissionHelper;
-	}
-
-	public PhotoPicker getPhotoPicker() { return getPermissionHelper(); }
+	public PhotoPicker getPhotoPicker() { return photoPicker; }
 
 	/**
 	 * Camera is index 0 and gallery is index 1, which is how ActionSheetClickListener maps them.

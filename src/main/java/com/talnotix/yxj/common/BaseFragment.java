@@ -49,7 +49,7 @@ public class BaseFragment extends Fragment implements PhotoPickerCallback {
 	
 
 	public PhotoPicker getPhotoPicker() {
-		return presenter;
+		return photoPicker;
 	}
 
 	public void showActivityLoading() {
@@ -142,8 +142,8 @@ public class BaseFragment extends Fragment implements PhotoPickerCallback {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
-		// Relies on presenter having been created in onCreate.
-		presenter.onActivityResult(requestCode, resultCode, intent);
+		// Relies on photoPicker having been created in onCreate.
+		photoPicker.onActivityResult(requestCode, resultCode, intent);
 	}
 
 	@Override
@@ -162,8 +162,8 @@ public class BaseFragment extends Fragment implements PhotoPickerCallback {
 		}
 		// Created here rather than at field declaration; onActivityResult and PhotoSourceListener
 		// both require it to be non-null.
-		presenter = new PhotoPicker(this);
-		presenter.setListener(this);
+		photoPicker = new PhotoPicker(this);
+		photoPicker.setListener(this);
 	}
 
 	@Override
@@ -258,14 +258,14 @@ public class BaseFragment extends Fragment implements PhotoPickerCallback {
 	/**
 	 * Package-visible so PhotoSourceListener can start the camera or gallery directly.
 	 */
-	PhotoPicker presenter;
+	PhotoPicker photoPicker;
 
 	/**
 	 * No-op by default; subclasses override it to receive picked photos.
 	 */
 	@Override
-	public void onPhotosReady(PhotoPicker presenter, List<String> localLinks,
-			List<Bitmap> bitmaps) {
+	public void onPhotosReady(PhotoPicker picker, List<String> paths,
+			List<Bitmap> thumbnails) {
 
 	}
 

@@ -18,9 +18,9 @@ class PhotoSourceListener implements ActionSheetListener {
 	public void onItemClick(ActionSheet actionSheet, int index) {
 		// Indexes follow the button order in showPhotoSourceDialog; other indexes are ignored.
 		if (index == 0) {
-			fragment.presenter.takePhoto();
+			fragment.photoPicker.takePhoto();
 		} else if (index == 1) {
-			fragment.presenter.pickPhotos();
+			fragment.photoPicker.pickPhotos();
 		}
 	}
 

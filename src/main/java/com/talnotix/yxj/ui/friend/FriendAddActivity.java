@@ -56,7 +56,7 @@ public class FriendAddActivity extends BaseActivity implements View.OnClickListe
             case R.id.friend_add_create_container:
                 // Cropping is switched on before the source dialog opens. The picked result
                 // arrives in onPhotosReady.
-                getPermissionHelper().setCropEnabled(true);
+                getPhotoPicker().setCropEnabled(true);
                 showImageSourceDialog();
                 break;
         }

@@ -258,9 +258,9 @@ public class Register2Activity extends LoginBaseActivity implements View.OnClick
 		case R.id.register2_portrait_tip_view:
 			// Cropping and 80dp thumbnails are requested so the result matches the size of the
 			// portrait preview.
-			getPermissionHelper().setCropEnabled(true);
-			getPermissionHelper().setReturnThumbs(true);
-			getPermissionHelper().setThumbSize(AppUtils.dipToPx(80.0F), AppUtils.dipToPx(80.0F));
+			getPhotoPicker().setCropEnabled(true);
+			getPhotoPicker().setReturnThumbs(true);
+			getPhotoPicker().setThumbSize(AppUtils.dipToPx(80.0F), AppUtils.dipToPx(80.0F));
 			showImageSourceDialog();
 			break;
 		case R.id.register2_age_view:

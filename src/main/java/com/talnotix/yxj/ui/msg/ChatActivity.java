@@ -113,13 +113,13 @@ public class ChatActivity extends BaseListActivity implements LoaderManager.Load
     // 选择照片按钮点击
     @Override
     public void onPhotoClick() {
-        getPermissionHelper().pickPhotos();
+        getPhotoPicker().pickPhotos();
     }
 
     // 打开摄像头按钮点击
     @Override
     public void onCameraClick() {
-        getPermissionHelper().takePhoto();
+        getPhotoPicker().takePhoto();
     }
 
     // 表情点击
