@@ -84,10 +84,10 @@ public class BaseListActivity extends BaseActivity implements XListViewListener 
 
 		listContainer = (FrameLayout) findViewById(R.id.list_list_container);
 		hud = new HudView(findViewById(R.id.list_hud));
-		this.headerHelper = new EmptyView(this);
+		this.emptyView = new EmptyView(this);
 	}
 
-	private EmptyView headerHelper;
+	private EmptyView emptyView;
 
 	@Override
 	public void onRefreshTrigger() {
@@ -106,16 +106,14 @@ public class BaseListActivity extends BaseActivity implements XListViewListener 
 
 	}
 
-	public void setRefreshHeaderVisible(boolean enable) {
+	public void setEmptyViewVisible(boolean enable) {
 		// Removing first means repeated calls with true never add the header twice.
-		listView.removeHeaderView(headerHelper.getView());
+		listView.removeHeaderView(emptyView.getView());
 		if (enable) {
 			// The false argument makes the header non-selectable.
-			listView.addHeaderView(headerHelper.getView(), null, false);
+			listView.addHeaderView(emptyView.getView(), null, false);
 		}
 	}
-
-	public void setEmptyViewVisible(boolean enable) { setRefreshHeaderVisible(enable); }
 
 	@Override
 	protected void setLayout() {
@@ -125,13 +123,11 @@ public class BaseListActivity extends BaseActivity implements XListViewListener 
 	/**
 	 * Ends both refresh and load-more animations and shows the list again.
 	 */
-	public void checkLogin() {
+	public void stopLoading() {
 		listView.stopRefresh();
 		listView.stopLoadMore();
 		showListContent();
 	}
-
-	public void stopLoading() { checkLogin(); }
 
 	protected View createBottomSpacer() {
 		// Adds a 10dp spacer, converted to pixels for this display.

@@ -76,17 +76,17 @@ public class BaseListFragment extends BaseFragment implements
 
 	}
 
-	private EmptyView headerHelper;
+	private EmptyView emptyView;
 
 	public void setLoadMoreEnabled(boolean enabled) {
 		listView.setPullLoadEnable(enabled);
 	}
 
-	public void setRefreshHeaderVisible(boolean enable) {
+	public void setEmptyViewVisible(boolean enable) {
 		// Removing first keeps the header from being added twice.
-		listView.removeHeaderView(headerHelper.getView());
+		listView.removeHeaderView(emptyView.getView());
 		if (enable) {
-			listView.addHeaderView(headerHelper.getView(), null, false);
+			listView.addHeaderView(emptyView.getView(), null, false);
 		}
 	}
 
@@ -137,7 +137,7 @@ public class BaseListFragment extends BaseFragment implements
 
 		listContainer = (FrameLayout) findViewByIdSafe(R.id.list_list_container);
 		hud = new HudView(findViewByIdSafe(R.id.list_hud));
-		this.headerHelper = new EmptyView(getActivity());
+		this.emptyView = new EmptyView(getActivity());
 	}
 
 }

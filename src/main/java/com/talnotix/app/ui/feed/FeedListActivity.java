@@ -99,7 +99,7 @@ public class FeedListActivity extends BaseListActivity
     }
 
     /**
-     * Covers the list with the loading overlay until the load ends with checkLogin.
+     * Covers the list with the loading overlay until the load ends with stopLoading.
      */
     public void showRefreshing() {
         hideListContent();

@@ -39,7 +39,7 @@ class FeedLoadListener implements ResponseCallback {
       }
       fragment.adapter.addAll(feeds);
     }
-    if(isRefresh) fragment.setRefreshHeaderVisible(fragment.adapter.getCount() == 0);
+    if(isRefresh) fragment.setEmptyViewVisible(fragment.adapter.getCount() == 0);
     // The next request continues from the offset the server returned.
     fragment.pager.setOffset(feedPage.data.feeds.offset);
     fragment.updateLoadState(feedPage.data.feeds);

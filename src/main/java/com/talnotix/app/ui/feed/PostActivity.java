@@ -139,7 +139,7 @@ public class PostActivity extends BaseListActivity
   }
 
   void stopRefreshing() {
-    checkLogin();
+    stopLoading();
   }
 
   /**

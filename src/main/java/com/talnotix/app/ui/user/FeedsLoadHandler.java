@@ -42,10 +42,10 @@ class FeedsLoadHandler implements ResponseCallback {
             this.activity.adapter.addAll(newItems);
         }
         if (this.refresh) {
-            this.activity.setRefreshHeaderVisible(this.activity.adapter.getCount() == 0);
+            this.activity.setEmptyViewVisible(this.activity.adapter.getCount() == 0);
         }
         this.activity.feedRequest.setOffset(resp.data.feeds.offset);
         this.activity.updateLoadState(resp.data.feeds);
-        this.activity.checkLogin();
+        this.activity.stopLoading();
     }
 }

@@ -12,7 +12,7 @@ class FollowersErrorHandler implements MetaCallback {
 
     @Override
     public void onResult(Meta meta) {
-        // Meta is ignored; a failed load ends with checkLogin, as success does.
-        this.activity.checkLogin();
+        // Meta is ignored; a failed load ends with stopLoading, as success does.
+        this.activity.stopLoading();
     }
 }

@@ -23,11 +23,11 @@ class FollowingLoadHandler implements ResponseCallback {
         }
         this.activity.adapter.addAll(resp.data.users.items);
         if (this.refresh) {
-            this.activity.setRefreshHeaderVisible(this.activity.adapter.getCount() == 0);
+            this.activity.setEmptyViewVisible(this.activity.adapter.getCount() == 0);
         }
         // Stores the offset returned by the server for the next page request.
         this.activity.followingRequest.setOffset(resp.data.users.offset);
         this.activity.updateLoadState(resp.data.users);
-        this.activity.checkLogin();
+        this.activity.stopLoading();
     }
 }

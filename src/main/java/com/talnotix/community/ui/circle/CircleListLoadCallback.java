@@ -23,7 +23,7 @@ class CircleListLoadCallback implements ResponseCallback {
 		fragment.adapter.addAll(circleResp.data.circles.items);
 		// Checked only on refresh, when the adapter holds just this page.
 		if (refresh) {
-			fragment.setRefreshHeaderVisible(fragment.adapter.getCount() == 0);
+			fragment.setEmptyViewVisible(fragment.adapter.getCount() == 0);
 		}
 		
 		// Stores the server offset so the next load-more continues after this page.

@@ -23,7 +23,7 @@ class CirclePlayingLoadCallback implements ResponseCallback {
 		activity.adapter.addAll(circleResp.data.circles.items);
 		// Checked only on refresh, when the adapter holds just this page.
 		if (refresh) {
-			activity.setRefreshHeaderVisible(activity.adapter.getCount() == 0);
+			activity.setEmptyViewVisible(activity.adapter.getCount() == 0);
 		}
 		
 		// Stores the server offset so the next load-more continues after this page.

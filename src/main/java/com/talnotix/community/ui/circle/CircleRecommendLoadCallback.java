@@ -26,7 +26,7 @@ class CircleRecommendLoadCallback implements ResponseCallback {
 			fragment.adapter.addAll(circleResp.data.circles.items);
 			// Checked only on refresh, when the adapter holds just this page.
 			if (refresh) {
-				fragment.setRefreshHeaderVisible(fragment.adapter.getCount() == 0);
+				fragment.setEmptyViewVisible(fragment.adapter.getCount() == 0);
 			}
 			
 			fragment.recommendRequest.setOffset(circleResp.data.circles.offset);

@@ -25,7 +25,7 @@ class CircleSearchRefreshCallback implements ResponseCallback {
 		}
 		fragment.adapter.addAll(circleData.data.circles.items);
 		if (isRefresh) {
-			fragment.setRefreshHeaderVisible(fragment.adapter.getCount() == 0);
+			fragment.setEmptyViewVisible(fragment.adapter.getCount() == 0);
 		}
 		// Load-more resumes from the returned offset.
 		fragment.circleRequest.setOffset(circleData.data.circles.offset);

@@ -24,7 +24,7 @@ class GemFeedLoadCallback implements ResponseCallback {
 		
 		// The empty view is decided only on refresh, when the adapter holds just this page.
 		if (refresh) {
-			activity.setRefreshHeaderVisible(activity.adapter.getCount() == 0);
+			activity.setEmptyViewVisible(activity.adapter.getCount() == 0);
 		}
 		
 		// The next request continues from the offset the server returned, not from a locally

@@ -22,7 +22,7 @@ class TopUsersRefreshCallback implements ResponseCallback {
 		}
 		activity.adapter.addAll(topUserData.data.users.items);
 		if (isRefresh) {
-			activity.setRefreshHeaderVisible(activity.adapter.getCount() == 0);
+			activity.setEmptyViewVisible(activity.adapter.getCount() == 0);
 		}
 		// Next load-more continues from the offset the server returned.
 		activity.topUsersRequest.setOffset(topUserData.data.users.offset);

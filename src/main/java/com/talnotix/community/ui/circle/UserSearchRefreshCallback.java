@@ -25,7 +25,7 @@ class UserSearchRefreshCallback implements ResponseCallback {
 		}
 		fragment.adapter.addAll(userData.data.users.items);
 		if (isRefresh) {
-			fragment.setRefreshHeaderVisible(fragment.adapter.getCount() == 0);
+			fragment.setEmptyViewVisible(fragment.adapter.getCount() == 0);
 		}
 		// Load-more resumes from the returned offset.
 		fragment.userRequest.setOffset(userData.data.users.offset);

@@ -22,7 +22,7 @@ class UsersRefreshCallback implements ResponseCallback {
 		}
 		activity.adapter.addAll(userData.data.users.items);
 		if (isRefresh) {
-			activity.setRefreshHeaderVisible(activity.adapter.getCount() == 0);
+			activity.setEmptyViewVisible(activity.adapter.getCount() == 0);
 		}
 		// Next load-more continues from the offset the server returned.
 		activity.usersRequest.setOffset(userData.data.users.offset);

@@ -5,7 +5,7 @@ import com.talnotix.yxj.model.BaseResponse;
 import com.talnotix.yxj.model.CircleListResponse;
 
 /**
- * On refresh the circle list is replaced; otherwise items are appended. The refresh header shows
+ * On refresh the circle list is replaced; otherwise items are appended. The empty view shows
  * only when a refresh returns nothing.
  */
 class CircleLoadCallback implements ResponseCallback {
@@ -25,7 +25,7 @@ class CircleLoadCallback implements ResponseCallback {
         }
         fragment.adapter.addAll(circleListResponse.data.circles.items);
         if (refresh) {
-            fragment.setRefreshHeaderVisible(fragment.adapter.getCount() == 0);
+            fragment.setEmptyViewVisible(fragment.adapter.getCount() == 0);
         }
         // The offset returned by the response becomes the start of the next load-more request.
         fragment.request.setOffset(circleListResponse.data.circles.offset);

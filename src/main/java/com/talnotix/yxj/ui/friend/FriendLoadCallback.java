@@ -34,7 +34,7 @@ class FriendLoadCallback implements ResponseCallback {
         }
         if (refresh) {
             // After a refresh, the header shows only when no friends came back.
-            fragment.setRefreshHeaderVisible(fragment.adapter.getCount() == 0);
+            fragment.setEmptyViewVisible(fragment.adapter.getCount() == 0);
         }
         fragment.request.setOffset(userPageResponse.data.users.offset);
         fragment.updateLoadState(userPageResponse.data.users);

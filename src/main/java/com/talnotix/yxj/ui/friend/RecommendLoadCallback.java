@@ -26,7 +26,7 @@ class RecommendLoadCallback implements ResponseCallback {
         fragment.adapter.addAll(userPageResponse.data.users.items);
         // After a refresh, the header shows only when no users came back.
         if (refresh) {
-            fragment.setRefreshHeaderVisible(fragment.adapter.getCount() == 0);
+            fragment.setEmptyViewVisible(fragment.adapter.getCount() == 0);
         }
         fragment.request.setOffset(userPageResponse.data.users.offset);
         fragment.updateLoadState(userPageResponse.data.users);
