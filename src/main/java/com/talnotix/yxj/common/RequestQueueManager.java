@@ -10,19 +10,19 @@ public class RequestQueueManager {
 
 	private static RequestQueueManager instance = null;
 
-	private ImageLoader requestQueue;
+	private ImageLoader imageLoader;
 
 	/**
 	 * Constructing this also forces DiskCacheManager to be created.
 	 */
 	public RequestQueueManager() {
-		requestQueue = new ImageLoader(
+		imageLoader = new ImageLoader(
 				RequestManager.getInstance().getRequestQueue(), DiskCacheManager
 						.getInstance().getDiskCache());
 	}
 
-	public ImageLoader getRequestQueue() {
-		return requestQueue;
+	public ImageLoader getImageLoader() {
+		return imageLoader;
 	}
 
 	public static RequestQueueManager getInstance() {

@@ -34,7 +34,7 @@ public class RequestManager {
      * Builds a HurlStack over a fresh SSL context and returns null if setup throws, letting Volley
      * pick its default stack.
      */
-    private static HttpStack createSslSocketFactory() {
+    private static HttpStack createHttpStack() {
 
     	javax.net.ssl.SSLSocketFactory sslSocketFactory = null;
     	try {
@@ -70,7 +70,7 @@ public class RequestManager {
     public RequestQueue getRequestQueue() {
         if (requestQueue == null) {
         	// 使用自定义的SslSocketFactory创建请求队列
-        	requestQueue = Volley.newRequestQueue(YxjApplication.getInstance(), createSslSocketFactory());
+        	requestQueue = Volley.newRequestQueue(YxjApplication.getInstance(), createHttpStack());
         }
         return requestQueue;
     }

@@ -46,7 +46,7 @@ public class ImageLoader extends com.android.volley.toolbox.ImageLoader {
      * The shared instance held by RequestQueueManager.
      */
     public static ImageLoader getInstance() {
-        return RequestQueueManager.getInstance().getRequestQueue();
+        return RequestQueueManager.getInstance().getImageLoader();
     }
 
     /**

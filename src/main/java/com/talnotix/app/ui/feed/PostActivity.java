@@ -166,7 +166,7 @@ public class PostActivity extends BaseListActivity
   }
 
   ImageLoader getImageLoader() {
-    return RequestQueueManager.getInstance().getRequestQueue();
+    return RequestQueueManager.getInstance().getImageLoader();
   }
 
   void shareFeed(Bitmap image, Bitmap thumbnail) {

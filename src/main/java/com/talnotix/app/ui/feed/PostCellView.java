@@ -130,7 +130,7 @@ public class PostCellView extends BaseWidget implements View.OnClickListener {
       } else {
         // Shows loading; the photo listeners hide it again through hideHostLoading.
         showHostLoading();
-        RequestQueueManager.getInstance().getRequestQueue().get(
+        RequestQueueManager.getInstance().getImageLoader().get(
             ImageUrlUtils.getSizedUrl(feed.photos.get(0), "as"),
             new PostPhotoLoadListener(this));
       }

@@ -29,7 +29,7 @@ class PostPhotoLoadListener implements ImageLoader.ImageListener {
     // next step.
     if(response.getBitmap() != null) {
       cell.feedBitmap = response.getBitmap();
-      RequestQueueManager.getInstance().getRequestQueue().get(
+      RequestQueueManager.getInstance().getImageLoader().get(
           ImageUrlUtils.getSizedUrl(cell.feed.photos.get(0), "fl"),
           new PostFullPhotoLoadListener(this));
     }

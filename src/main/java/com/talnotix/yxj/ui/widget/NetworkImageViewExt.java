@@ -50,7 +50,7 @@ public class NetworkImageViewExt extends ImageView {
      * Loads through the shared ImageLoader of RequestQueueManager.
      */
     public void setImageUrl(String url) {
-        loadImageUrl(url, RequestQueueManager.getInstance().getRequestQueue());
+        loadImageUrl(url, RequestQueueManager.getInstance().getImageLoader());
     }
 
     public void loadImageUrl(String url, ImageLoader imageLoader) {

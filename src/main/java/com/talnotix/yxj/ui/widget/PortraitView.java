@@ -132,7 +132,7 @@ public class PortraitView extends FrameLayout implements View.OnClickListener {
                 // Any Number is narrowed to int and used as a drawable resource id.
                 imageView.setImageResource(((Number) object).intValue());
             } else if (object instanceof String) {
-                imageView.loadImageUrl((String) object, RequestQueueManager.getInstance().getRequestQueue());
+                imageView.loadImageUrl((String) object, RequestQueueManager.getInstance().getImageLoader());
             } else {
                 imageView.setImageResource(defaultImageResId);
             }

@@ -55,7 +55,7 @@ public class PhotoView extends ImageView {
         if (imageContainer != null) {
             imageContainer.cancelRequest();
         }
-        imageContainer = RequestQueueManager.getInstance().getRequestQueue()
+        imageContainer = RequestQueueManager.getInstance().getImageLoader()
                 .get(url, new PhotoLoadListener(this));
     }
 
