@@ -48,7 +48,7 @@ public class PhotoBrowserActivity extends BaseActivity implements View.OnLongCli
 	 * The progress overlay of every page built so far.
 	 */
 	List<LinearLayout> overlayLayouts = new ArrayList<LinearLayout>();
-	String pageTitle;
+	String lastPageUrl;
 	/**
 	 * Edit mode shows popupWindow over the photo; no screen opens the browser in edit mode, so
 	 * the popup is never created.

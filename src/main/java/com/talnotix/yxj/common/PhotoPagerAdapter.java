@@ -30,27 +30,27 @@ class PhotoPagerAdapter extends PagerAdapter {
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		View view = View.inflate(context, R.layout.photoview, null);
-		PhotoView mphotoview = (PhotoView) view.findViewById(R.id.mphotoview);
+		PhotoView photoView = (PhotoView) view.findViewById(R.id.mphotoview);
 		LinearLayout progressLayout = (LinearLayout) view
 				.findViewById(R.id.photoview_progress);
 		// Each page built adds another progress layout to the activity's list.
 		activity.overlayLayouts.add(progressLayout);
-		mphotoview.setImageListener(activity);
-		// pageTitle holds the URL of the most recently built page, which need not be the page on
+		photoView.setImageListener(activity);
+		// lastPageUrl holds the URL of the most recently built page, which need not be the page on
 		// screen.
-		activity.pageTitle = photoUrls.get(position);
-		mphotoview.setImageUrl(activity.pageTitle);
+		activity.lastPageUrl = photoUrls.get(position);
+		photoView.setImageUrl(activity.lastPageUrl);
 		if (activity.editMode) {
 			// In edit mode the popup is shown once and is not re-shown while it is already
 			// visible.
 			if (!activity.popupWindow.isShowing()) {
-				activity.popupWindow.showAtLocation(mphotoview, Gravity.TOP, 0, 0);
+				activity.popupWindow.showAtLocation(photoView, Gravity.TOP, 0, 0);
 			}
 		}
 
-		mphotoview.setOnPhotoTapListener(new PhotoTapListener(this));
+		photoView.setOnPhotoTapListener(new PhotoTapListener(this));
 
-		mphotoview.setOnLongClickListener(activity);
+		photoView.setOnLongClickListener(activity);
 		container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
 		return view;

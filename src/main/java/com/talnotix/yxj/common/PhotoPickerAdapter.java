@@ -22,7 +22,7 @@ class PhotoPickerAdapter extends android.support.v4.widget.ResourceCursorAdapter
 	public void bindView(View view, Context context, Cursor cursor) {
 
 		long id = cursor.getLong(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-		String bucket_display_name = cursor.getString(cursor
+		String bucketName = cursor.getString(cursor
 				.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME));
 
 		String path = cursor.getString(cursor
@@ -30,7 +30,7 @@ class PhotoPickerAdapter extends android.support.v4.widget.ResourceCursorAdapter
 
 		PhotoPickerViewHolder holder = new PhotoPickerViewHolder(activity,
 				context, view);
-		holder.nameText.setText(bucket_display_name);
+		holder.nameText.setText(bucketName);
 		// Clears any image left from a recycled view before the asynchronous load, so a stale
 		// thumbnail is not shown.
 		holder.thumbnail.setImageBitmap(null);

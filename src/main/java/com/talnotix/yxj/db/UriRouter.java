@@ -30,11 +30,11 @@ public class UriRouter {
 		UriMatcher matcher = new UriMatcher(UriMatcher.NO_MATCH);
 		int shift = 16;
 		for(int i=0;i<tables.length;i++){
-			UriPattern[] roots = tables[i].getUriPatterns();
-			for(UriPattern root:roots){
+			UriPattern[] patterns = tables[i].getUriPatterns();
+			for(UriPattern pattern:patterns){
 				// e.g. MessageTable ID 101 at index 2 gives 101 + (2 << 16) = 131173
-				int code = root.code + (i << shift);
-				matcher.addURI("com.talnotix.yxj.db", root.path, code);
+				int code = pattern.code + (i << shift);
+				matcher.addURI("com.talnotix.yxj.db", pattern.path, code);
 			}
 		}
 		return matcher;

@@ -12,11 +12,11 @@ import com.talnotix.yxj.util.AppUtils;
  * Meta.
  */
 class RequestErrorListener implements Response.ErrorListener{
-	final BaseRequest host;
+	final BaseRequest request;
 	final MetaCallback callback;
-	RequestErrorListener(BaseRequest host, MetaCallback callback)
+	RequestErrorListener(BaseRequest request, MetaCallback callback)
 	{
-		this.host = host;
+		this.request = request;
 		this.callback = callback;
 	}
 	@Override
@@ -25,11 +25,11 @@ class RequestErrorListener implements Response.ErrorListener{
 		VolleyLog.d(BaseRequest.TAG, "Error: " + err.getMessage());
 		// Without a context neither the toast nor the message string can be resolved, so the
 		// callback is skipped too.
-		if( host.getContext() == null ) return;
-		if( host.showWaiting )host.hideProgress();
-		if( host.showErrMsg )AppUtils.showToast(host.getContext(), R.string.err_network);
+		if( request.getContext() == null ) return;
+		if( request.showWaiting )request.hideProgress();
+		if( request.showErrMsg )AppUtils.showToast(request.getContext(), R.string.err_network);
 		Meta m = new Meta();
-		m.message = host.getContext().getString(R.string.err_network);
+		m.message = request.getContext().getString(R.string.err_network);
 		if(callback != null)callback.onResult(m);
 	}
 }

@@ -16,13 +16,13 @@ import com.talnotix.yxj.util.AppUtils;
  * parsed response goes to the ResponseCallback.
  */
 class ResponseListener implements Response.Listener<String>{
-	final BaseRequest host;
+	final BaseRequest request;
 	final Class<? extends BaseResponse> rspCls;
 	final ResponseCallback callback;
 	final MetaCallback errCallback;
-	ResponseListener(BaseRequest host, Class<? extends BaseResponse> rspCls, ResponseCallback callback, MetaCallback errCallback)
+	ResponseListener(BaseRequest request, Class<? extends BaseResponse> rspCls, ResponseCallback callback, MetaCallback errCallback)
 	{
-		this.host = host;
+		this.request = request;
 		this.rspCls = rspCls;
 		this.callback = callback;
 		this.errCallback = errCallback;
@@ -31,8 +31,8 @@ class ResponseListener implements Response.Listener<String>{
 	public void onResponse(String body)
 	{
 		// As in RequestErrorListener, a host that is gone gets no callbacks.
-		if( host.getContext() == null ) return;
-		if( host.showWaiting )host.hideProgress();
+		if( request.getContext() == null ) return;
+		if( request.showWaiting )request.hideProgress();
 		BaseResponse rsp = null;
 		try {
 			rsp = new Gson().fromJson(body, rspCls);
@@ -44,7 +44,7 @@ class ResponseListener implements Response.Listener<String>{
 		{
 			m = new Meta();
 			m.code = 500;
-			m.message = host.getContext().getString(R.string.err_data);
+			m.message = request.getContext().getString(R.string.err_data);
 		}
 		else if( rsp.meta != null && rsp.meta.code != 0 )
 		{
@@ -56,7 +56,7 @@ class ResponseListener implements Response.Listener<String>{
 			return;
 		}
 		String text = TextUtils.isEmpty(m.message) ? m.error : m.message;
-		if( host.showErrMsg && !TextUtils.isEmpty(text) )AppUtils.showToast(host.getContext(), text);
+		if( request.showErrMsg && !TextUtils.isEmpty(text) )AppUtils.showToast(request.getContext(), text);
 		if(errCallback != null)errCallback.onResult(m);
 	}
 }

@@ -49,17 +49,17 @@ public class QqShare extends ShareTarget {
      * Returns false only when the file cannot be opened. PNG is lossless, so the quality of 100
      * has no effect.
      */
-    private boolean saveBitmap(Bitmap mBitmap, String fileName) {
-        FileOutputStream fOut = null;
+    private boolean saveBitmap(Bitmap bitmap, String path) {
+        FileOutputStream out = null;
         try {
-            fOut = new FileOutputStream(fileName);
+            out = new FileOutputStream(path);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        if (fOut != null) {
-            mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+        if (out != null) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             try {
-                fOut.close();
+                out.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -56,7 +56,7 @@ public class WeiboShare extends ShareTarget implements IWeiboHandler.Response {
         request.multiMessage = multiMessage;
         AuthInfo info = new AuthInfo(getContext(), "YOUR_WEIBO_APP_KEY", "https://app.example/v2/oauth/weibo",
                 "ALL");
-        shareApi.sendRequest(activity, request, info, "", new WeiboAuthAdapter(this));
+        shareApi.sendRequest(activity, request, info, "", new WeiboShareListener(this));
     }
 
     private TextObject buildTextObject(ShareContent shareContent) {

@@ -17,11 +17,11 @@ public class ImageUrlUtils {
     /**
      * Local paths and empty values are returned unchanged.
      */
-    public static String getSizedUrl(String url, String size) {
-        if (!isNetworkUrl(url) || TextUtils.isEmpty(size)) {
+    public static String getSizedUrl(String url, String style) {
+        if (!isNetworkUrl(url) || TextUtils.isEmpty(style)) {
             return url;
         }
-        return url + "!" + size;
+        return url + "!" + style;
     }
 
     public static boolean isNetworkUrl(String path) {

@@ -54,10 +54,10 @@ public class PhotoGridView extends BaseWidget implements View.OnClickListener {
         singleView.setLayoutParams(singlePhotoParams);
 
         // Uses "fm" unless ImageUrlUtils asks for a square thumbnail.
-        String size = "fm";
+        String style = "fm";
         if (ImageUrlUtils.useSquareThumb(path))
-            size = "fsq";
-        singleView.setImageUrl(ImageUrlUtils.getSizedUrl(path, size));
+            style = "fsq";
+        singleView.setImageUrl(ImageUrlUtils.getSizedUrl(path, style));
     }
 
     private void showPhotoGrid(List<String> paths) {

@@ -27,7 +27,7 @@ import java.util.List;
  * listener.
  */
 public class PhotoPicker {
-    private int photoCount;
+    private int purpose;
 
     private WeakReference<BaseActivity> activityRef;
     private WeakReference<BaseFragment> fragmentRef;
@@ -95,11 +95,11 @@ public class PhotoPicker {
      * The activity host wins over the fragment. If both references are cleared, the intent is
      * dropped without notice.
      */
-    private void launchForResult(Intent data, int requestCode) {
+    private void launchForResult(Intent intent, int requestCode) {
         if (activityRef != null && activityRef.get() != null)
-            activityRef.get().startActivityForResult(data, requestCode);
+            activityRef.get().startActivityForResult(intent, requestCode);
         else if (fragmentRef != null && fragmentRef.get() != null)
-            fragmentRef.get().startActivityForResult(data, requestCode);
+            fragmentRef.get().startActivityForResult(intent, requestCode);
     }
 
     public PhotoPicker(BaseActivity act) {
@@ -346,16 +346,16 @@ public class PhotoPicker {
     /**
      * Stored for the caller; the picker itself never reads it.
      */
-    public void setPhotoCount(int photoCount) {
-        this.photoCount = photoCount;
+    public void setPurpose(int purpose) {
+        this.purpose = purpose;
     }
 
     public void setCropEnabled(boolean cropEnabled) {
         this.cropEnabled = cropEnabled;
     }
 
-    public int getPhotoCount() {
-        return photoCount;
+    public int getPurpose() {
+        return purpose;
     }
 
     /**

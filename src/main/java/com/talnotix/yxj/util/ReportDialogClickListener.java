@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 class ReportDialogClickListener implements DialogInterface.OnClickListener {
 
-	final ReportDialog outer;
+	final ReportDialog reportDialog;
 	
 	ReportDialogClickListener(ReportDialog dlg){
-		this.outer=dlg;
+		this.reportDialog=dlg;
 	}
 	
 	@Override
@@ -25,7 +25,7 @@ class ReportDialogClickListener implements DialogInterface.OnClickListener {
 		else if (which == 2)
 			atype = 9;
 
-		outer.submitReport(outer.resType, outer.resId, atype);
-		AppUtils.showToast(outer.context, "举报成功");
+		reportDialog.submitReport(reportDialog.resType, reportDialog.resId, atype);
+		AppUtils.showToast(reportDialog.context, "举报成功");
 	}
 }

@@ -4,17 +4,17 @@ import android.content.DialogInterface;
 
 class UpdateCancelListener implements DialogInterface.OnCancelListener {
 
-	final UpdateDialog outer;
+	final UpdateDialog dialog;
 
 	UpdateCancelListener(UpdateDialog dialog) {
-		outer = dialog;
+		this.dialog = dialog;
 	}
 
 	@Override
 	public void onCancel(DialogInterface dialog) {
 		// Runs only on cancel. The cancel button calls dismiss, which does not reach this
 		// listener.
-		outer.cancelled = true;
+		this.dialog.cancelled = true;
 	}
 
 }

@@ -52,26 +52,26 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
 	 * Sizes of 1048576 bytes or more keep one decimal, truncated rather than rounded: 1572864
 	 * gives "1.5M". Smaller sizes give whole KiB: 500000 gives "488K".
 	 */
-	private String formatSize(long l) {
+	private String formatSize(long bytes) {
 		StringBuilder builder = new StringBuilder();
-		if (l >= 1048576L) {
-			float f = l / 1048576F;
-			String s = Float.toString(f);
-			boolean flag = false;
-			int j = 0;
+		if (bytes >= 1048576L) {
+			float megabytes = bytes / 1048576F;
+			String text = Float.toString(megabytes);
+			boolean pointSeen = false;
+			int i = 0;
 			// keep one digit after the decimal point
-			while (j < s.length()) {
-				char c = s.charAt(j);
+			while (i < text.length()) {
+				char c = text.charAt(i);
 				builder.append(c);
-				if (flag)
+				if (pointSeen)
 					break;
 				if (c == '.')
-					flag = true;
-				j++;
+					pointSeen = true;
+				i++;
 			}
 			builder.append("M");
 		} else {
-			builder.append(Long.toString(l / 1024L));
+			builder.append(Long.toString(bytes / 1024L));
 			builder.append("K");
 		}
 		return builder.toString();
@@ -100,12 +100,12 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
 				for (int i = 0; i < bits.length; i++) {
 					// Turns the signed byte into 0 to 255 and pads to two digits: -1 gives "ff",
 					// 10 gives "0a".
-					int a = bits[i];
-					if (a < 0)
-						a += 256;
-					if (a < 16)
+					int value = bits[i];
+					if (value < 0)
+						value += 256;
+					if (value < 16)
 						buf.append("0");
-					buf.append(Integer.toHexString(a));
+					buf.append(Integer.toHexString(value));
 				}
 				return buf.toString();
 			}
@@ -123,12 +123,12 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
 			StringBuffer buf = new StringBuffer();
 			byte[] bits = digest.digest();
 			for (int i = 0; i < bits.length; i++) {
-				int a = bits[i];
-				if (a < 0)
-					a += 256;
-				if (a < 16)
+				int value = bits[i];
+				if (value < 0)
+					value += 256;
+				if (value < 16)
 					buf.append("0");
-				buf.append(Integer.toHexString(a));
+				buf.append(Integer.toHexString(value));
 			}
 			return buf.toString();
 		} catch (NoSuchAlgorithmException e) {
@@ -146,12 +146,12 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
 		View view = LayoutInflater.from(c).inflate(R.layout.update_info_dialog,
 				null);
 
-		TextView tx = ((TextView) view.findViewById(R.id.update_info_view));
-		tx.setText(updateInfo);
-		TextView sizeTx = (TextView) view.findViewById(R.id.update_file_size_view);
-		sizeTx.setText("安装包大小：" + formatSize(fileSize));
+		TextView infoView = ((TextView) view.findViewById(R.id.update_info_view));
+		infoView.setText(updateInfo);
+		TextView sizeView = (TextView) view.findViewById(R.id.update_file_size_view);
+		sizeView.setText("安装包大小：" + formatSize(fileSize));
 		// The size row is hidden when the size is unknown (0 or less).
-		sizeTx.setVisibility(fileSize > 0 ? View.VISIBLE : View.GONE);
+		sizeView.setVisibility(fileSize > 0 ? View.VISIBLE : View.GONE);
 
 		downloadBtn = (Button) view.findViewById(R.id.update_download_btn);
 		downloadBtn.setOnClickListener(this);

@@ -238,28 +238,28 @@ public class CircleActivity extends FeedListActivity implements GalleryListener 
     }
 
     /**
-     * The picker's photo count selects the flow. A count of 1, as set by onAddClick, posts the
-     * photo directly. A count of 2 opens the publish screen, and the cast requires the list to be
+     * The picker's purpose selects the flow. A purpose of 1, as set by onAddClick, posts the
+     * photo directly. A purpose of 2 opens the publish screen, and the cast requires the list to be
      * an ArrayList.
      */
     @Override
     public void onPhotosReady(PhotoPicker picker, List<String> photos, List<Bitmap> thumbs) {
         super.onPhotosReady(picker, photos, thumbs);
-        if (picker.getPhotoCount() == 1) {
+        if (picker.getPurpose() == 1) {
             if (photos != null && photos.size() > 0) {
                 publishPhoto(photos.get(0));
             }
-        } else if (picker.getPhotoCount() == 2) {
+        } else if (picker.getPurpose() == 2) {
             startPublishActivity(circleData.id, circleData.name, (ArrayList<String>) photos);
         }
     }
 
     @Override
     public void onAddClick(UserGalleryGrid grid) {
-        // Only the creator can add photos. A count of 1 routes the result to publishPhoto in
+        // Only the creator can add photos. A purpose of 1 routes the result to publishPhoto in
         // onPhotosReady.
         if (circleData != null && circleData.isCreator()) {
-            getPhotoPicker().setPhotoCount(1);
+            getPhotoPicker().setPurpose(1);
             getPhotoPicker().setCropEnabled(true);
             getPhotoPicker().setMultiSelect(false);
             showImageSourceDialog();

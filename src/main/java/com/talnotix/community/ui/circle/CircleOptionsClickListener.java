@@ -12,15 +12,15 @@ class CircleOptionsClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		switch (which) {
 		case 0:
-			// Camera and gallery both use photo count 2 with cropping off, so onPhotosReady sends
+			// Camera and gallery both use purpose 2 with cropping off, so onPhotosReady sends
 			// both results to the publish screen.
-			activity.getPhotoPicker().setPhotoCount(2);
+			activity.getPhotoPicker().setPurpose(2);
 			activity.getPhotoPicker().setCropEnabled(false);
 			activity.getPhotoPicker().takePhoto();
 			break;
 
 		case 1:
-			activity.getPhotoPicker().setPhotoCount(2);
+			activity.getPhotoPicker().setPurpose(2);
 			activity.getPhotoPicker().setCropEnabled(false);
 			activity.getPhotoPicker().setMultiSelect(true);
 			activity.getPhotoPicker().pickPhotos();

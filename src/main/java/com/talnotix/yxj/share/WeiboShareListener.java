@@ -10,11 +10,11 @@ import com.sina.weibo.sdk.exception.WeiboException;
  * This class only for WeiboShare: the listener of a share request. It keeps the token the share
  * was authorised with and reports the share result to the target's callback.
  */
-class WeiboAuthAdapter implements WeiboAuthListener {
+class WeiboShareListener implements WeiboAuthListener {
 
     final WeiboShare owner;
 
-    WeiboAuthAdapter(WeiboShare owner) {
+    WeiboShareListener(WeiboShare owner) {
         this.owner = owner;
     }
 
