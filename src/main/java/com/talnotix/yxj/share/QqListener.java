@@ -44,7 +44,7 @@ class QqListener implements IUiListener {
             return;
         }
 
-        onJsonResult((JSONObject) response);
+        onJsonResult(json);
     }
 
     @Override

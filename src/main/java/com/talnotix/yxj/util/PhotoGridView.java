@@ -109,7 +109,7 @@ public class PhotoGridView extends BaseWidget implements View.OnClickListener {
             gridViews[i].setOnClickListener(this);
         }
         // 隐藏所有视图
-        setPhotos((List<String>) null);
+        setPhotos(null);
     }
 
     /**

@@ -43,7 +43,7 @@ public class ReportDialog {
 				context.getString(R.string.report_offence),
 				context.getString(R.string.report_ads),
 				context.getString(R.string.report_others) };
-		AlertDialog dialog = (AlertDialog) new AlertDialog.Builder(context)
+		AlertDialog dialog = new AlertDialog.Builder(context)
 		.setCancelable(true)
 		.setTitle(context.getString(R.string.report))
 		.setItems(items, new ReportDialogClickListener(this))
