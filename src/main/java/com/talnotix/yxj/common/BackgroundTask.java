@@ -22,8 +22,7 @@ public class BackgroundTask {
 		ConfigRequest request = new ConfigRequest();
 		// Clears showWaiting so this fetch runs without the waiting flag.
 		request.showWaiting = false;
-		BackgroundTaskCallback callback = new BackgroundTaskCallback(this);
-		request.get(context, callback, null, TAG);
+		request.get(context, new BackgroundTaskCallback(this), null, TAG);
 	}
 	
 	/**

@@ -40,8 +40,7 @@ public class BaseListFragment extends BaseFragment implements
 	public View createContentView(LayoutInflater inflater, Bundle savedInstanceState) {
 		// Inflated with no parent, so the layout's own root params are ignored; BaseFragment adds
 		// it with MATCH_PARENT.
-		View view = inflater.inflate(R.layout.activity_list, null, false);
-		return view;
+		return inflater.inflate(R.layout.activity_list, null, false);
 	}
 
 	public void addFooterView(View view) {

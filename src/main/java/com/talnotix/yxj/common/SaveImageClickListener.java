@@ -30,8 +30,7 @@ class SaveImageClickListener implements DialogInterface.OnClickListener {
 			// Builds a new .jpg file name inside the save directory.
 			String path = FileUtils.getSaveDir(context) + "/"+FileUtils.newFileName(context, "jpg");
 			// The toast below reports success or failure based on saveImage's return value.
-			boolean saveImage = AppUtils.saveImage(context, bitmap,path);
-			if(saveImage){
+			if(AppUtils.saveImage(context, bitmap,path)){
 				AppUtils.showToast(context, context.getString(R.string.save_ok));
 			}else{
 				AppUtils.showToast(context, context.getString(R.string.save_lose));

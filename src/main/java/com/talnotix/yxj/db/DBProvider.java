@@ -71,8 +71,7 @@ public class DBProvider extends ContentProvider {
 				// or unique conflict instead of failing
 				batchDatabase.beginTransaction();
 				for(int i=0;i<values.length;i++){
-					final ContentValues val =values[i];
-					batchDatabase.replace(um.table.getTableName(um.code), null, val);
+					batchDatabase.replace(um.table.getTableName(um.code), null, values[i]);
 				}
 				batchDatabase.setTransactionSuccessful();
 				batchDatabase.endTransaction();

@@ -49,8 +49,7 @@ public class UriRouter {
 			int index = (match >> shift) & 0xff;
 			int code = match & 0xff;
 			if(index >= 0 && index < tables.length ){
-				Table t = tables[index];
-				return new UriMatch(t,code);
+				return new UriMatch(tables[index],code);
 			}
 		}
 		return null;

@@ -59,7 +59,6 @@ public class AppManager {
      * account handler is told.
      */
     public void onUserSwitched(UserProfile newUser) {
-        AppSession session = getSession();
         session.setUserId(newUser.id);
 
         userState.setUserId(newUser.id);

@@ -9,11 +9,8 @@ import org.json.JSONObject;
  */
 class QqAuthListener extends QqListener {
 
-    final QqShare target;
-
     QqAuthListener(QqShare owner) {
         super(owner);
-        this.target = owner;
     }
 
     /**
@@ -27,21 +24,20 @@ class QqAuthListener extends QqListener {
             String expires = json.getString("expires_in");
             String openId = json.getString("openid");
             if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(expires) && !TextUtils.isEmpty(openId)) {
-                target.tencent.setAccessToken(token, expires);
-                target.tencent.setOpenId(openId);
-                if (target.tencent.isSessionValid() && target.getListener() != null) {
+                owner.tencent.setAccessToken(token, expires);
+                owner.tencent.setOpenId(openId);
+                if (owner.tencent.isSessionValid() && owner.getListener() != null) {
                     // expires_in is relative seconds: now = 1000000 s plus 3600 gives expiresAt
                     // 1003600.
-                    long expiresTime = Long.parseLong(expires);
-                    long expiresAt = System.currentTimeMillis() / 1000 + expiresTime;
-                    target.getListener().onAuthorized(target, token, openId, expiresAt);
+                    long expiresAt = System.currentTimeMillis() / 1000 + Long.parseLong(expires);
+                    owner.getListener().onAuthorized(owner, token, openId, expiresAt);
                 }
 
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (target.getListener() != null) {
-                target.getListener().onError(target, "返回有误，登录失败");
+            if (owner.getListener() != null) {
+                owner.getListener().onError(owner, "返回有误，登录失败");
             }
         }
     }

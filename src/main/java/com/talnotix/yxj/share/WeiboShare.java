@@ -54,9 +54,7 @@ public class WeiboShare extends ShareTarget implements IWeiboHandler.Response {
         // The current time in milliseconds serves as the request's transaction id.
         request.transaction = String.valueOf(System.currentTimeMillis());
         request.multiMessage = multiMessage;
-        AuthInfo info = new AuthInfo(getContext(), "YOUR_WEIBO_APP_KEY", "https://app.example/v2/oauth/weibo",
-                "ALL");
-        shareApi.sendRequest(activity, request, info, "", new WeiboShareListener(this));
+        shareApi.sendRequest(activity, request, authInfo, "", new WeiboShareListener(this));
     }
 
     private TextObject buildTextObject(ShareContent shareContent) {

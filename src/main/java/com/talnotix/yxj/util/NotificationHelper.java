@@ -37,9 +37,8 @@ public class NotificationHelper {
             text, String detail) {
         Intent intent = new Intent(ctx, HomeActivity.class);
         intent.putExtra("index", 2);
-        int flags = Intent.FLAG_ACTIVITY_NEW_TASK |
-                Intent.FLAG_ACTIVITY_CLEAR_TOP;
-        intent.setFlags(flags);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
         // PendingIntent, whose extras are refreshed each time.
@@ -72,9 +71,8 @@ public class NotificationHelper {
         // gets a new id.
         notificationManager.cancelAll();
 
-        Notification notification = builder.build();
         // The id counter lives only in memory and restarts at 0 with the process.
-        notificationManager.notify(notificationId++, notification);
+        notificationManager.notify(notificationId++, builder.build());
     }
 
     /**

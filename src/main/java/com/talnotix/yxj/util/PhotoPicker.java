@@ -84,8 +84,7 @@ public class PhotoPicker {
             results.add(saveTo);
             // A null thumbnail is still added, so thumbnail i always belongs to path i.
             if (returnThumbs && thumbnails != null) {
-                Bitmap thumb = getThumbnail(saveTo);
-                thumbnails.add(thumb);
+                thumbnails.add(getThumbnail(saveTo));
             }
         }
         return results;
@@ -194,9 +193,7 @@ public class PhotoPicker {
     private String buildImagePath(String subDir) {
         String path = null;
         if (!TextUtils.isEmpty(subDir)) {
-            final String ext = "jpg";
-            String fileName = FileUtils.newFileName(getContext(), ext);
-            path = subDir + "/" + fileName;
+            path = subDir + "/" + FileUtils.newFileName(getContext(), "jpg");
         } else {
             path = FileUtils.newFilePath(getContext(), "jpg");
         }
@@ -204,8 +201,7 @@ public class PhotoPicker {
     }
 
     private Bitmap getThumbnail(String path) {
-        Bitmap thumb = decodeThumbnail(path);
-        return thumb;
+        return decodeThumbnail(path);
     }
 
     /**

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -167,9 +166,8 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
 		// Width is the screen width minus 40dp. -2 is WRAP_CONTENT height.
 		int dlgWidth = AppUtils.getScreenSize(c).width
 				- AppUtils.dpToPx(c, 40F);
-		ViewGroup.LayoutParams layoutparams = new LinearLayout.LayoutParams(
-				dlgWidth, -2);
-		setContentView(view, layoutparams);
+		setContentView(view, new LinearLayout.LayoutParams(
+				dlgWidth, -2));
 		setOnCancelListener(new UpdateCancelListener(this));
 	}
 
@@ -181,8 +179,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
 				downloadingBtn.setVisibility(View.VISIBLE);
 				downloadBtn.setVisibility(View.GONE);
 				cancelBtn.setVisibility(View.GONE);
-				Thread thread = new Thread(new DownloadRunnable(this));
-				thread.start();
+				new Thread(new DownloadRunnable(this)).start();
 			}
 		} else if (v == cancelBtn) {
 			// Records the time under "lastcheckupdate" in "preferences". commit writes
