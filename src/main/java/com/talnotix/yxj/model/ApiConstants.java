@@ -61,8 +61,7 @@ public class ApiConstants {
     public static final int CIRCLE_STATUS_INIT = 0;
     public static final int CIRCLE_STATUS_NORMAL = 1;
     /**
-     * CircleSummary tests the literals 99 and 0 instead of these names, so a change here must also
-     * be made there.
+     * CircleSummary.isDeleted tests this name and isReviewing tests CIRCLE_STATUS_INIT.
      */
     public static final int CIRCLE_STATUS_DELETED = 99;
 
@@ -70,8 +69,8 @@ public class ApiConstants {
     public static final int CIRCLE_ROLE_FOLLOWED = 1;
     public static final int CIRCLE_ROLE_ADMIN = 5;
     /**
-     * Circle.isCreator tests the literal 9. isFollowed treats any nonzero role as followed, which
-     * includes ADMIN and CREATOR.
+     * Circle.isCreator tests this name. isFollowed treats any role other than CIRCLE_ROLE_UNFOLLOW
+     * as followed, which includes ADMIN and CREATOR.
      */
     public static final int CIRCLE_ROLE_CREATOR = 9;
 

@@ -17,14 +17,14 @@ public class Circle extends CircleSummary {
      * 9 equals ApiConstants.CIRCLE_ROLE_CREATOR.
      */
     public boolean isCreator() {
-        return role == 9;
+        return role == ApiConstants.CIRCLE_ROLE_CREATOR;
     }
 
     /**
      * Any role other than 0 counts as followed: 1, 5 and 9 all return true.
      */
     public boolean isFollowed() {
-        return role != 0;
+        return role != ApiConstants.CIRCLE_ROLE_UNFOLLOW;
     }
 
     public boolean isCustom() {

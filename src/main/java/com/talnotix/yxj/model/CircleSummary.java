@@ -11,10 +11,10 @@ public class CircleSummary {
      * method.
      */
     public boolean isDeleted() {
-        return status == 99;
+        return status == ApiConstants.CIRCLE_STATUS_DELETED;
     }
 
     public boolean isReviewing() {
-        return status == 0;
+        return status == ApiConstants.CIRCLE_STATUS_INIT;
     }
 }

@@ -13,10 +13,10 @@ public class Photo
 	 */
 	public boolean isAvatar()
 	{
-		return BitFlags.hasFlag(flag, 1);
+		return BitFlags.hasFlag(flag, ApiConstants.FLAG_UC_PHOTO_AVATAR);
 	}
 
 	public boolean isVideoVerified(){
-		return BitFlags.hasFlag(flag, 2);
+		return BitFlags.hasFlag(flag, ApiConstants.FLAG_UC_PHOTO_VIDEO_VERIFIED);
 	}
 }

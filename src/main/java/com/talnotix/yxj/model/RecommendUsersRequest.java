@@ -7,7 +7,7 @@ public class RecommendUsersRequest extends ApiRequest {
     /**
      * The starting value 1 is sent only if setFilter is called, because setParam runs only there.
      */
-    private int filter = 1;
+    private int filter = ApiConstants.INDEX_FILTER_DEFAULT;
 
     public RecommendUsersRequest() {
         getRspCls = UserPageResponse.class;

@@ -9,7 +9,7 @@ public class UserBrief
 	 * Ids 1 through 100000 are official; 0 and negative ids are not.
 	 */
 	public boolean isOfficial() {
-		return id>0 && id <=100000;
+		return id>0 && id <=ApiConstants.USER_ID_OFFICIAL;
 	}
 	public int id;
 	public String nickname;

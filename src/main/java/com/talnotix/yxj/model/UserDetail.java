@@ -16,10 +16,10 @@ public class UserDetail extends UserBrief{
 		String gstr = "保密";
 		switch(gender)
 		{
-			case 1:
+			case ApiConstants.GENDER_MALE:
 				gstr = "男";
 				break;
-			case 2:
+			case ApiConstants.GENDER_FEMALE:
 				gstr = "女";
 				break;
 			case 3:
@@ -57,13 +57,13 @@ public class UserDetail extends UserBrief{
 	 * Relationship codes 2 and 4 both count as following.
 	 */
 	public boolean isFollowing() {
-		return relationship == 2 || relationship == 4;
+		return relationship == ApiConstants.RELATIONSHIP_FOLLOWING || relationship == ApiConstants.RELATIONSHIP_FRIEND;
 	}
 
 	/**
 	 * Reads flag value 1, the same value Photo reads as avatar.
 	 */
 	public boolean isVideoVerified(){
-		return BitFlags.hasFlag(flag, 1);
+		return BitFlags.hasFlag(flag, ApiConstants.FLAG_AVATAR_VIDEO_VERIFIED);
 	}
 }

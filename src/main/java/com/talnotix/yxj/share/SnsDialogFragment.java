@@ -96,23 +96,23 @@ public class SnsDialogFragment extends Fragment implements View.OnClickListener 
      */
     private void shareToQq() {
         qqShare.share(shareContent);
-        sendShareRequest(shareContent.getResType(), shareContent.getResData(), 4, shareContent.getUrl());
+        sendShareRequest(shareContent.getResType(), shareContent.getResData(), ShareRequest.PLATFORM_QQ, shareContent.getUrl());
     }
 
     private void shareToWeibo() {
         weiboShare.share(shareContent);
-        sendShareRequest(shareContent.getResType(), shareContent.getResData(), 1, shareContent.getUrl());
+        sendShareRequest(shareContent.getResType(), shareContent.getResData(), ShareRequest.PLATFORM_WEIBO, shareContent.getUrl());
     }
 
     private void shareToWx() {
         // The second argument is 0 here for a WeChat friend and 1 in shareToTimeline.
         wxShare.share(shareContent, 0);
-        sendShareRequest(shareContent.getResType(), shareContent.getResData(), 2, shareContent.getUrl());
+        sendShareRequest(shareContent.getResType(), shareContent.getResData(), ShareRequest.PLATFORM_WX, shareContent.getUrl());
     }
 
     private void shareToTimeline() {
         wxShare.share(shareContent, 1);
-        sendShareRequest(shareContent.getResType(), shareContent.getResData(), 3, shareContent.getUrl());
+        sendShareRequest(shareContent.getResType(), shareContent.getResData(), ShareRequest.PLATFORM_WX_TIMELINE, shareContent.getUrl());
     }
 
     /**

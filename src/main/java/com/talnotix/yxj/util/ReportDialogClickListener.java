@@ -2,6 +2,8 @@ package com.talnotix.yxj.util;
 
 import android.content.DialogInterface;
 
+import com.talnotix.yxj.model.ApiConstants;
+
 class ReportDialogClickListener implements DialogInterface.OnClickListener {
 
 	final ReportDialog reportDialog;
@@ -17,13 +19,13 @@ class ReportDialogClickListener implements DialogInterface.OnClickListener {
 		if (which < 0 || which > 2)
 			return;
 		// 1 违规， 2 广告， 9 其它
-		int atype = 9;
+		int atype = ApiConstants.ABUSES_TYPE_OTHERS;
 		if (which == 0)
-			atype = 1;
+			atype = ApiConstants.ABUSES_TYPE_OFFENCE;
 		else if (which == 1)
-			atype = 2;
+			atype = ApiConstants.ABUSES_TYPE_ADS;
 		else if (which == 2)
-			atype = 9;
+			atype = ApiConstants.ABUSES_TYPE_OTHERS;
 
 		reportDialog.submitReport(reportDialog.resType, reportDialog.resId, atype);
 		AppUtils.showToast(reportDialog.context, "举报成功");

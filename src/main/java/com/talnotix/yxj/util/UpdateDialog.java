@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -163,11 +164,11 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
 		cancelBtn = (Button) view.findViewById(R.id.update_cancel_btn);
 		cancelBtn.setOnClickListener(this);
 
-		// Width is the screen width minus 40dp. -2 is WRAP_CONTENT height.
+		// Width is the screen width minus 40dp.
 		int dlgWidth = AppUtils.getScreenSize(c).width
 				- AppUtils.dpToPx(c, 40F);
 		setContentView(view, new LinearLayout.LayoutParams(
-				dlgWidth, -2));
+				dlgWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
 		setOnCancelListener(new UpdateCancelListener(this));
 	}
 
@@ -185,7 +186,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
 			// Records the time under "lastcheckupdate" in "preferences". commit writes
 			// synchronously before the dialog closes.
 			SharedPreferences settings = getContext().getSharedPreferences(
-					"preferences", 0);
+					"preferences", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putLong("lastcheckupdate", System.currentTimeMillis());
 			editor.commit();
