@@ -166,7 +166,7 @@ public class ConversationTable extends Table{
 	 */
 	private static final int TABLE = 1;
 	private static final int ID = 2;
-	private static final int JOIN_AVATAR = 3;
+	public static final int JOIN_AVATAR = 3;
 
 	public String getCreateSql() {
 		// _id is AUTOINCREMENT, so each replace in upsert gives the thread a new _id

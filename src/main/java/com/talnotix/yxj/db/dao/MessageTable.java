@@ -191,7 +191,7 @@ public class MessageTable extends Table {
 	 */
 	private static final int TABLE = 100;
 	private static final int ID = 101;
-	private static final int JOIN_AVATAR = 102;
+	public static final int JOIN_AVATAR = 102;
 
 	public String getCreateSql() {
 		// t, m and ct are NOT NULL, so an insert with null t or m fails and DBProvider.insert

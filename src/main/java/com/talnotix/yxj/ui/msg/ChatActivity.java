@@ -301,7 +301,7 @@ public class ChatActivity extends BaseListActivity implements LoaderManager.Load
      */
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-        return new CursorLoader(this, MessageTable.getInstance().buildUri(102, 0), null, "t=?",
+        return new CursorLoader(this, MessageTable.getInstance().buildUri(MessageTable.JOIN_AVATAR, 0), null, "t=?",
                 new String[] { threadId }, "ct ASC");
     }
 

@@ -125,7 +125,7 @@ public class MsgCommentActivity extends BaseListActivity implements LoaderManage
 		where += ")";
 
 		// Newest first. mt is bound as the string "1"; the st values are inline.
-		return new CursorLoader(this, MessageTable.getInstance().buildUri(102, 0), null, where,
+		return new CursorLoader(this, MessageTable.getInstance().buildUri(MessageTable.JOIN_AVATAR, 0), null, where,
 				new String[] { String.valueOf(ApiConstants.MESSAGE_TYPE_SYS) }, "ct DESC");
 	}
 

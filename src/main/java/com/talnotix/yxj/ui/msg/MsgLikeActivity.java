@@ -120,7 +120,7 @@ public class MsgLikeActivity extends BaseListActivity implements LoaderManager.L
 		where += "st=1007";
 
 		// Newest first. Every value is inline, so no selection arguments are passed.
-		return new CursorLoader(this, MessageTable.getInstance().buildUri(102, 0), null, where, null,
+		return new CursorLoader(this, MessageTable.getInstance().buildUri(MessageTable.JOIN_AVATAR, 0), null, where, null,
 				"ct DESC");
 	}
 

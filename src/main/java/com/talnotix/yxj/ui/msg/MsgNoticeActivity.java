@@ -97,7 +97,7 @@ public class MsgNoticeActivity extends BaseListActivity implements LoaderManager
 		where += ")";
 
 		// Newest first. All values are inline and no selection arguments are passed.
-		return new CursorLoader(this, MessageTable.getInstance().buildUri(102, 0), null, where, null,
+		return new CursorLoader(this, MessageTable.getInstance().buildUri(MessageTable.JOIN_AVATAR, 0), null, where, null,
 				"ct DESC");
 	}
 

@@ -77,7 +77,7 @@ public class MsgTabFragment extends BaseFragment implements LoaderManager.Loader
     }
 
     /**
-     * Conversations joined with the partner's avatar row (code 3 is conversation/avatar), newest
+     * Conversations joined with the partner's avatar row, newest
      * first. Both tables have thread and timestamp, so the columns are named.
      */
     @Override
@@ -86,7 +86,7 @@ public class MsgTabFragment extends BaseFragment implements LoaderManager.Loader
                 "conversation.txt AS txt", "conversation.timestamp AS timestamp",
                 "conversation.unread AS unread", "avatar.aid AS aid", "avatar.nickname AS nickname",
                 "avatar.avatar AS avatar" };
-        return new CursorLoader(getActivity(), ConversationTable.getInstance().buildUri(3, 0), projection,
+        return new CursorLoader(getActivity(), ConversationTable.getInstance().buildUri(ConversationTable.JOIN_AVATAR, 0), projection,
                 null, null, "conversation.timestamp DESC");
     }
 
