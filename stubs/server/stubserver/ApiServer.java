@@ -1,5 +1,5 @@
 // Stand-in for the app's API server (not the real one): an in-memory replacement built on the JDK's
-// com.sun.net.httpserver and Gson, answering the calls the app makes (see shared/gaps/api-server.md).
+// com.sun.net.httpserver and Gson, answering the calls the app makes.
 package stubserver;
 
 import com.google.gson.Gson;
