@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -188,12 +187,6 @@ public class BaseActivity extends FragmentActivity implements PhotoPickerCallbac
 		startActivity(intent);
 		finish();
 	}
-
-	public FragmentManager getCompatFragmentManager() {
-		return getSupportFragmentManager();
-	}
-
-	public FragmentManager getFragmentManagerCompat() { return getCompatFragmentManager(); }
 
 	public void setDoubleBackExit(boolean doubleBackExit) {
 		this.doubleBackExit = doubleBackExit;

@@ -213,7 +213,7 @@ public class PostActivity extends BaseListActivity
         share();
         return true;
       case R.id.menu_report:
-        new ReportDialog(this, ApiConstants.ABUSES_RES_TYPE_FEED, feedId).show(getCompatFragmentManager());
+        new ReportDialog(this, ApiConstants.ABUSES_RES_TYPE_FEED, feedId).show(getSupportFragmentManager());
         return true;
       case R.id.menu_delete:
         deleteFeed();

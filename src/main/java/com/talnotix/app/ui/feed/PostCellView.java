@@ -115,7 +115,7 @@ public class PostCellView extends BaseWidget implements View.OnClickListener {
   final void reportFeed() {
     new ReportDialog(getContext(),
         ApiConstants.ABUSES_RES_TYPE_FEED,
-        feed.id).show(((BaseActivity) getContext()).getCompatFragmentManager());
+        feed.id).show(((BaseActivity) getContext()).getSupportFragmentManager());
   }
 
   /**
@@ -158,7 +158,7 @@ public class PostCellView extends BaseWidget implements View.OnClickListener {
    */
   private FragmentManager getHostFragmentManager() {
     if (hostActivityCallback != null) {
-      return hostActivityCallback.getCompatFragmentManager();
+      return hostActivityCallback.getSupportFragmentManager();
     } else if (hostFragmentCallback != null) {
       return hostFragmentCallback.getFragmentManager();
     }

@@ -181,7 +181,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         // Own non-avatar photos get an action sheet, and video-verified ones get no delete entry.
         // Every other case opens the photo browser.
         if(isSelf && !photo.isAvatar()){
-            ActionSheetBuilder menu = ActionSheet.createBuilder(this, getFragmentManagerCompat()).setCancelButtonTitle(getString(R.string.cancel))
+            ActionSheetBuilder menu = ActionSheet.createBuilder(this, getSupportFragmentManager()).setCancelButtonTitle(getString(R.string.cancel))
                     .setCancelableOnTouchOutside(true).setListener(new PhotoMenuListener(this, photoId, photoUrl));
             if (photo.isVideoVerified()
                 ){
@@ -215,7 +215,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 	final void reportUser()
 	{
         new ReportDialog(this, ApiConstants.ABUSES_RES_TYPE_USER, userId).
-                show(getFragmentManagerCompat());
+                show(getSupportFragmentManager());
 	}
 	
 	/**
