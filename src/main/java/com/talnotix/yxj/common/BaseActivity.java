@@ -1,7 +1,6 @@
 package com.talnotix.yxj.common;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -136,10 +135,6 @@ public class BaseActivity extends FragmentActivity implements PhotoPickerCallbac
 	public BaseActivity asActivity() {
 		return this;
 	}
-
-	public BaseActivity getActivity() { return asActivity(); }
-
-	public Context getActivityContext() { return asActivity(); }
 
 	public void showWaiting() {
 		if (waitingDialog == null) {
