@@ -253,8 +253,6 @@ public class BaseFragment extends Fragment implements PhotoPickerCallback {
 		return getClass().getSimpleName();
 	}
 
-	public String getRequestTag() { return getFragmentName(); }
-
 	/**
 	 * Package-visible so PhotoSourceListener can start the camera or gallery directly.
 	 */

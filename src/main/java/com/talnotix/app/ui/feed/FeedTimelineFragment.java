@@ -61,7 +61,7 @@ public class FeedTimelineFragment extends FeedFragment {
     pager.get(this,
         new FeedLoadListener(this,clear),
         new FeedErrorListener(this),
-        this.getRequestTag());
+        this.getFragmentName());
   }
 
   @Override
