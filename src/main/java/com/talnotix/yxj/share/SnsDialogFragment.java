@@ -156,7 +156,7 @@ public class SnsDialogFragment extends Fragment implements View.OnClickListener 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        AppUtils.hideSoftInput(getActivity(), getActivity().getCurrentFocus());
+        AppUtils.hideKeyboard(getActivity(), getActivity().getCurrentFocus());
 
         weiboShare = new WeiboShare(getActivity());
         qqShare = new QqShare(this);

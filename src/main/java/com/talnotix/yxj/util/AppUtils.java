@@ -48,16 +48,12 @@ public class AppUtils {
         }
     }
 
-    public static void hideSoftInput(Context ctx, View view) { hideKeyboard(ctx, view); }
-
     public static void showKeyboard(Context ctx, View view) {
         view.requestFocus();
         InputMethodManager imm = (InputMethodManager) ctx
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
     }
-
-    public static void showSoftInput(Context ctx, View view) { showKeyboard(ctx, view); }
 
     /**
      * Uses the application's display metrics.
@@ -70,10 +66,6 @@ public class AppUtils {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
                 ctx.getResources().getDisplayMetrics());
     }
-
-    public static int dipToPx(float dp) { return dpToPx(dp); }
-
-    public static int dipToPx(Context ctx, float dp) { return dpToPx(ctx, dp); }
 
     public static PhotoSize getScreenSize(Context ctx) {
         DisplayMetrics dm = ctx.getResources().getDisplayMetrics();

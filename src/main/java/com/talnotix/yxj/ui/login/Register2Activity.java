@@ -200,7 +200,7 @@ public class Register2Activity extends LoginBaseActivity implements View.OnClick
 		if(crops != null && crops.size() > 0) {
 			portraitView.setImageDataSource(BitmapUtils.toImageSource(crops.get(0)));
 		}else if(files != null && files.size() > 0){
-			Bitmap orig = BitmapUtils.decodeScaled(files.get(0), AppUtils.dipToPx(80.0F), AppUtils.dipToPx(80.0F));
+			Bitmap orig = BitmapUtils.decodeScaled(files.get(0), AppUtils.dpToPx(80.0F), AppUtils.dpToPx(80.0F));
 			portraitView.setImageDataSource(BitmapUtils.toImageSource(orig));
 		}
 	}
@@ -260,7 +260,7 @@ public class Register2Activity extends LoginBaseActivity implements View.OnClick
 			// portrait preview.
 			getPhotoPicker().setCropEnabled(true);
 			getPhotoPicker().setReturnThumbs(true);
-			getPhotoPicker().setThumbSize(AppUtils.dipToPx(80.0F), AppUtils.dipToPx(80.0F));
+			getPhotoPicker().setThumbSize(AppUtils.dpToPx(80.0F), AppUtils.dpToPx(80.0F));
 			showImageSourceDialog();
 			break;
 		case R.id.register2_age_view:

@@ -104,7 +104,7 @@ public class ChatActivity extends BaseListActivity implements LoaderManager.Load
         view.setChooseViewVisible(true);
 
         // 隐藏键盘
-        AppUtils.hideSoftInput(asActivity(), view.getInputView());
+        AppUtils.hideKeyboard(asActivity(), view.getInputView());
         view.setAddBtnVisible(false);
         view.setKeyBoardBtnVisible(true);
         view.setFaceBtnVisible(true);
@@ -128,7 +128,7 @@ public class ChatActivity extends BaseListActivity implements LoaderManager.Load
         view.getInputView().requestFocus();
         view.setChooseViewVisible(false);
         // 隐藏键盘
-        AppUtils.hideSoftInput(asActivity(), view.getInputView());
+        AppUtils.hideKeyboard(asActivity(), view.getInputView());
         view.setAddBtnVisible(true);
         view.setKeyBoardBtnVisible(true);
         view.setFaceBtnVisible(false);
@@ -140,7 +140,7 @@ public class ChatActivity extends BaseListActivity implements LoaderManager.Load
         view.setFaceViewVisible(false);
         view.setChooseViewVisible(false);
         // 显示键盘
-        AppUtils.showSoftInput(asActivity(), view.getInputView());
+        AppUtils.showKeyboard(asActivity(), view.getInputView());
         view.setAddBtnVisible(true);
         view.setKeyBoardBtnVisible(false);
         view.setFaceBtnVisible(true);
@@ -333,7 +333,7 @@ public class ChatActivity extends BaseListActivity implements LoaderManager.Load
     public void onScrollStateChanged(AbsListView view, int scrollState) {
 
         // 隐藏键盘
-        AppUtils.hideSoftInput(this, getCurrentFocus());
+        AppUtils.hideKeyboard(this, getCurrentFocus());
 
         // 隐藏图片操作按钮
         inputBar.setFaceViewVisible(false);

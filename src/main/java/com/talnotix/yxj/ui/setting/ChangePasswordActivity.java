@@ -48,7 +48,7 @@ public class ChangePasswordActivity extends BaseActivity implements
     
     private void submit()
     {
-        AppUtils.hideSoftInput(this, getCurrentFocus());
+        AppUtils.hideKeyboard(this, getCurrentFocus());
         if (validateInput())
         {
             // Save stays disabled until the success or error callback re-enables it, which blocks
@@ -125,7 +125,7 @@ public class ChangePasswordActivity extends BaseActivity implements
         switch (v.getId())
         {
             case R.id.container:
-                AppUtils.hideSoftInput(this, getCurrentFocus());
+                AppUtils.hideKeyboard(this, getCurrentFocus());
                 break;
             default:
                 break;

@@ -53,7 +53,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
 	private void submit()
 	{
-		AppUtils.hideSoftInput(this, getCurrentFocus());
+		AppUtils.hideKeyboard(this, getCurrentFocus());
 		if (validateInput())
 		{
 			// Re-enabled by the success or error callback.
@@ -114,7 +114,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 		switch (v.getId())
 		{
 			case R.id.container:
-				AppUtils.hideSoftInput(this, getCurrentFocus());
+				AppUtils.hideKeyboard(this, getCurrentFocus());
 				break;
 			default:
 				break;

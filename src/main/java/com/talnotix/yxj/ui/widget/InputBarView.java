@@ -284,7 +284,7 @@ public class InputBarView extends FrameLayout implements View.OnClickListener,
             setChooseViewVisible(false);
             setFaceViewVisible(false);
             setAddBtnVisible(false);
-            AppUtils.showSoftInput(getContext(), getInputView());
+            AppUtils.showKeyboard(getContext(), getInputView());
             setFaceBtnVisible(true);
             setKeyBoardBtnVisible(false);
             if (listener != null) {
