@@ -24,10 +24,6 @@ public class YxjApplication extends Application {
         return instance;
     }
 
-    public static Context getAppContext() {
-        return instance;
-    }
-
     @Override
     public void onCreate() {
         super.onCreate();

@@ -16,7 +16,7 @@ public class DiskCacheManager {
 	public DiskCacheManager() {
 
 		// The limit is 1024*1024*100 = 104,857,600 bytes (100 MiB).
-		diskCache = new BitmapDiskCache(YxjApplication.getAppContext(), "DiskCache",
+		diskCache = new BitmapDiskCache(YxjApplication.getInstance(), "DiskCache",
 				1024*1024*100, Bitmap.CompressFormat.PNG, 70);
 
 	}

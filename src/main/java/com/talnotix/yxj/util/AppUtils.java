@@ -59,7 +59,7 @@ public class AppUtils {
      * Uses the application's display metrics.
      */
     public static int dpToPx(float dp) {
-        return dpToPx(YxjApplication.getAppContext(), dp);
+        return dpToPx(YxjApplication.getInstance(), dp);
     }
 
     public static int dpToPx(Context ctx, float dp) {

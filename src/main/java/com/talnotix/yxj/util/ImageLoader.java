@@ -53,7 +53,7 @@ public class ImageLoader extends com.android.volley.toolbox.ImageLoader {
      * A third of the screen width, square: a cell of the three-column picker grid.
      */
     public static DisplayOptions getDefaultOptions() {
-        int size = AppUtils.getScreenSize(YxjApplication.getAppContext()).width / 3;
+        int size = AppUtils.getScreenSize(YxjApplication.getInstance()).width / 3;
         return new DisplayOptions(size, size);
     }
 
