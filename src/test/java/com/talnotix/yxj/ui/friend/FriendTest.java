@@ -44,7 +44,7 @@ import com.talnotix.yxj.ui.login.LauncherActivity;
 import com.talnotix.yxj.ui.widget.crop.CropImageUI;
 
 /** The friends tab and its add screen. */
-public class FriendJobsTest extends AppTestBase {
+public class FriendTest extends AppTestBase {
 
 	/** The friends tab's four pages, each with what the server has for the user; follow from a card. */
 	@Test

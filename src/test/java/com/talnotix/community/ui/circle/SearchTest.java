@@ -28,7 +28,7 @@ import com.talnotix.yxj.net.BaseRequest;
 import com.talnotix.yxj.session.AppManager;
 
 /** Search users and circles, and the circles a user plays in. */
-public class SearchJobsTest extends AppTestBase {
+public class SearchTest extends AppTestBase {
 
 	/** A submitted word finds users, then circles on the other tab; a result opens its page. */
 	@Test
@@ -48,7 +48,7 @@ public class SearchJobsTest extends AppTestBase {
 		follow(search, CircleActivity.class);
 	}
 
-	/** Rule: results come a page at a time; load-more appends the next page and then stops. */
+	/** Results come a page at a time; load-more appends the next page and then stops. */
 	@Test
 	public void searchLoadsMoreUntilAllShown() {
 		String word = "p" + System.nanoTime();

@@ -80,7 +80,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The timeline and the post screens, against the in-memory API server. */
-public class FeedJobsTest extends AppTestBase {
+public class FeedTest extends AppTestBase {
 
 	/** Own and followed posts; first page, load-more (a repeat dropped), pull-to-refresh. */
 	@Test

@@ -42,7 +42,7 @@ import com.talnotix.yxj.ui.msg.MsgService;
 import com.talnotix.yxj.util.NotificationHelper;
 
 /** The settings hub, password, feedback, clearing and logout. */
-public class SettingJobsTest extends AppTestBase {
+public class SettingTest extends AppTestBase {
 
 	/** From the app's start with a stored session: Home, the "me" tab, its settings row. */
 	private static SettingActivity openSettings() {

@@ -55,7 +55,7 @@ import com.talnotix.yxj.session.AppManager;
 import com.talnotix.yxj.ui.widget.ItemListAdapter;
 
 /** Circles, from browsing to the creator's tools. */
-public class CircleJobsTest extends AppTestBase {
+public class CircleTest extends AppTestBase {
 
 	/** From "more" under the own circles, recommended and all circles, then both filtered by a category from the config. */
 	@Test

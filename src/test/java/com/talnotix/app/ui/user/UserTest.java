@@ -51,7 +51,7 @@ import com.talnotix.yxj.ui.setting.SettingActivity;
 import com.talnotix.yxj.common.PhotoPickerActivity;
 
 /** The me tab, user centres, profile edits, gallery, follow, block, lists, invitation. */
-public class UserJobsTest extends AppTestBase {
+public class UserTest extends AppTestBase {
 
 	/** The me tab shows the signed-in profile and the menu rows of GET /configurations. */
 	@Test

@@ -49,7 +49,7 @@ import com.talnotix.yxj.util.PhotoPicker;
 import com.talnotix.yxj.util.PhotoPickerCallback;
 
 /** E-mail login, password reset, register steps 1 and 2, QQ / Weibo sign-in, guest browsing. */
-public class LoginJobsTest extends AppTestBase {
+public class LoginTest extends AppTestBase {
 
 	/** Each check shows its message, then POST /login keeps the token and opens Home. */
 	@Test
