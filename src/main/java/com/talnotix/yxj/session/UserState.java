@@ -9,7 +9,8 @@ import java.util.Set;
 import de.greenrobot.event.EventBus;
 
 /**
- * The signed-in user's profile and friend ids; every setCurrentUser call posts the profile on the default EventBus.
+ * The signed-in user's profile and friend ids; every setCurrentUser call posts the profile on the
+ * default EventBus.
  */
 public class UserState {
 

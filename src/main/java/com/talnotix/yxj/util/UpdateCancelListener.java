@@ -4,17 +4,17 @@ import android.content.DialogInterface;
 
 class UpdateCancelListener implements DialogInterface.OnCancelListener {
 
-	final UpdateDialog dialog;
+	final UpdateDialog updateDialog;
 
 	UpdateCancelListener(UpdateDialog dialog) {
-		this.dialog = dialog;
+		updateDialog = dialog;
 	}
 
 	@Override
 	public void onCancel(DialogInterface dialog) {
 		// Runs only on cancel. The cancel button calls dismiss, which does not reach this
 		// listener.
-		this.dialog.cancelled = true;
+		updateDialog.cancelled = true;
 	}
 
 }
